@@ -1,0 +1,217 @@
+package com.cyritix.netschool.view.activity.examination;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.app.MApplication;
+import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;
+import com.cyritix.netschool.bean.UserEntityBean;
+import com.cyritix.netschool.bean.examination.UpdateWrongTextBean;
+import com.cyritix.netschool.bean.examination.XuekeBean;
+import com.cyritix.netschool.utils.MapUtlis;
+import com.cyritix.netschool.view.adapter.Examination.WrongSquareAdapter;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Year version of the wrong-answer grid. The "subjectId" extra holds the year and is sent as
+ * "topicYear". Squares are coloured by events, the redo dialog and MApplication's isTrue/Xb state.
+ */
+public class WrongSquareYearActivity extends BaseActivity {
+
+    private RecyclerView mRl;
+    private String subjectId;
+    private ImageView mBcak;
+    private int questionIndex;
+    private TextView mTxCz;
+    private TextView mToolbarCz,mTitle;
+    int cz=0;
+    private Toolbar mRll;
+
+    @Override
+    public int initlayout() {
+        return R.layout.activity_wrong_square;
+    }
+
+    @Override
+    public void initview() {
+        mRl = (RecyclerView) findViewById(R.id.rl);
+        // Five squares per row, so 12 topics fill rows of 5, 5 and 2.
+        mRl.setLayoutManager(new GridLayoutManager(this, 5));
+        mBcak = (ImageView) findViewById(R.id.back);
+        mTxCz = (TextView) findViewById(R.id.tx_cz);
+        mTitle = (TextView) findViewById(R.id.title);
+        mRll = (Toolbar) findViewById(R.id.rll);
+        setHight(mRll, 0);
+        setStatusBar();
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        MApplication.setExid("");
+        MApplication.setCz(0);
+        MApplication.setZxc(0);
+    }
+
+    @Override
+    public void initdata() {
+        Intent intent = getIntent();
+        subjectId = intent.getStringExtra("subjectId");
+        String title = intent.getStringExtra("title");
+        mTitle.setText(title);
+
+
+
+        mBcak.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                // Clears Exid and resets the shared Cz and Zxc flags to 0 on leaving.
+                MApplication.setExid("");
+                MApplication.setCz(0);
+                MApplication.setZxc(0);
+            }
+        });
+
+        // Closed again in both sucecess and error.
+        showProgress(WrongSquareYearActivity.this);
+
+        HashMap<String, Object> map = MapUtlis.Map();
+        map.put("service", "query_topic_by_year");
+        // Without a login, the user id comes from the "CreateUser" object cached on disk.
+        if (isLogin()) {
+            map.put("userId", spin(this).getId());
+        } else {
+            UserEntityBean user = (UserEntityBean) CacheDiskUtils.getInstance().getSerializable("CreateUser");
+            map.put("userId", user.getId());
+        }
+        map.put("type", "3");
+        // The extra read as subjectId carries the year for this query.
+        map.put("topicYear", subjectId);
+
+        persenterimpl.posthttp("https://api.school.example/base/gateway/",  map, XuekeBean.class);
+
+    }
+
+
+    @Override
+    public void initlisenter() {
+
+    }
+
+
+    /**
+     * Main thread because it changes views. isTrue "2" marks the square at getAS() wrong and "1"
+     * marks it right. Other values change nothing. Both reset cz here and in MApplication.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void reEventBuss(Object event) {
+        Log.i("EvenBus", "reEventBuss: Oo" + event);
+
+        if (event instanceof UpdateWrongTextBean) {
+            UpdateWrongTextBean bean = (UpdateWrongTextBean) event;
+            if (bean.getIsTrue().equals("2")) {
+                TextView tett = mRl.getChildAt(bean.getAS()).findViewById(R.id.text);
+                tett.setBackgroundResource(R.drawable.text_square_false);
+                cz = 0;
+                MApplication.setCz(0);
+            } else if (bean.getIsTrue().equals("1")) {
+                TextView tett = mRl.getChildAt(bean.getAS()).findViewById(R.id.text);
+                tett.setBackgroundResource(R.drawable.text_square_true);
+                cz = 0;
+                MApplication.setCz(0);
+            }
+        }
+    }
+
+
+    @Override
+    public void sucecess(Object data) {
+        dismissProgress();
+
+        if (data instanceof XuekeBean) {
+            XuekeBean dataBean = (XuekeBean) data;
+
+
+            final int size = dataBean.getTopicList().size();
+            // questionIndex is never assigned in this class, so the adapter always gets 0.
+            mRl.setAdapter(new WrongSquareAdapter(this, dataBean.getTopicList(),subjectId,questionIndex,cz));
+
+            // The redo button only responds after topics have loaded.
+            mTxCz.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    new SweetAlertDialog(WrongSquareYearActivity.this, SweetAlertDialog.WARNING_TYPE)
+                            .setTitleText("温馨提示")
+                            .setContentText("重做会将当前页面的答题记录清空，您是否继续……")
+                            .setConfirmText("确定重做")
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sweetAlertDialog) {
+
+
+
+                                    //cz为1
+                                    for (int i = 0; i < size; i++) {
+                                        TextView tex = mRl.getChildAt(i).findViewById(R.id.text);
+                                        tex.setBackgroundResource(R.drawable.text_square);
+                                    }
+                                    MApplication.setCz(1);
+                                    MApplication.setZxc(1);
+
+
+                                    sweetAlertDialog.setTitleText("完成!")
+                                            .setContentText("刷新成功，可以继续刷题啦")
+                                            .setConfirmText("OK")
+                                            .setConfirmClickListener(null)
+                                            .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                                    sweetAlertDialog.cancel();
+
+
+                                }
+                            })
+                            .show();
+                }
+            });
+            // When MApplication.isTrue() is false, the square at index getXb() is shown as wrong.
+            boolean isTrue = MApplication.isTrue();
+            int xb = MApplication.getXb();
+
+
+            if (isTrue == false) {
+                TextView tett = mRl.getChildAt(xb).findViewById(R.id.text);
+                tett.setBackgroundResource(R.drawable.text_square_false);
+            }
+
+
+        }
+    }
+
+    @Override
+    public void error(String msg) {
+        dismissProgress();
+
+    }
+
+    @Override
+    public void persenter() {
+
+    }
+}

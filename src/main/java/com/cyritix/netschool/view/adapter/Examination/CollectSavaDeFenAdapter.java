@@ -1,0 +1,115 @@
+package com.cyritix.netschool.view.adapter.Examination;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.app.MApplication;
+import com.cyritix.netschool.bean.examination.SavaBean;
+
+import java.util.List;
+
+/**
+ * Rows of per-type results: correct count, wrong count, correct rate and question count. Binding a
+ * row also feeds a global total and the OnItem listener.
+ */
+public class CollectSavaDeFenAdapter extends RecyclerView.Adapter<CollectSavaDeFenAdapter.ViewHodel> {
+    private Context context;
+    private List<SavaBean.UserExaminationTopicEntityListBean> listBeans;
+
+    public CollectSavaDeFenAdapter(Context context, List<SavaBean.UserExaminationTopicEntityListBean> listBeans) {
+        this.context = context;
+        this.listBeans = listBeans;
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHodel onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Inflated without a parent, so layout_width and layout_height on the row layout's root
+        // are not applied.
+        return new ViewHodel(View.inflate(context, R.layout.adapter_examaination_defen, null));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHodel hodel, int position) {
+        hodel.mName.setText(listBeans.get(position).getQuestionName());
+        // The rate is a fraction scaled to a percentage, then cut to 4 characters without
+        // rounding. 0.6789 gives "67.8", 0.5 gives "50.0" and 1.0 gives "100.".
+        String format = listBeans.get(position).getCurrect()*100+"";
+        if(format.length()>4){
+            format=format.substring(0,4);
+        }
+        hodel.mDetail.setText("正确数" + listBeans.get(position).getCorrectCount());
+        SpannableStringBuilder styleText = new SpannableStringBuilder("正确数"+ listBeans.get(position).getCorrectCount());
+//设置文字的前景颜色
+        ForegroundColorSpan colorSpan=new ForegroundColorSpan(Color.parseColor("#07C160"));
+        // Start 3 skips the three-character prefix so only the number is coloured. The end is read
+        // from the text set just above, which has the same length as styleText. Without that
+        // setText, the end would follow the row's previous text.
+        styleText.setSpan(colorSpan,3, hodel.mDetail.getText().toString().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        hodel.mDetail.setText(styleText);
+        hodel.mDetail1.setText("错误数" + listBeans.get(position).getWrongCount());
+        SpannableStringBuilder styleText1 = new SpannableStringBuilder("错误数"+ listBeans.get(position).getWrongCount());
+//设置文字的前景颜色
+        ForegroundColorSpan colorSpan1=new ForegroundColorSpan(Color.parseColor("#F8093B"));
+        styleText1.setSpan(colorSpan1,3, hodel.mDetail1.getText().toString().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        hodel.mDetail1.setText(styleText1);
+        hodel.mDetail2.setText("正确率" + format + "%");
+        SpannableStringBuilder styleText2 = new SpannableStringBuilder("正确率"+ format + "%");
+//设置文字的前景颜色
+        ForegroundColorSpan colorSpan2=new ForegroundColorSpan(Color.parseColor("#07C160"));
+        styleText2.setSpan(colorSpan2,3, hodel.mDetail2.getText().toString().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        hodel.mDetail2.setText(styleText2);
+        hodel.mNum.setText(""+listBeans.get(position).getAmount()+"道题");
+//把本题型的正确率累加到全局
+        MApplication.setZdfl(MApplication.getZdfl()+listBeans.get(position).getCurrect()*100);
+        // onItem must be set before the first bind. Each bound row overwrites these values, so the
+        // listener ends up with the last bound row. setdata1 gets the unscaled fraction.
+        onItem.setdata(listBeans.get(position).getCorrectCount());
+        onItem.setdata1(listBeans.get(position).getCurrect());
+        onItem.setdata2(listBeans.get(position).getAmount());
+    }
+
+    @Override
+    public int getItemCount() {
+        return listBeans.size();
+    }
+
+    public interface OnItem{
+        void setdata(int a);
+        void setdata1(double a);
+        void setdata2(int a);
+    }
+    OnItem onItem;
+    public void setOnItem(OnItem onClick){
+        this.onItem=onClick;
+    }
+
+    class ViewHodel extends RecyclerView.ViewHolder {
+
+        private TextView mName;
+        private TextView mDetail;
+        private TextView mDetail1;
+        private TextView mDetail2;
+        private TextView mNum;
+
+        public ViewHodel(@NonNull View itemView) {
+            super(itemView);
+            mName=itemView.findViewById(R.id.name);
+            mDetail=itemView.findViewById(R.id.detail);
+            mDetail1=itemView.findViewById(R.id.detail1);
+            mDetail2=itemView.findViewById(R.id.detail2);
+            mNum=itemView.findViewById(R.id.num);
+        }
+    }
+}
