@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;
 import com.cyritix.netschool.bean.CommentSuccessBean;

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gyf.barlibrary.BarHide;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.serhatsurguvec.swipablelayout.SwipeableLayout;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;

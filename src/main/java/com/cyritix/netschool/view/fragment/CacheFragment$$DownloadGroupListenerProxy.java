@@ -1,12 +1,12 @@
 package com.cyritix.netschool.view.fragment;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadGroupTask;
 
 /**
  * Aria DownloadGroup 任务状态监听
  */
-public final class CacheFragment$$DownloadGroupListenerProxy extends NormalTaskListener<DownloadGroupTask> {
+public final class CacheFragment$$DownloadGroupListenerProxy extends AptNormalTaskListener<DownloadGroupTask> {
   /**
    * Assigned by setListener. Every callback dereferences it, so setListener must run before any
    * task event.

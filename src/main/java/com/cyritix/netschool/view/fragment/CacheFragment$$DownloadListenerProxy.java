@@ -1,12 +1,12 @@
 package com.cyritix.netschool.view.fragment;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * Aria Download 任务状态监听
  */
-public final class CacheFragment$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class CacheFragment$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
   /**
    * Assigned by setListener and used by every callback, so it must be set first.
    */

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.app.MApplication;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseFragment;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseFragment;
 import com.cyritix.netschool.bean.BannerBean;

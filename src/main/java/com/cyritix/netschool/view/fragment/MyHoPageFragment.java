@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseFragment;
 import com.cyritix.netschool.bean.HompageBean;

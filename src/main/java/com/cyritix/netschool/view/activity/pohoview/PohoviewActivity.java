@@ -139,7 +139,6 @@ public class PohoviewActivity extends BaseActivity {
 
                     }
 
-                    @Override
                     public void onOutsidePhotoTap() {
 
 
