@@ -15,6 +15,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;
+import com.cyritix.netschool.bean.JsonBean;
 import com.cyritix.netschool.bean.QueryDiZhiBean;
 import com.cyritix.netschool.bean.SetDiZhiBean;
 import com.cyritix.netschool.utils.MapUtlis;

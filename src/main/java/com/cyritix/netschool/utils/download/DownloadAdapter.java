@@ -245,7 +245,7 @@ public class DownloadAdapter
           Log.e("緩存路徑1",""+savePath);
           // Encryption runs on the original path, so it must come before the rename that moves the
           // file away from it.
-          String encrypt = VIdoUtlis.encrypt(savePath);
+          boolean encrypt = VIdoUtlis.encrypt(savePath);
           //加密判断是否成功
           nameBean.setIslock(encrypt);
 
@@ -279,7 +279,7 @@ public class DownloadAdapter
                   ((DownloadEntity)paramAbsEntity).getFileName():
                   ((DownloadGroupEntity)paramAbsEntity).getAlias();
           String savePath= Environment.getExternalStorageDirectory()+"/"+ fileName;
-          String encrypt = VIdoUtlis.encrypt(savePath);
+          boolean encrypt = VIdoUtlis.encrypt(savePath);
           //加密判断是否成功
           nameBean.setIslock(encrypt);
 

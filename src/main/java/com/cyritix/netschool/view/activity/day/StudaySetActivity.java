@@ -33,6 +33,7 @@ import com.cyritix.netschool.mall.popwindow.PreinstallPopwind;
 import com.cyritix.netschool.mall.popwindow.PurposePopwind;
 import com.cyritix.netschool.mall.popwindow.TaskPopwind;
 import com.cyritix.netschool.utils.BottonDialogUtils;
+import com.cyritix.netschool.utils.DensityUtil;
 import com.cyritix.netschool.utils.MapUtlis;
 import com.cyritix.netschool.utils.TimeUtlis;
 
@@ -678,7 +679,7 @@ public class StudaySetActivity extends BaseActivity {
                 }
                 //获取屏幕中央的距离顶部距离
                 centerToTopDistance = recyclerView.getHeight() / 2;
-                int itemHeight = UiUtils.dip2px(StudaySetActivity.this, 58);
+                int itemHeight = DensityUtil.dip2px(StudaySetActivity.this, 58);
                 // This is the number of padding rows on each side. For example, a height of 600 px
                 // with 174 px rows gives (3 + 1) / 2 = 2.
                 childViewHalfCount = (recyclerView.getHeight() / itemHeight + 1) / 2;

@@ -20,7 +20,7 @@ import com.cyritix.netschool.R;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;
 import com.cyritix.netschool.bean.AddressBean;
 import com.cyritix.netschool.bean.JsonBean;
-import com.cyritix.netschool.utils.GetJsonDataUtil;
+import com.cyritix.netschool.mall.GetJsonDataUtil;
 import com.cyritix.netschool.utils.MapUtlis;
 
 import java.util.ArrayList;

@@ -1,0 +1,32 @@
+package com.cyritix.netschool.bean;
+
+public class BDPhoneBean {
+
+    private String is_success;
+    private String message;
+    private UserEntityBean userEntity;
+
+    public String getIs_success() {
+        return is_success;
+    }
+
+    public void setIs_success(String is_success) {
+        this.is_success = is_success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public UserEntityBean getUserEntity() {
+        return userEntity;
+    }
+
+    public void setUserEntity(UserEntityBean userEntity) {
+        this.userEntity = userEntity;
+    }
+}

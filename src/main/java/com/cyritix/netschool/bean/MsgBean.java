@@ -1,0 +1,10 @@
+package com.cyritix.netschool.bean;
+
+public class MsgBean {
+
+    private String is_success;
+
+    public String getIs_success() {
+        return is_success;
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyritix.netschool.bean;
+
+public class PathName {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

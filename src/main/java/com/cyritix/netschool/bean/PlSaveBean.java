@@ -1,0 +1,15 @@
+package com.cyritix.netschool.bean;
+
+public class PlSaveBean {
+
+    private String message;
+    private String status;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyritix.netschool.bean;
+
+public class ZxBean {
+
+}
