@@ -18,6 +18,18 @@ public final class Registry {
         Registry r = new Registry();
         UserServices.register(r);
         AppServices.register(r);
+        CommentServices.register(r);
+        CollectServices.register(r);
+        ForumServices.register(r);
+        TopicServices.register(r);
+        ShopServices.register(r);
+        CourseServices.register(r);
+        MeServices.register(r);
+        DayServices.register(r);
+        ShareServices.register(r);
+        MyClassServices.register(r);
+        ExamPaperServices.register(r);
+        InformationServices.register(r);
         return r;
     }
 

@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import com.cyritix.netschool.greendao.dao.DaoMaster;
 import com.cyritix.netschool.greendao.dao.DaoSession;
+import com.cyritix.netschool.utils.liveutil.TICManager;
+import com.cyritix.netschool.view.activity.examination.TopId;
 
 import java.lang.ref.WeakReference;
 
@@ -32,8 +34,8 @@ public class MApplication extends Application {
     // Splash click target: stype "1" opens the shop item iid, otherwise the course iid.
     private static String stype;
     private static String iid;
-    // Question-bank state.
-    private static String topicType;
+    // Question-bank state. The category (topicType) is kept in TopId, which the random-practice
+    // screens read, so the category picked on the tab is the one every question screen sends.
     private static String year;
     private static String xk;
     private static String lx;
@@ -48,7 +50,9 @@ public class MApplication extends Application {
     private static int zxc;
     private static int xb;
     private static double zdfl;
-    private static boolean isTrue;
+    // The wrong-question grids paint square getXb() red only when this is false; nothing sets it
+    // false, so it starts true (a grid with no squares laid out yet has nothing to paint).
+    private static boolean isTrue = true;
     // Profile form state.
     private static int a;
     private static String bkxx;
@@ -56,6 +60,8 @@ public class MApplication extends Application {
     private static String kyxx;
     private static String kyzz;
     private static int wxBds;
+    // The live classroom (IM, TRTC, whiteboard), started on first use.
+    private TICManager mTICManager;
 
     @Override
     public void onCreate() {
@@ -118,6 +124,14 @@ public class MApplication extends Application {
         return mDaoSession;
     }
 
+    public TICManager getTICManager() {
+        if (mTICManager == null) {
+            mTICManager = new TICManager();
+            mTICManager.init(this, TICManager.SDK_APP_ID);
+        }
+        return mTICManager;
+    }
+
     /**
      * The store of the cached course videos ("listStr").
      */
@@ -138,11 +152,11 @@ public class MApplication extends Application {
     }
 
     public static String getTopicType() {
-        return topicType;
+        return TopId.getTopicType();
     }
 
     public static void setTopicType(String topicType) {
-        MApplication.topicType = topicType;
+        TopId.setTopicType(topicType);
     }
 
     public static String getYear() {

@@ -155,6 +155,22 @@ public class DatabaseManager {
         return list;
     }
 
+    /** Stores (or replaces) the watch-history record of bean's video, as the most recently watched. */
+    public synchronized void saveLongVideo(LongVideoBean bean) {
+        ContentValues values = new ContentValues();
+        values.put("video_id", nonNull(bean.getVideoId()));
+        values.put("title", bean.getTitle());
+        values.put("cover_url", bean.getCoverUrl());
+        values.put("duration", bean.getDuration());
+        values.put("tv_id", bean.getTvId());
+        values.put("tv_name", bean.getTvName());
+        values.put("watch_duration", bean.getWatchDuration());
+        values.put("watch_percent", bean.getWatchPercent());
+        values.put("save_url", bean.getSaveUrl());
+        values.put("watched_at", System.currentTimeMillis());
+        db().insertWithOnConflict(HISTORY, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
     public synchronized void deleteLongVideo(String videoId) {
         db().delete(HISTORY, "video_id = ?", new String[]{videoId == null ? "" : videoId});
     }

@@ -53,6 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IcontCla
     public Persenterimpl persenterimpl;
     public int mRoomId;
     public boolean mIsCancel = false;
+    public com.cyritix.netschool.utils.ShareUtils instance;
     private QMUITipDialog tipDialog;
 
     @Override

@@ -104,7 +104,7 @@ public class PopWindowBuy extends CommonPopView {
         adatper3.setColor(0);
         adatper3.setOnItemClick(new GuiGeAdapter3.OnItemClick() {
             @Override
-            public void onClick(int i) {
+            public void getPosition(int i) {
                 adatper3.setColor(i);
             }
         });

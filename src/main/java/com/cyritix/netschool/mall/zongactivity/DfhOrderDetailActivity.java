@@ -120,7 +120,7 @@ public class DfhOrderDetailActivity extends BaseActivity {
             showProgress(this);
             // Posts status "5" for the first product's id only. The reply comes back through
             // sucecess.
-            HashMap<String, String> map = MapUtlis.Map();
+            HashMap<String, Object> map = MapUtlis.Map();
             map.put("service","do_order_status");
             map.put("order_product_id",jh.get(0).getId()+"");
             map.put("status","5");

@@ -127,7 +127,7 @@ public class DfkOrderDetailActivity extends BaseActivity {
 
         button8.setOnClickListener(view -> {
             showProgress(this);
-            HashMap<String, String> map = MapUtlis.Map();
+            HashMap<String, Object> map = MapUtlis.Map();
             map.put("service","do_order_status");
             map.put("order_product_id",jh.get(0).getId()+"");
             map.put("status","5");

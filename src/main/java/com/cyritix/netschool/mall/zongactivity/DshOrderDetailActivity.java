@@ -120,7 +120,7 @@ public class DshOrderDetailActivity extends BaseActivity {
             showProgress(this);
             // Sends status "5" for the first product id only. The progress shown above is hidden
             // when a QuXiaoOrderBean reply arrives.
-            HashMap<String, String> map = MapUtlis.Map();
+            HashMap<String, Object> map = MapUtlis.Map();
             map.put("service","do_order_status");
             map.put("order_product_id",jh.get(0).getId()+"");
             map.put("status","5");

@@ -161,7 +161,6 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
             if (myView.iv2.isChecked()) {                                                           //判断CheckBox是否选中
                 myView.iv2.setBackgroundResource(R.drawable.yes_gouwu);
                 booleans.set(position, true);                                                       //修改booleans的值
-                SharedPreferences sp = context.getSharedPreferences("jj", Context.MODE_PRIVATE);
                 int a = 0;
                 for (int i = 0; i < booleans.size(); i++) {
                     if (booleans.get(i)) {                                                          //循环判断，在此处计算多个选中项目，并更新合计的价格
@@ -183,7 +182,6 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
             } else {
                 myView.iv2.setBackgroundResource(R.drawable.no_gouwu);
                 booleans.set(position, false);
-                SharedPreferences sp = context.getSharedPreferences("jj", Context.MODE_PRIVATE);
                 int a = 0;
                 for (int i = 0; i < booleans.size(); i++) {
                     if (booleans.get(i)) {

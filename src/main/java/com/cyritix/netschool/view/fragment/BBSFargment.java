@@ -210,7 +210,7 @@ public class BBSFargment extends BaseFragment {
                         if (protList.get(positon1).equals("屏蔽此人")) {
                             if (isLogin1()) {
                                 isPb = true;
-                                Map<String, String> map1 = MapUtlis.Map();
+                                Map<String, Object> map1 = MapUtlis.Map();
                                 map1.put("subjectType", "7");
                                 map1.put("service", "create_report");
                                 map1.put("subjectId", "" + listBeans.get(i).getUserEntity().getId());//被举报项目id
@@ -221,7 +221,7 @@ public class BBSFargment extends BaseFragment {
                             }
                         } else {
                             isPb = false;
-                            Map<String, String> map1 = MapUtlis.Map();
+                            Map<String, Object> map1 = MapUtlis.Map();
                             map1.put("subjectType", "6");
                             map1.put("service", "create_report");
                             map1.put("subjectId", "" + listBeans.get(i).getId());//被举报项目id
@@ -451,7 +451,7 @@ public class BBSFargment extends BaseFragment {
     public void selectBBsList(int page) {
         // The progress dialog is closed in sucecess or error.
         showProgress(getActivity());
-        Map<String, String> map = MapUtlis.Map();
+        Map<String, Object> map = MapUtlis.Map();
         map.put("service", "select_kind_forum");
         map.put("kindId", kindId + "");
         if (isLogin()) {
@@ -474,7 +474,7 @@ public class BBSFargment extends BaseFragment {
         if (object instanceof Integer) {
             if ((int) object == 100101) {
                 page = 1;
-                Map<String, String> map = MapUtlis.Map();
+                Map<String, Object> map = MapUtlis.Map();
                 map.put("service", "select_kind_forum");
                 map.put("kindId", kindId + "");
                 if (isLogin()) {

@@ -337,7 +337,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
     public void getData() {
         // Without login, nothing is requested and no progress is shown.
         if (isLogin()) {
-            Map<String, String> map1 = MapTwoUtlis.Map();
+            Map<String, Object> map1 = MapTwoUtlis.Map();
             map1.put("service", "select_user_study_calendar");
             map1.put("userId", spin(this).getId() + "");
             // No progress dialog is shown here, yet sucecess still calls dismissProgress for this
@@ -351,7 +351,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
         if (isLogin()) {
             // showProgress is paired with dismissProgress in sucecess and error.
             showProgress(this);
-            Map<String, String> map1 = MapTwoUtlis.Map();
+            Map<String, Object> map1 = MapTwoUtlis.Map();
             map1.put("service", "select_user_today_course");
             map1.put("userId", spin(this).getId() + "");
             //判断时间是不是十位数的情况

@@ -350,7 +350,7 @@ public class ReleaseActivity extends BaseActivity {
     //分类
     private void getdatafl() {
         // type 2 selects the category set for this post screen.
-        Map<String, String> map = MapUtlis.Map();
+        Map<String, Object> map = MapUtlis.Map();
         map.put("service", "select_forum_type");
         map.put("type", "2");
         persenterimpl.posthttp("https://gateway.example/base/gateway/", map, BBSficationBean.class);

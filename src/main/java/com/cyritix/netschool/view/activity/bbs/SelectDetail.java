@@ -287,7 +287,7 @@ public class SelectDetail extends BaseActivity {
     //帖子搜索
     public void selectBBsKeyWordList(String nsm) {
         showProgress(SelectDetail.this);
-        Map<String, String> map = MapUtlis.Map();
+        Map<String, Object> map = MapUtlis.Map();
         map.put("service", "select_kind_forum");
         map.put("kindId", "1");
         map.put("userId", spin(SelectDetail.this).getId() + "");

@@ -499,7 +499,7 @@ public class DownActivity extends BaseActivity {
      * 查询课程详情
      */
     public void SelectDetailCourse(int courseId) {
-        Map<String, String> map = MapTwoUtlis.Map();
+        Map<String, Object> map = MapTwoUtlis.Map();
         map.put("service", "select_course_details");
         map.put("courseId", courseId + "");
         // Sent with the current user's id; the reply arrives in sucecess as a CourseDetailBean,

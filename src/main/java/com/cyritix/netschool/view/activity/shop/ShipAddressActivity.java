@@ -100,7 +100,7 @@ public class ShipAddressActivity extends BaseActivity {
         // Reloads on every resume so addresses added in AddressActivity appear without a manual
         // refresh.
         super.onResume();
-        HashMap<String,String> map= MapUtlis.Map();
+        HashMap<String,Object> map= MapUtlis.Map();
         map.put("service","query_address_by_user");
         map.put("user_id",""+spin(this).getId());
         persenterimpl.posthttp("https://gateway.example/base/gateway/",map,UserShBean.class);
@@ -110,7 +110,7 @@ public class ShipAddressActivity extends BaseActivity {
      * Sends the same query as onResume but also shows progress; sucecess or error dismisses it.
      */
     public void getData(int page){
-        HashMap<String,String> map= MapUtlis.Map();
+        HashMap<String,Object> map= MapUtlis.Map();
         map.put("service","query_address_by_user");
         map.put("user_id",""+spin(this).getId());
         persenterimpl.posthttp("https://gateway.example/base/gateway/",map,UserShBean.class);
@@ -148,7 +148,7 @@ public class ShipAddressActivity extends BaseActivity {
                                     public void onClick(View view) {
                                         // The reply comes back as DeleteAddressBean, and sucecess
                                         // then reloads the list and shows the server message.
-                                        HashMap<String, String> map = MapUtlis.Map();
+                                        HashMap<String, Object> map = MapUtlis.Map();
                                         map.put("service", "delete_address");
                                         map.put("address_id",""+position);
                                         persenterimpl.posthttp("",map,DeleteAddressBean.class);

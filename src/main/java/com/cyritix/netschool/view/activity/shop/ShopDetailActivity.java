@@ -181,7 +181,7 @@ public class ShopDetailActivity extends BaseActivity {
     }
     public void getdata(String one, String two, String keyWord, int page) {
 
-        HashMap<String, String> map = MapUtlis.Map();
+        HashMap<String, Object> map = MapUtlis.Map();
         map.put("service", "query_product_by_condition");
         if (id != null) {
             map.put("category_child_id", "" + id);

@@ -225,7 +225,7 @@ public class TextFrafment extends BaseFragment {
                                 // This posts the comment with commentRank and type both "1". Only
                                 // this branch dismisses the dialog and resets the text and
                                 // pictures.
-                                HashMap<String, String> map = MapUtlis.Map();
+                                HashMap<String, Object> map = MapUtlis.Map();
                                 map.put("service", "create_comment");
                                 map.put("content", ed_pop.getText().toString());
                                 map.put("subjectId", topicListBean.get(index).getId() + "");
@@ -343,7 +343,7 @@ public class TextFrafment extends BaseFragment {
      * isLogin1() first.
      */
     private void collectFunction(String isCollec) {
-        HashMap<String, String> map = MapUtlis.Map();
+        HashMap<String, Object> map = MapUtlis.Map();
         map.put("service", "collect_function");
         map.put("subjectId", topicListBean.get(index).getId()+"");
         map.put("uuid", spin(getContext()).getAppLoginIdentity() + "");
@@ -397,7 +397,7 @@ public class TextFrafment extends BaseFragment {
     }
 
     public void selectTopicPrimary() {
-        HashMap<String, String> map = MapUtlis.Map();
+        HashMap<String, Object> map = MapUtlis.Map();
         map.put("service", "query_topic_primary");
         // Dereferences spin(...), so this requires a logged-in user.
         map.put("userId", spin(getContext()).getId() + "");

@@ -186,7 +186,7 @@ public class DownClassFragment
                         for (int j = 0; j < stringList.size(); j++) {
                             onItem.click(stringList.get(j),stringList1.get(j));
                         }
-                        List<String> stringListId = classDirectoryAdapter.downId();
+                        List<Long> stringListId = classDirectoryAdapter.downId();
                         for (int j = 0; j < stringListId.size(); j++) {
                             // The cache value is a comma-separated ID string that is read again on
                             // every pass, so each ID appends to the latest value. Starting empty
@@ -245,7 +245,7 @@ public class DownClassFragment
                             for (int j = 0; j < stringList.size(); j++) {
                                 onItem.click(stringList.get(j),stringList1.get(j));
                             }
-                            List<String> stringListId =classDirectoryTimeAdapter.downId();
+                            List<Long> stringListId =classDirectoryTimeAdapter.downId();
                             for (int j = 0; j < stringListId.size(); j++) {
                                 String downClassId = CacheDiskUtils.getInstance().getString("DownClassId");
                                 if (downClassId!=null&&!downClassId.equals("")){

@@ -143,7 +143,7 @@ public class ShopTabDetail extends BaseFragment {
         webSettings.setDisplayZoomControls(true);//显示缩放控件
         webSettings.setPluginState(WebSettings.PluginState.ON);//设置是否启用或禁用插件。
         webSettings.setDomStorageEnabled(true);//启用DOM存储
-        Log.e("哈", "https://api.example/mobile/" + url);
+        Log.e("哈", "https://api.example/mobile/shop_details_content.html");
         // Exposes AndroidJs as window.Android. Only its @JavascriptInterface methods are callable
         // from the page.
         web.addJavascriptInterface(new AndroidJs(), "Android");//添加js监听 这样html就能调用客户端

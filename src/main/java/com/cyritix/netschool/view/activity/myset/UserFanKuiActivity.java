@@ -1,4 +1,4 @@
-package com.cyritix.netschool.view.fragment.my;
+package com.cyritix.netschool.view.activity.myset;
 
 import android.text.InputFilter;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;
 
 /**
  *
- * @Package com.cyritix.netschool.view.fragment.my
+ * @Package com.cyritix.netschool.view.activity.myset
  */
 public class UserFanKuiActivity extends BaseActivity {
     private ImageView mBack;

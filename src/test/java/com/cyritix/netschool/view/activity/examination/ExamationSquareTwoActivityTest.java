@@ -1,0 +1,83 @@
+package com.cyritix.netschool.view.activity.examination;
+
+import static com.cyritix.netschool.view.activity.examination.QuestionTesting.answersOf;
+import static com.cyritix.netschool.view.activity.examination.QuestionTesting.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J28: practise the questions of one chapter and check the answers. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamationSquareTwoActivityTest {
+    @Rule
+    public GatewayRule gateway = new GatewayRule();
+
+    @Before
+    public void logIn() {
+        QuestionTesting.logIn(gateway.server(), QuestionTesting.ME);
+    }
+
+    /** As ExamationXueTwoAdapter opens a chapter of the subject list. */
+    private ExamationSquareTwoActivity openChapter() {
+        Intent intent = new Intent(QuestionTesting.context(), ExamationSquareTwoActivity.class);
+        intent.putExtra("subjectId", QuestionTesting.CHAPTER_ZANGXIANG);
+        intent.putExtra("classname", "中医基础理论");
+        intent.putExtra("classnametwo", "藏象");
+        ExamationSquareTwoActivity grid = Robolectric.buildActivity(ExamationSquareTwoActivity.class, intent).setup().get();
+        RecyclerView squares = grid.findViewById(R.id.rl);
+        GatewayRule.idleUntil(() -> squares.getAdapter() != null && squares.getChildCount() == 3);
+        return grid;
+    }
+
+    @Test
+    public void answeringAQuestionShowsTheResultAndMarksItsSquare() {
+        ExamationSquareTwoActivity grid = openChapter();
+        assertEquals("中医基础理论", ((TextView) grid.findViewById(R.id.title_name)).getText().toString());
+        RecyclerView squares = grid.findViewById(R.id.rl);
+        squares.getChildAt(0).findViewById(R.id.text).performClick();
+
+        RandomTextActivity question = QuestionTesting.follow(grid, RandomTextActivity.class);
+        GatewayRule.idleUntil(() -> question.getSupportFragmentManager().getFragments().size() > 0);
+        Fragment page = QuestionTesting.currentPage(question, R.id.vp);
+        View v = page.getView();
+        assertEquals("1.“主血脉”的脏是", ((TextView) v.findViewById(R.id.tx_title)).getText().toString());
+        assertEquals("B.心", ((TextView) v.findViewById(R.id.rb_b)).getText().toString());
+
+        v.findViewById(R.id.rb_b).performClick();
+        v.findViewById(R.id.bt_t).performClick();
+        TextView stats = v.findViewById(R.id.tx_tj);
+        GatewayRule.idleUntil(() -> stats.getText().toString().startsWith("统计"));
+        assertEquals("统计：本题全部考生作答1次，正确率100.00%，本人作答1次，正确率是100.00%", stats.getText().toString());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.rl_detail).getVisibility());
+
+        List<JsonObject> mine = answersOf(gateway.server(), QuestionTesting.ME);
+        JsonObject answer = mine.get(mine.size() - 1);
+        assertEquals("800604", text(answer, "topicId"));
+        assertEquals("B", text(answer, "answer"));
+        assertEquals("1", text(answer, "result"));
+
+        // The grid behind marks the square right (ZhengQueBean over EventBus).
+        GatewayRule.idleUntil(() -> shadowOf(squares.getChildAt(0).findViewById(R.id.text).getBackground())
+                .getCreatedFromResId() == R.drawable.text_square_true);
+    }
+}

@@ -1,0 +1,129 @@
+package com.cyritix.netschool.view.activity.examination;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.bean.UserEntityBean;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.utils.SharedObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import gateway.GatewayServer;
+import gateway.Table;
+import gateway.UserServices;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Question-bank test helpers: the seeded user and questions, logging in as the app does, finding what a screen shows. */
+public final class QuestionTesting {
+    /** Seeded user with a session (data.json). */
+    public static final int ME = 10001;
+    /** The category the seeded questions below belong to, and its subjects / chapters / years. */
+    public static final String CATEGORY = "800001";
+    public static final String CHAPTER_ZANGXIANG = "800112";
+    public static final String YEAR_2020 = "800302";
+
+    private QuestionTesting() {
+    }
+
+    /** Stores the seeded user as login_user's userEntity is stored (SharedObject.save). */
+    public static UserEntityBean logIn(GatewayServer server, long userId) {
+        String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
+        UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
+        SharedObject.save(ApplicationProvider.getApplicationContext(), user);
+        return user;
+    }
+
+    /** A visitor: the temporary user create_temporary_user made, cached on disk as the question-bank tab caches it. */
+    public static UserEntityBean visitor(GatewayServer server, String device) {
+        JsonObject row = new JsonObject();
+        row.addProperty("nickName", "游客");
+        row.addProperty("temporary", true);
+        row.addProperty("mobileDeviceNumber", device);
+        server.tables().table("users").insert(row);
+        UserEntityBean user = new Gson().fromJson(new Gson().toJson(UserServices.userEntity(row)), UserEntityBean.class);
+        CacheDiskUtils.getInstance().put("CreateUser", user);
+        return user;
+    }
+
+    /** The activity the given one started last, built and shown (as the system would start it). */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, next);
+        return c.setup().get();
+    }
+
+    /** The fragment of the pager page now shown. */
+    public static Fragment currentPage(FragmentActivity activity, int pagerId) {
+        ViewPager vp = activity.findViewById(pagerId);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.isResumed() && ((ViewGroup) vp).indexOfChild(f.getView()) >= 0
+                    && vp.getAdapter() != null && f == ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem())) {
+                return f;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** Every shown TextView under root whose text is text. */
+    public static List<TextView> shownTexts(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, text, out);
+        return out;
+    }
+
+    /** Runs the main looper until root shows a TextView with this text, and returns it. */
+    public static TextView awaitText(View root, String text) {
+        GatewayRule.idleUntil(() -> !shownTexts(root, text).isEmpty());
+        return shownTexts(root, text).get(0);
+    }
+
+    /** The user's answers in the stand-in, newest last. */
+    public static List<JsonObject> answersOf(GatewayServer server, long userId) {
+        return server.tables().table("userTopics").where("userId", Long.toString(userId));
+    }
+
+    public static String text(JsonObject row, String field) {
+        return Table.text(row, field);
+    }
+
+    private static void collect(View v, String text, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), text, out);
+            }
+        }
+    }
+
+    static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+}
