@@ -58,9 +58,28 @@ public class InforBean {
 
         private int id;
         private int collectNumber;
+        private String informationTitle;
+        private String surfacePlot;
+        private String reprintSource;
 
         public int getId() {
             return id;
+        }
+
+        public int getCollectNumber() {
+            return collectNumber;
+        }
+
+        public String getInformationTitle() {
+            return informationTitle;
+        }
+
+        public String getSurfacePlot() {
+            return surfacePlot;
+        }
+
+        public String getReprintSource() {
+            return reprintSource;
         }
 
         public void setCollectNumber(int collectNumber) {

@@ -81,10 +81,19 @@ public class ImageUtli {
     }
 
     /**
-     * The view as it is drawn now, on white; null when it has not been laid out yet.
+     * The view as it is drawn now, on white; a view not laid out yet (e.g. in a dialog not shown
+     * yet) is first measured and laid out at its own size; null when it still has no size.
      */
     public static Bitmap convertViewToBitmap(View view) {
-        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+        if (view == null) {
+            return null;
+        }
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            view.measure(unspecified, unspecified);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -54,6 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IcontCla
     public int mRoomId;
     public boolean mIsCancel = false;
     public com.cyritix.netschool.utils.ShareUtils instance;
+    public com.cyritix.netschool.utils.liveutil.TICManager mTicManager;
     private QMUITipDialog tipDialog;
 
     @Override

@@ -91,7 +91,7 @@ public class ClassmlFragment extends BaseFragment {
      * user. The reply is delivered to sucecess or error.
      */
     public void getData(int oage) {
-        HashMap<String, String> map = MapUtlis.Map2();
+        HashMap<String, Object> map = MapUtlis.Map2();
         map.put("service", "select_course_chapter_list");
         if(spin(getActivity())!=null){
             map.put("userId",""+spin(getActivity()).getId());

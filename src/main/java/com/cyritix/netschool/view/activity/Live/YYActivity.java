@@ -212,7 +212,7 @@ public class YYActivity extends BaseActivity {
     public void getData(int page) {
         // Each request shows progress; sucecess and error dismiss it.
         showProgress(YYActivity.this);
-        HashMap<String, String> map = MapUtlis.Map();
+        HashMap<String, Object> map = MapUtlis.Map();
         map.put("service", "query_user_appointment");
         // user_id is sent only when a user is stored; otherwise the request goes without it.
         if (spin(this) != null) {

@@ -78,7 +78,6 @@ public class ExaminationDfActivity extends BaseActivity {
         id = intent.getIntExtra("id", 0);
         zf = intent.getIntExtra("zf", 0);
         mTxManfen.setText("满分" + zf + "分");
-        mTxManfen.setText("满分180分");
         answer = intent.getStringExtra("answer");
 
         //保存分数

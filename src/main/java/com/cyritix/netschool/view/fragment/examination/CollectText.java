@@ -402,6 +402,7 @@ public class CollectText extends BaseFragment  {
                         map.put("uuid", spin(getContext()).getAppLoginIdentity());
                         map.put("type", "1");
                         map.put("isCollect", "Y");
+                        persenterimpl.posthttp("https://api.example/base/gateway/", map, ZhengQueBean.class);
                         sc = false;
                     }
                 }

@@ -1050,14 +1050,14 @@ public class CollecthgTextdetailFragment extends BaseFragment {
                 map.put("service", "create_comment");
                 map.put("content", ed_pop.getText().toString());
                 map.put("subjectId", listBeans.get(i).getExaminationTopicId() + "");
-                map.put("commentRank", "6");
+                map.put("commentRank", "1");
                 if (isLogin()){
                     map.put("userId",spin(getContext()).getId());
                 }else {
                     UserEntityBean user = (UserEntityBean) CacheDiskUtils.getInstance().getSerializable("CreateUser");
                     map.put("userId",user.getId());
                 }
-                map.put("type", "1");
+                map.put("type", "6");
                 if (!"".equals(urls)) {
                     map.put("contentPicture", urls.substring(0, urls.length() - 1));
                 } else {

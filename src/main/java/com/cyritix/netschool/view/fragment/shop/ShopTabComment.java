@@ -99,9 +99,9 @@ public class ShopTabComment extends BaseFragment {
                 if (bean.getList().size() > 0) {
                     mNodata.setVisibility(View.GONE);
                     recycelview.setVisibility(View.VISIBLE);
-                    // spin is read only when there is at least one comment. Its nickname goes to
-                    // the adapter.
-                    String nickName = spin(getContext()).getNickName();
+                    // spin is read only when there is at least one comment. Its nickname (none for
+                    // a guest) goes to the adapter.
+                    String nickName = spin(getContext()) == null ? "" : spin(getContext()).getNickName();
 
                     recycelview.setAdapter(new PingLun(getContext(), bean.getList(),nickName));
                 } else {
@@ -127,7 +127,9 @@ public class ShopTabComment extends BaseFragment {
         hashMap.put("type", "3");
         hashMap.put("commentType", "6");
         hashMap.put("mobileDeviceNumber", DeviceUtils.getUniqueId(getContext()));
-        hashMap.put("userId", spin(getContext()).getId() + "");
+        if (spin(getContext()) != null) {
+            hashMap.put("userId", spin(getContext()).getId() + "");
+        }
         persenterimpl.posthttp("https://api.example/base/gateway/", hashMap, ShopPinLunBean.class);
     }
 

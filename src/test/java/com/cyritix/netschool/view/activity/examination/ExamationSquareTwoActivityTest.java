@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class ExamationSquareTwoActivityTest {
         v.findViewById(R.id.rb_b).performClick();
         v.findViewById(R.id.bt_t).performClick();
         TextView stats = v.findViewById(R.id.tx_tj);
-        GatewayRule.idleUntil(() -> stats.getText().toString().startsWith("统计"));
+        GatewayRule.idleUntil(() -> stats.getText().toString().contains("本人作答1次"));
         assertEquals("统计：本题全部考生作答1次，正确率100.00%，本人作答1次，正确率是100.00%", stats.getText().toString());
         assertEquals(View.VISIBLE, v.findViewById(R.id.rl_detail).getVisibility());
 
@@ -79,5 +80,34 @@ public class ExamationSquareTwoActivityTest {
         // The grid behind marks the square right (ZhengQueBean over EventBus).
         GatewayRule.idleUntil(() -> shadowOf(squares.getChildAt(0).findViewById(R.id.text).getBackground())
                 .getCreatedFromResId() == R.drawable.text_square_true);
+    }
+
+    @Test
+    public void redoClearsTheChaptersAnswers() {
+        // An earlier practice of this chapter with question 1 answered right.
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", QuestionTesting.ME);
+        record.addProperty("scope", "class");
+        record.addProperty("scopeId", QuestionTesting.CHAPTER_ZANGXIANG);
+        gateway.server().tables().table("topicExaminations").insert(record);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("userId", QuestionTesting.ME);
+        answer.addProperty("topicId", 800604);
+        answer.addProperty("examinationId", text(record, "id"));
+        answer.addProperty("answer", "B");
+        answer.addProperty("result", "1");
+        answer.addProperty("reset", false);
+        gateway.server().tables().table("userTopics").insert(answer);
+
+        ExamationSquareTwoActivity grid = openChapter();
+        RecyclerView squares = grid.findViewById(R.id.rl);
+        assertEquals(R.drawable.text_square_true,
+                shadowOf(squares.getChildAt(0).findViewById(R.id.text).getBackground()).getCreatedFromResId());
+
+        grid.findViewById(R.id.tx_cz).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        GatewayRule.idleUntil(() -> shadowOf(squares.getChildAt(0).findViewById(R.id.text).getBackground())
+                .getCreatedFromResId() == R.drawable.text_square);
+        assertTrue(gateway.server().tables().table("userTopics").byId(answer.get("id").getAsLong()).get("reset").getAsBoolean());
     }
 }

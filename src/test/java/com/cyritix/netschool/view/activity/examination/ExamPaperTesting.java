@@ -1,0 +1,101 @@
+package com.cyritix.netschool.view.activity.examination;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cyritix.netschool.bean.UserEntityBean;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.utils.SharedObject;
+import com.google.gson.Gson;
+
+import gateway.GatewayServer;
+import gateway.UserServices;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Exam-paper test helpers: the seeded papers, logging in as the app does, following started screens. */
+public final class ExamPaperTesting {
+    /** Seeded user with a session; 10002 has taken paper 2023 before (6 of 10 points). */
+    public static final long ME = 10001;
+    public static final long OTHER = 10002;
+    /** The category the seeded paper kinds belong to. */
+    public static final String CATEGORY = "800001";
+    public static final int PAST_PAPERS = 900001;
+    /** Five questions, 2 points each: four single choice (B, A, C, A) and one multiple choice (ABDE). */
+    public static final int PAPER_2023 = 900101;
+    /** Locked until shared. */
+    public static final int PAPER_2022 = 900102;
+
+    private ExamPaperTesting() {
+    }
+
+    /** Stores the seeded user as login_user's userEntity is stored (SharedObject.save). */
+    public static UserEntityBean logIn(GatewayServer server, long userId) {
+        String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
+        UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
+        SharedObject.save(ApplicationProvider.getApplicationContext(), user);
+        return user;
+    }
+
+    /** The intent the activity started last, checked to open the expected screen. */
+    public static Intent started(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The screen the activity started last, built and shown as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+    }
+
+    /** Runs the main looper until root shows a TextView whose text contains part, and returns it. */
+    public static TextView awaitText(View root, String part) {
+        GatewayRule.idleUntil(() -> !shown(root, part).isEmpty());
+        return shown(root, part).get(0);
+    }
+
+    /** Every shown TextView under root whose text contains part. */
+    public static List<TextView> shown(View root, String part) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, part, out);
+        return out;
+    }
+
+    /** Confirms the SweetAlertDialog now showing. */
+    public static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    private static void collect(View v, String part, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), part, out);
+            }
+        }
+    }
+}

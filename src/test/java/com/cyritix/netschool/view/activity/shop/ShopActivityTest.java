@@ -1,0 +1,137 @@
+package com.cyritix.netschool.view.activity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cyritix.netschool.R;
+import com.google.android.material.tabs.TabLayout;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.view.activity.login.LoginActivity;
+import com.google.gson.JsonObject;
+
+import gateway.Table;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J57 view a product, J58 add it to the cart, J59 buy it now (up to the order screen). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopActivityTest {
+    @Rule
+    public GatewayRule gateway = new GatewayRule();
+
+    /** As the product lists start it: the product id as a String under "id". */
+    private ShopActivity open(String id) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ShopActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void productPageShowsNamePricesSpecAndComments() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        ShopActivity activity = open("400001");
+        TextView name = activity.findViewById(R.id.tx_name);
+        GatewayRule.idleUntil(() -> name.getText().length() > 0);
+
+        assertEquals("中医基础理论（第十版）", name.getText().toString());
+        assertEquals("¥59.0", ((TextView) activity.findViewById(R.id.tx_price)).getText().toString());
+        assertEquals("¥78.0", ((TextView) activity.findViewById(R.id.tx_price_two)).getText().toString());
+        assertEquals("平装", ((TextView) activity.findViewById(R.id.tx_yxsp)).getText().toString());
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).select();
+        ShopTesting.awaitText(activity.getWindow().getDecorView(), "印刷清晰，重点标注很实用。");
+        ShopTesting.awaitText(activity.getWindow().getDecorView(), "物流有点慢，书不错。");
+    }
+
+    @Test
+    public void productTakenDownClosesThePage() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        ShopActivity activity = open("400004");
+        GatewayRule.idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Opens the product page and waits for the product to show. */
+    private ShopActivity openLoaded(String id) {
+        ShopActivity activity = open(id);
+        TextView name = activity.findViewById(R.id.tx_name);
+        GatewayRule.idleUntil(() -> name.getText().length() > 0);
+        return activity;
+    }
+
+    /** Taps the spec chip at index in the open sheet. */
+    private static void pickSpec(Dialog sheet, int index) {
+        ViewGroup specs = sheet.findViewById(R.id.rc);
+        specs.getChildAt(index).findViewById(R.id.name).performClick();
+    }
+
+    @Test
+    public void addToCartStoresThePickedSpecAndShowsTheServerMessage() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        ShopActivity activity = openLoaded("400001");
+
+        activity.findViewById(R.id.bt_jrgwc).performClick();
+        Dialog sheet = ShopTesting.awaitDialog();
+        pickSpec(sheet, 1);
+        assertEquals("79.0", ((TextView) sheet.findViewById(R.id.tx_price)).getText().toString());
+        sheet.findViewById(R.id.button_jrgwc).performClick();
+        ShopTesting.awaitToast("已加入购物车");
+
+        List<JsonObject> carts = ShopTesting.where(gateway.server(), "shoppingCarts", "productId", "400001");
+        assertEquals(1, carts.size());
+        assertEquals("10001", Table.text(carts.get(0), "userId"));
+        assertEquals("400102", Table.text(carts.get(0), "specId"));
+        assertEquals("精装", Table.text(carts.get(0), "specValue"));
+        assertEquals("1", Table.text(carts.get(0), "number"));
+
+        // the same spec again raises the number of that cart row
+        activity.findViewById(R.id.bt_jrgwc).performClick();
+        Dialog again = ShopTesting.awaitDialog();
+        pickSpec(again, 1);
+        again.findViewById(R.id.button_jrgwc).performClick();
+        GatewayRule.idleUntil(() -> "2".equals(Table.text(carts.get(0), "number")));
+        assertEquals(1, ShopTesting.where(gateway.server(), "shoppingCarts", "productId", "400001").size());
+    }
+
+    @Test
+    public void guestSeesTheProductAndIsSentToLoginToAddIt() {
+        ShopActivity activity = openLoaded("400001");
+        activity.findViewById(R.id.bt_jrgwc).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ShopTesting.where(gateway.server(), "shoppingCarts", "productId", "400001").isEmpty());
+    }
+
+    @Test
+    public void buyNowHandsThePickedSpecAndItsPriceToTheOrderScreen() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        ShopActivity activity = openLoaded("400001");
+
+        activity.findViewById(R.id.bt_ljgm).performClick();
+        Dialog sheet = ShopTesting.awaitDialog();
+        pickSpec(sheet, 1);
+        assertEquals("已选：精装,布面", ((TextView) sheet.findViewById(R.id.tx_detail)).getText().toString());
+        sheet.findViewById(R.id.button_ljgm).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CofimOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("400001", next.getStringExtra("id"));
+        assertEquals("400102", next.getStringExtra("sid"));
+        assertEquals("79.0", next.getStringExtra("price"));
+        assertEquals("精装", next.getStringExtra("spec_value"));
+        assertEquals("精装,布面", next.getStringExtra("gg"));
+        assertEquals("8.0", next.getStringExtra("expressFee"));
+    }
+}
