@@ -652,9 +652,9 @@ public final class ShopServices {
 
     /**
      * type 1 product (product_id, spec_id, spec_value = the spec text, number, address_id), 2 one course
-     * (product_id = course id, spec_value = price), 3 gold recharge (product_id = the buyer's id,
-     * spec_value = amount), 4 course bundle (product_id = bundle id, courseArrId "1,2", spec_value = price,
-     * address_id optional).
+     * (product_id = course id; a "courses" row costs its actualAmount, else spec_value), 3 gold recharge
+     * (product_id = the buyer's id, spec_value = amount), 4 course bundle (product_id = bundle id, courseArrId
+     * "1,2", spec_value = price, address_id optional).
      */
     static JsonObject createOrder(GatewayRequest req, Tables t) {
         String type = Long.toString(req.requireLong("type"));
@@ -679,6 +679,10 @@ public final class ShopServices {
             long courseId = req.requireLong("product_id");
             double price = moneyParam(req, "spec_value");
             JsonObject course = t.table("courses").byId(courseId);
+            if (course != null && Table.text(course, "actualAmount") != null) {
+                // the course's own price, not the one the app passed on
+                price = cents(money(course, "actualAmount"));
+            }
             order = newOrder(t, type, buyer, now);
             order.addProperty("courseIds", Long.toString(courseId));
             addCourseLine(t, order, courseId, course, price);
@@ -740,7 +744,8 @@ public final class ShopServices {
 
     static JsonObject addCourseLine(Tables t, JsonObject order, long courseId, JsonObject course, double price) {
         String name = course == null ? "课程" + courseId : Table.text(course, "courseName");
-        String pic = course == null ? "" : Table.text(course, "surfacePlot");
+        String pic = course == null || Table.text(course, "surfacePlot") == null ? ""
+                : Table.text(course, "surfacePlot").split(",")[0];
         return addLine(t, order, courseId, name == null ? "课程" + courseId : name, pic, "", 1, price, 0, null);
     }
 

@@ -17,6 +17,7 @@ import com.cyritix.netschool.R;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;
 import com.cyritix.netschool.bean.MyTecheBean;
 import com.cyritix.netschool.utils.GlideUtil;
+import com.cyritix.netschool.utils.ShareUtils;
 
   /**
    * Shows the course assistant found after payment. It needs a serialized MyTecheBean under
@@ -92,7 +93,7 @@ import com.cyritix.netschool.utils.GlideUtil;
                             clip.setText(myTecheBean.getAssistantEntity().getWxNumber());
                             Toast.makeText(ExclusiveActivity.this, "微信号已复制~", Toast.LENGTH_SHORT).show();
                         }
-                        instance.startWx(ExclusiveActivity.this);
+                        ShareUtils.getInstance(ExclusiveActivity.this).startWx(ExclusiveActivity.this);
                     }
                 });
                 // A null number is shown as the text "null" after the label, because of the string

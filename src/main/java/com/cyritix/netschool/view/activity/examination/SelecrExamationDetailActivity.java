@@ -532,6 +532,8 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(SelecrExamationDetailActivity.this, JiuCuoActivity.class);
                         intent.putExtra("hint","请输入"+one.getText().toString());
+                        intent.putExtra("id", id + "");
+                        intent.putExtra("type", "1");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
 
@@ -543,6 +545,8 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(SelecrExamationDetailActivity.this, JiuCuoActivity.class);
                         intent.putExtra("hint","请输入"+two.getText().toString());
+                        intent.putExtra("id", id + "");
+                        intent.putExtra("type", "2");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
 
@@ -554,6 +558,8 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(SelecrExamationDetailActivity.this, JiuCuoActivity.class);
                         intent.putExtra("hint","请输入"+three.getText().toString());
+                        intent.putExtra("id", id + "");
+                        intent.putExtra("type", "3");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
 

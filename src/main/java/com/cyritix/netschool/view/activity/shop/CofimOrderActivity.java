@@ -338,7 +338,7 @@ public class CofimOrderActivity extends BaseActivity {
                 intent.putExtra("id", "" + creatOrderBean.getOrderInfo().getId());
                 intent.putExtra("sid", "" + creatOrderBean.getOrderInfo().getId());
                 String createTime = creatOrderBean.getOrderInfo().getCreateTime();
-                intent.putExtra("time", creatOrderBean.getOrderInfo().getCreateTime());
+                intent.putExtra("time", Long.parseLong(createTime));
                 startActivity(intent);
                 finish();
             } else if (creatOrderBean.getStatus().equals("1000")) {
@@ -360,7 +360,7 @@ public class CofimOrderActivity extends BaseActivity {
                 intent.putExtra("id", "" + creatOrderBean.getOrderInfo().getId());
                 intent.putExtra("sid", "" + creatOrderBean.getOrderInfo().getId());
                 String createTime = creatOrderBean.getOrderInfo().getCreateTime();
-                intent.putExtra("time", creatOrderBean.getOrderInfo().getCreateTime());
+                intent.putExtra("time", Long.parseLong(createTime));
                 startActivity(intent);
 
             } else if (creatOrderBean.getStatus().equals("1000")) {

@@ -193,7 +193,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 // Status "0" opens the cancel dialog (fl 0). Other statuses navigate to other
                 // screens instead.
                 if ("0".equals(status)){
-                    dfkno(id,0);
+                    dfkno(orderList.get(0).getId(),0);
                 } else if ("4".equals(status)) {
                     //                    申请退款
                     Intent intent = new Intent(MyOrderDetailActivity.this, MalllistActivity.class);

@@ -601,6 +601,8 @@ public class CollectText extends BaseFragment  {
                     public void onClick(View view) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + one.getText().toString());
+                        intent.putExtra("id", listBeans.get(i).getId() + "");
+                        intent.putExtra("type", "1");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }
@@ -610,6 +612,8 @@ public class CollectText extends BaseFragment  {
                     public void onClick(View view) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + two.getText().toString());
+                        intent.putExtra("id", listBeans.get(i).getId() + "");
+                        intent.putExtra("type", "2");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }
@@ -619,6 +623,8 @@ public class CollectText extends BaseFragment  {
                     public void onClick(View view) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + three.getText().toString());
+                        intent.putExtra("id", listBeans.get(i).getId() + "");
+                        intent.putExtra("type", "3");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }

@@ -490,6 +490,8 @@ public class RandomTextFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint","请输入"+one.getText().toString());
+                        intent.putExtra("id", ls.getTopicRandomList().get(i).getId() + "");
+                        intent.putExtra("type", "1");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }
@@ -499,6 +501,8 @@ public class RandomTextFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint","请输入"+two.getText().toString());
+                        intent.putExtra("id", ls.getTopicRandomList().get(i).getId() + "");
+                        intent.putExtra("type", "2");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }
@@ -508,6 +512,8 @@ public class RandomTextFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint","请输入"+three.getText().toString());
+                        intent.putExtra("id", ls.getTopicRandomList().get(i).getId() + "");
+                        intent.putExtra("type", "3");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }

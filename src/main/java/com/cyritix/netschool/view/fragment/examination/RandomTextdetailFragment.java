@@ -774,6 +774,8 @@ public class RandomTextdetailFragment extends BaseFragment {
 
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + one.getText().toString());
+                        intent.putExtra("id", listBeans.get(position).getId() + "");
+                        intent.putExtra("type", "1");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }
@@ -783,6 +785,8 @@ public class RandomTextdetailFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + two.getText().toString());
+                        intent.putExtra("id", listBeans.get(position).getId() + "");
+                        intent.putExtra("type", "2");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }
@@ -792,6 +796,8 @@ public class RandomTextdetailFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + three.getText().toString());
+                        intent.putExtra("id", listBeans.get(position).getId() + "");
+                        intent.putExtra("type", "3");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }

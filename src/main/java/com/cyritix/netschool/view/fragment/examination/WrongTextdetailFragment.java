@@ -1003,6 +1003,8 @@ public class WrongTextdetailFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + one.getText().toString());
+                        intent.putExtra("id", listBeans.get(i).getId() + "");
+                        intent.putExtra("type", "1");
                         startActivity(intent);
                         dialog.cancel();
                     }
@@ -1012,6 +1014,8 @@ public class WrongTextdetailFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + two.getText().toString());
+                        intent.putExtra("id", listBeans.get(i).getId() + "");
+                        intent.putExtra("type", "2");
                         startActivity(intent);
                         dialog.cancel();
                     }
@@ -1021,6 +1025,8 @@ public class WrongTextdetailFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + three.getText().toString());
+                        intent.putExtra("id", listBeans.get(i).getId() + "");
+                        intent.putExtra("type", "3");
                         startActivity(intent);
                         dialog.cancel();
                     }

@@ -698,6 +698,8 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
                     public void onClick(View view) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + one.getText().toString());
+                        intent.putExtra("id", listBeans.get(i).getId() + "");
+                        intent.putExtra("type", "1");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }
@@ -707,6 +709,8 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
                     public void onClick(View view) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + two.getText().toString());
+                        intent.putExtra("id", listBeans.get(i).getId() + "");
+                        intent.putExtra("type", "2");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }
@@ -716,6 +720,8 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
                     public void onClick(View view) {
                         Intent intent = new Intent(getContext(), JiuCuoActivity.class);
                         intent.putExtra("hint", "请输入" + three.getText().toString());
+                        intent.putExtra("id", listBeans.get(i).getId() + "");
+                        intent.putExtra("type", "3");
                         startActivity(intent);
                         bottomSheetDialog.cancel();
                     }

@@ -26,6 +26,9 @@ public final class ForumTesting {
     public static final long ME = 10001;
     public static final String MY_UUID = "0b6f2c1e-4d0a-4c1b-9a53-2f8e7d1c5a90";
 
+    /** A screen tall enough that a list lays out all of its few seeded items. */
+    public static final String TALL_SCREEN = "w360dp-h4000dp";
+
     private ForumTesting() {
     }
 
@@ -47,7 +50,11 @@ public final class ForumTesting {
 
     /** Runs the main looper until root shows a TextView with this text, and returns it. */
     public static TextView awaitText(View root, String text) {
-        GatewayRule.idleUntil(() -> !shownTexts(root, text).isEmpty());
+        try {
+            GatewayRule.idleUntil(() -> !shownTexts(root, text).isEmpty());
+        } catch (AssertionError e) {
+            throw new AssertionError("not shown: " + text + "\n" + describe(root, ""), e);
+        }
         TextView v = shownTexts(root, text).get(0);
         assertNotNull(v);
         return v;
@@ -60,6 +67,41 @@ public final class ForumTesting {
             cur = (View) cur.getParent();
         }
         return cur;
+    }
+
+    /** In the report sheet ToReportUtils shows, picks the reason and confirms. */
+    public static void pickReportReason(String reason) {
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no report sheet", sheet);
+        View content = sheet.findViewById(com.cyritix.netschool.R.id.rc);
+        awaitText(content, reason).performClick();
+        sheet.findViewById(com.cyritix.netschool.R.id.bt).performClick();
+    }
+
+    /** The list (RecyclerView) that shows v. */
+    public static androidx.recyclerview.widget.RecyclerView listOf(View v) {
+        View cur = v;
+        while (!(cur instanceof androidx.recyclerview.widget.RecyclerView)) {
+            cur = (View) cur.getParent();
+        }
+        return (androidx.recyclerview.widget.RecyclerView) cur;
+    }
+
+    /** The view tree with sizes, visibility and texts (for a failure message). */
+    public static String describe(View v, String indent) {
+        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName())
+                .append(' ').append(v.getWidth()).append('x').append(v.getHeight())
+                .append(v.getVisibility() == View.VISIBLE ? "" : " hidden");
+        if (v instanceof TextView) {
+            sb.append(" '").append(((TextView) v).getText()).append('\'');
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(describe(((ViewGroup) v).getChildAt(i), indent + "  "));
+            }
+        }
+        return sb.toString();
     }
 
     private static void collect(View v, String text, List<TextView> out) {

@@ -24,8 +24,14 @@ import gateway.UserServices;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Exam-paper test helpers: the seeded papers, logging in as the app does, following started screens. */
 public final class ExamPaperTesting {
@@ -49,6 +55,19 @@ public final class ExamPaperTesting {
         UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
         SharedObject.save(ApplicationProvider.getApplicationContext(), user);
         return user;
+    }
+
+    /**
+     * A paper submitted earlier (as the score screen submits it): ids comma-joined, answers "#"-joined.
+     * Returns the stand-in's reply.
+     */
+    public static String submit(GatewayServer server, long userId, int paperId, String ids, String answer) throws IOException {
+        FormBody body = new FormBody.Builder().add("examinationId", "" + paperId).add("userId", "" + userId)
+                .add("ids", ids).add("answer", answer).build();
+        Request request = new Request.Builder().url(server.baseUrl() + "sys_topic/save_user_examination").post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     /** The intent the activity started last, checked to open the expected screen. */

@@ -65,8 +65,9 @@ public final class QuestionTesting {
         return user;
     }
 
-    /** The activity the given one started last, built and shown (as the system would start it). */
+    /** The activity the given one starts (once a reply led to it), built and shown as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        GatewayRule.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -102,6 +103,28 @@ public final class QuestionTesting {
     /** The user's answers in the stand-in, newest last. */
     public static List<JsonObject> answersOf(GatewayServer server, long userId) {
         return server.tables().table("userTopics").where("userId", Long.toString(userId));
+    }
+
+    /** The stand-in's question a question page shows (by its stem in tx_title, "n.stem"). */
+    public static JsonObject questionShown(GatewayServer server, View page) {
+        String shown = ((TextView) page.findViewById(R.id.tx_title)).getText().toString();
+        String stem = shown.substring(shown.indexOf('.') + 1);
+        for (JsonObject q : server.tables().table("topics").rows()) {
+            if (Table.text(q, "title").endsWith("]" + stem)) {
+                return q;
+            }
+        }
+        throw new AssertionError("no such question: " + shown);
+    }
+
+    /** Ticks the options of these letters on a question page (radio buttons or check boxes). */
+    public static void tick(View page, JsonObject question, String letters) {
+        boolean single = "1".equals(Table.text(question, "topQuestion"));
+        int[] radios = {R.id.rb_a, R.id.rb_b, R.id.rb_c, R.id.rb_d, R.id.rb_e};
+        int[] boxes = {R.id.ck_a, R.id.ck_b, R.id.ck_c, R.id.ck_d, R.id.ck_e};
+        for (char c : letters.toCharArray()) {
+            page.findViewById((single ? radios : boxes)[c - 'A']).performClick();
+        }
     }
 
     public static String text(JsonObject row, String field) {

@@ -1,5 +1,7 @@
 package com.cyritix.netschool.view.activity.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -8,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.bean.OrderProductsBean;
+import com.cyritix.netschool.bean.QueryOrderBean;
 import com.cyritix.netschool.bean.UserEntityBean;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.utils.SharedObject;
@@ -18,9 +23,16 @@ import gateway.GatewayServer;
 import gateway.Table;
 import gateway.UserServices;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,5 +104,41 @@ public final class ShopTesting {
                 collect(g.getChildAt(i), text, out);
             }
         }
+    }
+
+    /** Sends one gateway request as the app does (a form post) and returns the reply text. */
+    public static String post(GatewayServer server, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl()).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An order's products as the order screens hand them on (from query_order_info). */
+    public static ArrayList<OrderProductsBean> orderProducts(GatewayServer server, long orderId) {
+        String json = post(server, "service", "query_order_info", "order_id", Long.toString(orderId));
+        return new ArrayList<>(new Gson().fromJson(json, QueryOrderBean.class).getOrderInfo().getOrderProducts());
+    }
+
+    /** Makes an order (and its lines) as new as now minus ageMillis. */
+    public static long age(GatewayServer server, long orderId, long ageMillis) {
+        long time = System.currentTimeMillis() - ageMillis;
+        row(server, "orders", orderId).addProperty("createTime", time);
+        for (JsonObject line : where(server, "orderProducts", "orderId", Long.toString(orderId))) {
+            line.addProperty("createTime", time);
+        }
+        return time;
+    }
+
+    /** Taps the confirm button (btnxz) of the confirm popup (dhpopwindow) shown last. */
+    public static void confirmPopup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btnxz).performClick();
     }
 }

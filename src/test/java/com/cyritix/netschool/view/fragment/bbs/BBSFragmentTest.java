@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.testing.GatewayRule;
@@ -23,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J50: the forum tab lists posts by category; likes and blocks go to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ForumTesting.TALL_SCREEN)
 public class BBSFragmentTest {
+    private static final String WANG_FANG_POST = "有没有一起报考北京中医药大学的同学？可以组队复习";
+
     @Rule
     public GatewayRule gateway = new GatewayRule();
 
@@ -55,12 +58,10 @@ public class BBSFragmentTest {
         View root = openForumTab();
 
         awaitTab(root, "院校交流").select();
-        TextView post = ForumTesting.awaitText(root, "有没有一起报考北京中医药大学的同学？可以组队复习");
+        TextView post = ForumTesting.awaitText(root, WANG_FANG_POST);
         ForumTesting.awaitText(root, "北京中医药大学的中医内科学专业课参考书有哪些？求学长学姐指点");
-        // a post of another category is not on this page
-        ViewPager vp = root.findViewById(R.id.vp);
-        assertTrue(ForumTesting.shownTexts(vp.getChildAt(vp.getChildCount() - 1), "打卡第30天：今天背完了方剂学的解表剂，明天开始清热剂。").isEmpty()
-                || vp.getCurrentItem() == 4);
+        // the page lists this category's two posts only
+        assertEquals(2, ForumTesting.listOf(post).getAdapter().getItemCount());
 
         View item = ForumTesting.itemOf(post);
         TextView likes = item.findViewById(R.id.tx_like);
@@ -71,5 +72,27 @@ public class BBSFragmentTest {
         JsonObject stored = gateway.server().tables().table("posts").byId(300005);
         assertEquals("1", Table.text(stored, "praiseCount"));
         assertNotNull(gateway.server().tables().table("postPraises").first("postId", "300005"));
+    }
+
+    @Test
+    public void blockingAnAuthorDropsTheirPostsFromTheList() {
+        ForumTesting.logIn(gateway.server(), ForumTesting.ME);
+        View root = openForumTab();
+        awaitTab(root, "推荐").select();
+        TextView post = ForumTesting.awaitText(root, WANG_FANG_POST);
+        int before = ForumTesting.listOf(post).getAdapter().getItemCount();
+
+        ForumTesting.itemOf(post).findViewById(R.id.tx_jb).performClick();
+        ForumTesting.pickReportReason("屏蔽此人");
+
+        GatewayRule.idleUntil(() -> ForumTesting.shownTexts(root, WANG_FANG_POST).isEmpty());
+        JsonObject block = gateway.server().tables().table("reports").first("subjectType", "7");
+        assertEquals("10002", Table.text(block, "subjectId"));
+        assertEquals("10001", Table.text(block, "reportUserId"));
+        // both of 王芳's posts are gone, the others stay
+        View list = root.findViewById(R.id.vp);
+        assertTrue(ForumTesting.shownTexts(list, "打卡第30天：今天背完了方剂学的解表剂，明天开始清热剂。").isEmpty());
+        assertEquals(before - 2, ForumTesting.listOf(ForumTesting.awaitText(root,
+                "北京中医药大学的中医内科学专业课参考书有哪些？求学长学姐指点")).getAdapter().getItemCount());
     }
 }

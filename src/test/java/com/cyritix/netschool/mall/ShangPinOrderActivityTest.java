@@ -1,0 +1,126 @@
+package com.cyritix.netschool.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.view.activity.shop.PayActivity;
+import com.cyritix.netschool.view.activity.shop.ShopTesting;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J63 my orders by status, with the row actions pay and cancel (J64, J65). */
+@RunWith(RobolectricTestRunner.class)
+public class ShangPinOrderActivityTest {
+    @Rule
+    public GatewayRule gateway = new GatewayRule();
+
+    /** As MyFragment's 全部订单 starts it: no extras. */
+    private ShangPinOrderActivity open() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ShangPinOrderActivity.class);
+        return Robolectric.buildActivity(ShangPinOrderActivity.class, intent).setup().get();
+    }
+
+    /** The order rows the current tab shows, once it shows some. */
+    private static List<View> rows(ShangPinOrderActivity activity) {
+        ViewPager vp = activity.findViewById(R.id.vp);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            View page = vp.getChildAt(i);
+            RecyclerView list = page.findViewById(R.id.recycler_quanbu);
+            if (list != null && page.getLeft() == vp.getScrollX()) {
+                for (int j = 0; j < list.getChildCount(); j++) {
+                    out.add(list.getChildAt(j));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static List<String> statuses(List<View> rows) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows) {
+            out.add(((TextView) row.findViewById(R.id.textView70)).getText().toString());
+        }
+        return out;
+    }
+
+    private static void showTab(ShangPinOrderActivity activity, int index) {
+        ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(index).select();
+    }
+
+    @Test
+    public void eachTabListsTheOrdersOfItsStatus() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        ShangPinOrderActivity activity = open();
+        try { GatewayRule.idleUntil(() -> rows(activity).size() >= 6); } catch (AssertionError e) {
+            ViewPager vp = activity.findViewById(R.id.vp);
+            System.out.println("DBG vp " + vp.getWidth() + "x" + vp.getHeight() + " scroll " + vp.getScrollX() + " children " + vp.getChildCount());
+            for (int i = 0; i < vp.getChildCount(); i++) {
+                View page = vp.getChildAt(i);
+                RecyclerView list = page.findViewById(R.id.recycler_quanbu);
+                System.out.println("DBG page " + page.getLeft() + " " + page.getWidth() + "x" + page.getHeight() + " list " + list.getVisibility() + " " + list.getWidth() + "x" + list.getHeight() + " items " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children " + list.getChildCount());
+            }
+            throw e;
+        }
+        assertTrue(statuses(rows(activity)).containsAll(List.of("待付款", "待发货", "待收货", "已完成", "已取消")));
+
+        showTab(activity, 1);
+        GatewayRule.idleUntil(() -> statuses(rows(activity)).equals(List.of("待付款")));
+        View unpaid = rows(activity).get(0);
+        assertEquals("中医基础理论（第十版）", ((TextView) unpaid.findViewById(R.id.textView71)).getText().toString());
+        assertEquals("立即付款", ((TextView) unpaid.findViewById(R.id.button7)).getText().toString());
+
+        showTab(activity, 3);
+        GatewayRule.idleUntil(() -> statuses(rows(activity)).equals(List.of("待收货")));
+        showTab(activity, 4);
+        GatewayRule.idleUntil(() -> statuses(rows(activity)).equals(List.of("已取消")));
+    }
+
+    @Test
+    public void payingFromTheListOpensPaymentForThatOrder() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        ShangPinOrderActivity activity = open();
+        showTab(activity, 1);
+        GatewayRule.idleUntil(() -> statuses(rows(activity)).equals(List.of("待付款")));
+        rows(activity).get(0).findViewById(R.id.button7).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("400001", pay.getStringExtra("id"));
+        assertEquals("67.0", pay.getStringExtra("price"));
+    }
+
+    @Test
+    public void cancellingFromTheListMovesTheOrderToTheCancelledTab() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        ShangPinOrderActivity activity = open();
+        showTab(activity, 1);
+        GatewayRule.idleUntil(() -> statuses(rows(activity)).equals(List.of("待付款")));
+        rows(activity).get(0).findViewById(R.id.button8).performClick();
+        ShopTesting.confirmPopup();
+        ShopTesting.awaitToast("操作成功");
+        assertEquals("5", ShopTesting.text(gateway.server(), "orders", 400001, "status"));
+
+        GatewayRule.idleUntil(() -> rows(activity).isEmpty());
+        showTab(activity, 4);
+        GatewayRule.idleUntil(() -> statuses(rows(activity)).equals(List.of("已取消", "已取消")));
+    }
+}

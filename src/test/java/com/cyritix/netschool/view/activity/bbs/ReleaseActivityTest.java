@@ -1,0 +1,105 @@
+package com.cyritix.netschool.view.activity.bbs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import gateway.FileStore;
+import gateway.Table;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+/** J52: a topic with a picture goes up through the file storage and is posted under the picked category. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ForumTesting.TALL_SCREEN)
+public class ReleaseActivityTest {
+    @Rule
+    public GatewayRule gateway = new GatewayRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void textPictureAndCategoryMakeAPost() throws Exception {
+        ForumTesting.logIn(gateway.server(), ForumTesting.ME);
+        // BBSFragment's publish button starts the screen with no extras
+        ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et)).setText("分享一张今天的笔记");
+
+        // the "add picture" tile opens the picker; it answers with one picture
+        RecyclerView grid = activity.findViewById(R.id.rc);
+        GatewayRule.idleUntil(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.im).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = folder.newFile("note.png");
+        byte[] bytes = Files.readAllBytes(new File("stubs/gateway/files/forum/post-300002.png").toPath());
+        Files.write(picture.toPath(), bytes);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getAbsolutePath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(Collections.singletonList(media)));
+
+        // the upload's URL comes back from the storage
+        GatewayRule.idleUntil(() -> activity.urlList.size() == 1);
+        String url = activity.urlList.get(0);
+        assertTrue(url, url.contains("/files/user/10001/"));
+        FileStore.StoredFile stored = gateway.server().files().get(url.substring(url.indexOf("/files/") + 7));
+        assertArrayEquals(bytes, stored.bytes);
+
+        // publish opens the category sheet; pick 院校交流 and confirm
+        activity.findViewById(R.id.tx_fb).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ForumTesting.awaitText(sheet.findViewById(R.id.rcview), "院校交流").performClick();
+        sheet.findViewById(R.id.tx_qd).performClick();
+
+        GatewayRule.idleUntil(activity::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject post = gateway.server().tables().table("posts").first("content", "分享一张今天的笔记");
+        assertEquals("10001", Table.text(post, "userId"));
+        assertEquals("300005", Table.text(post, "categoryId"));
+        assertEquals(url, Table.text(post, "surfacePlot"));
+    }
+
+    @Test
+    public void tooShortTextOpensNoCategorySheet() {
+        ForumTesting.logIn(gateway.server(), ForumTesting.ME);
+        ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et)).setText(" 好 ");
+        int before = gateway.server().tables().table("posts").size();
+
+        activity.findViewById(R.id.tx_fb).performClick();
+
+        assertEquals("发布内容最少输入1个字", ShadowToast.getTextOfLatestToast());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet == null || !sheet.isShowing());
+        assertNull(gateway.server().tables().table("posts").first("content", " 好 "));
+        assertEquals(before, gateway.server().tables().table("posts").size());
+    }
+}

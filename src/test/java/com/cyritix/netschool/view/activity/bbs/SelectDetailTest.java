@@ -1,0 +1,43 @@
+package com.cyritix.netschool.view.activity.bbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.testing.GatewayRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J51: the forum search lists the posts whose text holds the keyword. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ForumTesting.TALL_SCREEN)
+public class SelectDetailTest {
+    @Rule
+    public GatewayRule gateway = new GatewayRule();
+
+    @Test
+    public void keywordAndEnterListMatchingPosts() {
+        ForumTesting.logIn(gateway.server(), ForumTesting.ME);
+        // BBSFragment's search field starts the screen with no extras
+        SelectDetail activity = Robolectric.buildActivity(SelectDetail.class).setup().get();
+
+        EditText et = activity.findViewById(R.id.et);
+        et.setText("北京中医药大学");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+
+        TextView first = ForumTesting.awaitText(activity.getWindow().getDecorView(), "有没有一起报考北京中医药大学的同学？可以组队复习");
+        ForumTesting.awaitText(activity.getWindow().getDecorView(), "北京中医药大学的中医内科学专业课参考书有哪些？求学长学姐指点");
+        assertEquals(2, ForumTesting.listOf(first).getAdapter().getItemCount());
+        assertTrue(ForumTesting.shownTexts(activity.getWindow().getDecorView(), "今天图书馆人好多，占座太难了").isEmpty());
+    }
+}

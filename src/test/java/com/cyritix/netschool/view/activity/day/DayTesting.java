@@ -1,0 +1,154 @@
+package com.cyritix.netschool.view.activity.day;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cyritix.netschool.bean.UserEntityBean;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.utils.SharedObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import gateway.GatewayServer;
+import gateway.Table;
+import gateway.UserServices;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/** Daily-plan test helpers: the seeded learner logged in as the app stores a user, the stand-in's rows, what a screen shows. */
+public final class DayTesting {
+    /** Seeded user with a session and a herbs plan (scheme 700701: 3 herbs learned, 2 days clocked in). */
+    public static final long LEARNER = 10001;
+    public static final long HERB_PLAN = 700701;
+    public static final long KIND_KAOYAN = 700001;
+    public static final long KIND_ZHIYE = 700002;
+
+    private DayTesting() {
+    }
+
+    /** Stores the seeded user as login_user's userEntity is stored (SharedObject.save). */
+    public static UserEntityBean logIn(GatewayServer server, long userId) {
+        String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
+        UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
+        Context context = ApplicationProvider.getApplicationContext();
+        SharedObject.save(context, user);
+        return user;
+    }
+
+    public static JsonObject row(GatewayServer server, String table, long id) {
+        return server.tables().table(table).byId(id);
+    }
+
+    public static List<JsonObject> where(GatewayServer server, String table, String field, String value) {
+        return server.tables().table(table).where(field, value);
+    }
+
+    /** A smaller plan for the seeded learner: n new herbs a group, r to review. */
+    public static void planSize(GatewayServer server, int n, int r) {
+        JsonObject plan = row(server, "prescriptionSchemes", HERB_PLAN);
+        plan.addProperty("newStudyNum", Integer.toString(n));
+        plan.addProperty("reviewNum", Integer.toString(r));
+    }
+
+    /** Today's groups of the seeded herbs plan, oldest first. */
+    public static List<JsonObject> todaysCards(GatewayServer server) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : where(server, "prescriptionCards", "schemeId", Long.toString(HERB_PLAN))) {
+            if (today.equals(Table.text(c, "day"))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** The items of a group in their order. */
+    public static List<JsonObject> items(GatewayServer server, JsonObject card) {
+        List<JsonObject> items = where(server, "prescriptionCardItems", "cardId", Table.text(card, "id"));
+        items.sort((a, b) -> Long.compare(a.get("sort").getAsLong(), b.get("sort").getAsLong()));
+        return items;
+    }
+
+    /** What the user has learned of this item, or null. */
+    public static JsonObject learned(GatewayServer server, long userId, long prescriptionId) {
+        for (JsonObject l : where(server, "userPrescriptions", "prescriptionId", Long.toString(prescriptionId))) {
+            if (l.get("userId").getAsLong() == userId) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    public static void awaitToast(String text) {
+        GatewayRule.idleUntil(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Every shown TextView under root whose text is text. */
+    public static List<TextView> shownTexts(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, text, out);
+        return out;
+    }
+
+    public static TextView awaitText(View root, String text) {
+        GatewayRule.idleUntil(() -> !shownTexts(root, text).isEmpty());
+        return shownTexts(root, text).get(0);
+    }
+
+    /** The views of every window showing now (activities, dialogs, popups). */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object wmg = global.getMethod("getInstance").invoke(null);
+            return new ArrayList<>((List<View>) global.getMethod("getWindowViews").invoke(wmg));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until some window shows a TextView with this text, and returns it. */
+    public static TextView awaitWindowText(String text) {
+        GatewayRule.idleUntil(() -> windowText(text) != null);
+        return windowText(text);
+    }
+
+    private static TextView windowText(String text) {
+        for (View w : windows()) {
+            List<TextView> found = shownTexts(w, text);
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void collect(View v, String text, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), text, out);
+            }
+        }
+    }
+}
