@@ -162,20 +162,37 @@ public final class MeServices {
         if (subject == null) {
             return null;
         }
+        JsonObject item = new JsonObject();
         if (table.equals("comments")) {
             entity = CommentServices.commentItem(t, subject, viewerId);
             entity.remove("commentList");
         } else if (table.equals("posts")) {
             entity = ForumServices.postItem(t, subject, viewerId);
+        } else if (table.equals("informations")) {
+            entity = Reply.pick(subject, "id", "informationTitle", "kind", "reprintSource", "surfacePlot", "viewNumber");
+            long collected = CommentServices.number(subject, "collectNumber");
+            for (JsonObject c : t.table("collects").where("subjectId", Table.text(subject, "id"))) {
+                if ("3".equals(Table.text(c, "type"))) {
+                    collected++;
+                }
+            }
+            entity.addProperty("collectNumber", collected);
+        } else if (table.equals("dailyCards")) {
+            entity = Reply.pick(subject, "id", "title", "picture", "voice", "currentDay");
+            entity.addProperty("isAttention", "1");
+            item.add("examTimeEntity", DayServices.examTime(t, viewerId == null ? null : t.table("users").byId(viewerId)));
+        } else if (table.equals("courses")) {
+            entity = CourseServices.courseItem(subject);
+        } else if (table.equals("prescriptions")) {
+            entity = Reply.pick(subject, "id", "name", "effect");
         } else {
-            entity = subject.deepCopy();
+            entity = Reply.pick(subject, "id", "title");
         }
         JsonElement author = entity.remove("userEntity");
-        if (author == null) {
+        if (author == null && subject.has("userId")) {
             JsonObject u = t.table("users").byId(CommentServices.number(subject, "userId"));
             author = u == null ? null : UserServices.userBrief(u);
         }
-        JsonObject item = new JsonObject();
         item.add("entity", entity);
         if (author != null) {
             item.add("userEntity", author);

@@ -273,9 +273,16 @@ public final class ShopServices {
                 "extPara3");
         JsonArray lines = new JsonArray();
         for (JsonObject l : linesOf(t, order)) {
-            lines.add(Reply.pick(l, "id", "orderNo", "type", "productId", "productName", "productPic", "specValue",
-                    "number", "unitPrice", "totalPrice", "expressFee", "createTime", "status", "refundStatus",
-                    "refundRejectReason", "sendNo", "addressInfo"));
+            JsonObject item = Reply.pick(l, "id", "orderNo", "type", "productId", "productName", "productPic",
+                    "specValue", "number", "unitPrice", "totalPrice", "expressFee", "createTime", "status",
+                    "refundStatus", "refundRejectReason", "sendNo", "addressInfo");
+            // no refund yet reads "" (what the app's presenter makes of a null), not an absent key
+            for (String f : new String[]{"refundStatus", "refundRejectReason", "sendNo"}) {
+                if (!item.has(f)) {
+                    item.addProperty(f, "");
+                }
+            }
+            lines.add(item);
         }
         o.add("orderProducts", lines);
         return o;

@@ -41,8 +41,6 @@ import java.util.TreeSet;
  */
 public final class TopicServices {
 
-    /** The share records create_a_share writes {userId, type, subjectId}. */
-    static final String SHARES = "shares";
 
     private TopicServices() {
     }
@@ -221,7 +219,7 @@ public final class TopicServices {
             return 0;
         }
         int n = 0;
-        for (JsonObject s : t.table(SHARES).where("userId", text(user, "id"))) {
+        for (JsonObject s : t.table(ShareServices.SHARES).where("userId", text(user, "id"))) {
             if (type.equals(text(s, "type")) && subjectId.equals(text(s, "subjectId"))) {
                 n++;
             }

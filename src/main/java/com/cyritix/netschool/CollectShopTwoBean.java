@@ -39,7 +39,7 @@ public class CollectShopTwoBean {
             private String contentPicture;
             private String isCollect;
             private String isPraise;
-            private String subjectId;
+            private int subjectId;
 
             public String getContent() {
                 return content;
@@ -57,7 +57,7 @@ public class CollectShopTwoBean {
                 return isPraise;
             }
 
-            public String getSubjectId() {
+            public int getSubjectId() {
                 return subjectId;
             }
         }

@@ -43,7 +43,8 @@ public class MApplication extends Application {
     private static String ms;
     private static String num;
     private static int numm;
-    private static String exid;
+    // The ids of the wrong-book questions answered since a redo, appended one after another.
+    private static String exid = "";
     private static String zong;
     private static int cz;
     private static int sx;

@@ -29,7 +29,7 @@ public class MyCommentBean {
         private String extPara1;
         private int id;
         private int likeNumber;
-        private String subjectId;
+        private int subjectId;
         private UserEntityBean userEntity;
         private int userPraiseCount;
 
@@ -65,7 +65,7 @@ public class MyCommentBean {
             this.likeNumber = likeNumber;
         }
 
-        public String getSubjectId() {
+        public int getSubjectId() {
             return subjectId;
         }
 

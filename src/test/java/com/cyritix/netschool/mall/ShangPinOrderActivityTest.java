@@ -39,16 +39,22 @@ public class ShangPinOrderActivityTest {
         return Robolectric.buildActivity(ShangPinOrderActivity.class, intent).setup().get();
     }
 
-    /** The order rows the current tab shows, once it shows some. */
+    /**
+     * The order rows of the current tab, each bound by the tab's adapter as the list binds it (a row
+     * is taller than the test screen, so the list itself lays out only the first).
+     */
     private static List<View> rows(ShangPinOrderActivity activity) {
         ViewPager vp = activity.findViewById(R.id.vp);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < vp.getChildCount(); i++) {
             View page = vp.getChildAt(i);
             RecyclerView list = page.findViewById(R.id.recycler_quanbu);
-            if (list != null && page.getLeft() == vp.getScrollX()) {
-                for (int j = 0; j < list.getChildCount(); j++) {
-                    out.add(list.getChildAt(j));
+            if (list != null && page.getLeft() == vp.getCurrentItem() * vp.getWidth() && list.getAdapter() != null) {
+                RecyclerView.Adapter adapter = list.getAdapter();
+                for (int j = 0; j < adapter.getItemCount(); j++) {
+                    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(j));
+                    adapter.bindViewHolder(holder, j);
+                    out.add(holder.itemView);
                 }
             }
         }
@@ -71,16 +77,7 @@ public class ShangPinOrderActivityTest {
     public void eachTabListsTheOrdersOfItsStatus() {
         ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
         ShangPinOrderActivity activity = open();
-        try { GatewayRule.idleUntil(() -> rows(activity).size() >= 6); } catch (AssertionError e) {
-            ViewPager vp = activity.findViewById(R.id.vp);
-            System.out.println("DBG vp " + vp.getWidth() + "x" + vp.getHeight() + " scroll " + vp.getScrollX() + " children " + vp.getChildCount());
-            for (int i = 0; i < vp.getChildCount(); i++) {
-                View page = vp.getChildAt(i);
-                RecyclerView list = page.findViewById(R.id.recycler_quanbu);
-                System.out.println("DBG page " + page.getLeft() + " " + page.getWidth() + "x" + page.getHeight() + " list " + list.getVisibility() + " " + list.getWidth() + "x" + list.getHeight() + " items " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children " + list.getChildCount());
-            }
-            throw e;
-        }
+        GatewayRule.idleUntil(() -> rows(activity).size() >= 6);
         assertTrue(statuses(rows(activity)).containsAll(List.of("待付款", "待发货", "待收货", "已完成", "已取消")));
 
         showTab(activity, 1);

@@ -132,13 +132,11 @@ public class ClassPlActivity extends BaseActivity {
         mToolbarTv.setText("全部评论");
         Intent intent=getIntent();
          type=intent.getStringExtra("type");
-        // The field subjectId takes the "chapterId" extra and chapterId takes the "subjectId"
-        // extra; getData and both create_comment requests send these fields under their own names,
-        // so the crosswise mapping carries through every request.
-        subjectId=intent.getStringExtra("chapterId");
+        // subjectId is the course and chapterId the lesson, as the directory rows put them.
+        subjectId=intent.getStringExtra("subjectId");
         String phonto=intent.getStringExtra("phonto");
         String name = intent.getStringExtra("name");
-        chapterId=intent.getStringExtra("subjectId");
+        chapterId=intent.getStringExtra("chapterId");
         String detail=intent.getStringExtra("detail");
         // A missing time extra falls back to 0.
         long time = intent.getLongExtra("time",0);

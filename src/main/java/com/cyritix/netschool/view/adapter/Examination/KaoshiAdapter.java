@@ -53,12 +53,12 @@ public class KaoshiAdapter extends RecyclerView.Adapter<KaoshiAdapter.ViewHodel>
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MyWebviewActivity.class);
-                // Signed-in users send their own id as userId. Otherwise the login identity of the
-                // cached "CreateUser" entry is sent.
+                // Signed-in users send their own id as userId. Otherwise the id of the cached
+                // "CreateUser" entry is sent.
                 if (SharedObject.spin(context) != null && SharedObject.spin(context).getAppLoginIdentity() != null) {
                     intent.putExtra("weburl", "https://school.example/mobile/ranking_list.html?id=" + listBeans.get(position).getId() + "&userId=" + SharedObject.spin(context).getId());
                 } else {
-                    intent.putExtra("weburl", "https://school.example/mobile/ranking_list.html?id=" + listBeans.get(position).getId() + "&userId=" + ((UserEntityBean) CacheDiskUtils.getInstance().getSerializable("CreateUser")).getAppLoginIdentity());
+                    intent.putExtra("weburl", "https://school.example/mobile/ranking_list.html?id=" + listBeans.get(position).getId() + "&userId=" + ((UserEntityBean) CacheDiskUtils.getInstance().getSerializable("CreateUser")).getId());
                 }
                 context.startActivity(intent);
 

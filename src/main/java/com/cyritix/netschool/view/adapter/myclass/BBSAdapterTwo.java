@@ -505,6 +505,12 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((ViewHodle) holder).mTxJb.setVisibility(View.VISIBLE);
             }
         }
+        ((ViewHodle) holder).mTxJb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItem.jb(position);
+            }
+        });
 
         ((ViewHodle) holder).mRlDz.setOnClickListener(new View.OnClickListener() {
             @Override

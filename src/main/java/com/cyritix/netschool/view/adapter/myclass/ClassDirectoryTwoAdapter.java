@@ -178,13 +178,13 @@ public class ClassDirectoryTwoAdapter extends RecyclerView.Adapter<ClassDirector
         holder.mBtPl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // subjectId carries the chapter id and chapterId carries the course id.
+                // subjectId carries the course id and chapterId the lesson id.
                 context.startActivity(new Intent(context, ClassPlActivity.class)
-                        .putExtra("subjectId",listBeans.get(position).getId()+"")
+                        .putExtra("subjectId",listBeans.get(position).getCourseId()+"")
                         .putExtra("phonto",listBeans.get(position).getTeacher().getHeadPortrait())
                         .putExtra("name",listBeans.get(position).getTeacher().getName())
                         .putExtra("time",listBeans.get(position).getStartCourse())
-                        .putExtra("chapterId",listBeans.get(position).getCourseId()+"")
+                        .putExtra("chapterId",listBeans.get(position).getId()+"")
                         .putExtra("detail",listBeans.get(position).getCourseName())
                 );
             }

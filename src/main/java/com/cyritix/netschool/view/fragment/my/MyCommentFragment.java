@@ -241,6 +241,7 @@ public class MyCommentFragment extends BaseFragment {
              */
             @Override
             public void jb(int position, int ps, int type) {
+                mposition = position;
                 EventBus.getDefault().post(100101);
                 protList = new ArrayList<>();
                 protList.add("污秽色情");
@@ -690,7 +691,7 @@ public class MyCommentFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first selected picture is used. Its cut path is added to the strip, and the
-        // first entry of lista is compressed and uploaded under a name built from the user value
+        // first entry of lista is compressed and uploaded under a name built from the user id
         // and the current time in milliseconds.
         if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
@@ -698,7 +699,7 @@ public class MyCommentFragment extends BaseFragment {
 
             if (selectList.size() > 0) {
                 lista.add(selectList.get(0).getCutPath());
-                OssUtli.postToOss("user/" + spin(getContext()) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(0)), 1);
+                OssUtli.postToOss("user/" + spin(getContext()).getId() + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(0)), 1);
                 Log.e("TAG", "图:" + strings);
                 if (lista.size() > 1) {
                     for (int i = 0; i < strings.size(); i++) {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class FeedBackActivityTest {
         LocalMedia media = new LocalMedia();
         media.setPath(shot.getAbsolutePath());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         GatewayRule.idleUntil(() -> activity.ossurl != null);
 
         activity.findViewById(R.id.submitbtn).performClick();

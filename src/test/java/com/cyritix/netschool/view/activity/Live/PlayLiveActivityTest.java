@@ -115,9 +115,9 @@ public class PlayLiveActivityTest {
     public void joiningRecordsTheLessonAndChatGoesBothWays() throws Exception {
         PlayLiveActivity live = join();
         assertEquals("in the class's IM group", 1, TIMGroupManager.getInstance().queryGroupInfo(ROOM).getMemberNum());
-        List<JsonObject> studied = gateway.server().tables().table("studyRecords").where("userId", "" + CourseTesting.ME);
+        List<JsonObject> studied = gateway.server().tables().table("studyRecords").where("chapterId", ROOM);
         assertEquals(1, studied.size());
-        assertEquals(ROOM, Table.text(studied.get(0), "chapterId"));
+        assertEquals("" + CourseTesting.ME, Table.text(studied.get(0), "userId"));
 
         // The whiteboard is shown on request once the board is ready.
         FrameLayout board = live.findViewById(R.id.board_view_container);

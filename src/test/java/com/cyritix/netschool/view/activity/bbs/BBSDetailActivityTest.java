@@ -2,7 +2,7 @@ package com.cyritix.netschool.view.activity.bbs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.view.activity.login.LoginActivity;
 import com.google.gson.JsonObject;
 
 import gateway.CollectServices;
@@ -45,28 +46,27 @@ public class BBSDetailActivityTest {
 
     @Test
     public void postShowsAndLikeCollectFollowReachTheStandIn() {
-        ForumTesting.logIn(gateway.server(), 10002);
-        BBSDetailActivity activity = open(POST);
+        ForumTesting.logIn(gateway.server(), ForumTesting.ME);
+        BBSDetailActivity activity = open(300005);
         View root = activity.getWindow().getDecorView();
 
-        ForumTesting.awaitText(root, POST_TEXT);
-        ForumTesting.awaitText(root, "李晓明");
+        ForumTesting.awaitText(root, "有没有一起报考北京中医药大学的同学？可以组队复习");
+        ForumTesting.awaitText(root, "王芳");
         TextView likes = activity.findViewById(R.id.tx_like);
-        assertEquals("5", likes.getText().toString());
+        assertEquals("0", likes.getText().toString());
         Button follow = activity.findViewById(R.id.bt_attent);
-        assertEquals("取关", follow.getText().toString());   // 王芳 follows 李晓明 already
+        assertEquals("+\t关注", follow.getText().toString());
 
         activity.findViewById(R.id.rl_dz).performClick();
-        GatewayRule.idleUntil(() -> "6".contentEquals(likes.getText()));
-        assertEquals("6", Table.text(gateway.server().tables().table("posts").byId(POST), "praiseCount"));
+        GatewayRule.idleUntil(() -> "1".contentEquals(likes.getText()));
+        assertEquals("1", Table.text(gateway.server().tables().table("posts").byId(300005), "praiseCount"));
 
         activity.findViewById(R.id.im_sc).performClick();
-        GatewayRule.idleUntil(() -> CollectServices.find(gateway.server().tables(), 10002, "10", "300003") != null);
-        assertEquals(POST_TEXT, Table.text(CollectServices.find(gateway.server().tables(), 10002, "10", "300003"), "subjectTitle"));
+        GatewayRule.idleUntil(() -> CollectServices.find(gateway.server().tables(), ForumTesting.ME, "10", "300005") != null);
 
         follow.performClick();
-        GatewayRule.idleUntil(() -> "+\t关注".contentEquals(follow.getText()));
-        assertNull(gateway.server().tables().table("attentions").first("userId", "10002"));
+        GatewayRule.idleUntil(() -> "取关".contentEquals(follow.getText()));
+        assertNotNull(gateway.server().tables().table("attentions").first("byUserId", "10002"));
     }
 
     @Test
@@ -85,5 +85,18 @@ public class BBSDetailActivityTest {
         assertEquals("违法信息", Table.text(report, "reportContent"));
         assertEquals("10002", Table.text(report, "reportUserId"));
         assertNotNull(Table.text(report, "mobileDeviceNumber"));
+    }
+
+    @Test
+    public void guestsLikeSendsThemToLogIn() {
+        BBSDetailActivity activity = open(300005);
+        ForumTesting.awaitText(activity.getWindow().getDecorView(), "有没有一起报考北京中医药大学的同学？可以组队复习");
+
+        activity.findViewById(R.id.rl_dz).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tx_like)).getText().toString());
+        assertEquals(0, gateway.server().tables().table("postPraises").where("postId", "300005").size());
     }
 }

@@ -35,7 +35,8 @@ public class BBSDetailCommentsTest {
     public GatewayRule gateway = new GatewayRule();
 
     private static void writeComment(BBSDetailActivity activity, String text) {
-        activity.findViewById(R.id.reed).performClick();
+        // the comment box of the bottom bar (the comment pages hold views with the same id)
+        activity.findViewById(R.id.resavcooment).findViewById(R.id.reed).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.ed_pop)).setText(text);
         sheet.findViewById(R.id.queding).performClick();

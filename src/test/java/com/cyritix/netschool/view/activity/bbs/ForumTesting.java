@@ -36,6 +36,7 @@ public final class ForumTesting {
     public static UserEntityBean logIn(GatewayServer server, long userId) {
         String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
         UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         Context context = ApplicationProvider.getApplicationContext();
         SharedObject.save(context, user);
         return user;
@@ -74,6 +75,7 @@ public final class ForumTesting {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull("no report sheet", sheet);
         View content = sheet.findViewById(com.cyritix.netschool.R.id.rc);
+        assertNotNull("not the report sheet: " + sheet + " of " + org.robolectric.shadows.ShadowDialog.getShownDialogs(), content);
         awaitText(content, reason).performClick();
         sheet.findViewById(com.cyritix.netschool.R.id.bt).performClick();
     }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** J52: a topic with a picture goes up through the file storage and is posted under the picked category. */
@@ -64,7 +65,7 @@ public class ReleaseActivityTest {
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getAbsolutePath());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
         // the upload's URL comes back from the storage
         GatewayRule.idleUntil(() -> activity.urlList.size() == 1);

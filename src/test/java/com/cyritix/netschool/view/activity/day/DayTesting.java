@@ -1,5 +1,6 @@
 package com.cyritix.netschool.view.activity.day;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import gateway.GatewayServer;
 import gateway.Table;
 import gateway.UserServices;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -103,6 +105,23 @@ public final class DayTesting {
     public static TextView awaitText(View root, String text) {
         GatewayRule.idleUntil(() -> !shownTexts(root, text).isEmpty());
         return shownTexts(root, text).get(0);
+    }
+
+    /** Runs the main looper until a showing dialog holds a view with this id, and returns the dialog. */
+    public static Dialog awaitDialog(int viewId) {
+        GatewayRule.idleUntil(() -> dialogWith(viewId) != null);
+        return dialogWith(viewId);
+    }
+
+    private static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(viewId) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** The views of every window showing now (activities, dialogs, popups). */

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J42 set up or change a study plan. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +77,7 @@ public class StudaySetActivityTest {
         StudayHompageActivity home = StudayHompageActivityTest.launch("0").get();
         View herbs = StudayHompageActivityTest.page(home, 0);
         herbs.findViewById(R.id.setbtn).performClick();
-        GatewayRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog kinds = ShadowDialog.getLatestDialog();
+        Dialog kinds = DayTesting.awaitDialog(R.id.queding);
         tapInDialog(kinds, "执业医师");
         kinds.findViewById(R.id.queding).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -105,8 +103,7 @@ public class StudaySetActivityTest {
         GatewayRule.idleUntil(() -> DayTesting.text(set.getWindow().getDecorView(), R.id.bili).equals("1:2"));
 
         set.findViewById(R.id.reselect4).performClick();
-        GatewayRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog chapters = ShadowDialog.getLatestDialog();
+        Dialog chapters = DayTesting.awaitDialog(R.id.queding);
         ((View) DayTesting.awaitText(chapters.getWindow().getDecorView(), "清热药").getParent()).performClick();
         chapters.findViewById(R.id.queding).performClick();
         pickPerDay(set, "10");

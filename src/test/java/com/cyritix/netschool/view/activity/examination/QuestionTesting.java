@@ -105,6 +105,15 @@ public final class QuestionTesting {
         return server.tables().table("userTopics").where("userId", Long.toString(userId));
     }
 
+    /** The list row (RecyclerView item) holding the shown text, clicked on its R.id.rl part. */
+    public static void clickRow(View root, String text) {
+        View v = awaitText(root, text);
+        while (v.getId() != R.id.rl) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** The stand-in's question a question page shows (by its stem in tx_title, "n.stem"). */
     public static JsonObject questionShown(GatewayServer server, View page) {
         String shown = ((TextView) page.findViewById(R.id.tx_title)).getText().toString();

@@ -34,11 +34,12 @@ public class BBSFragmentTest {
     public GatewayRule gateway = new GatewayRule();
 
     /** Tab 5 as MainActivity shows it: BBSFragment added to the activity's fragment container. */
-    private View openForumTab() {
+    private BBSFragment openForumTab() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BBSFragment forum = new BBSFragment();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new BBSFragment()).commitNow();
-        return activity.findViewById(android.R.id.content);
+                .add(android.R.id.content, forum).commitNow();
+        return forum;
     }
 
     private TabLayout.Tab awaitTab(View root, String title) {
@@ -52,15 +53,24 @@ public class BBSFragmentTest {
         throw new AssertionError("no tab " + title);
     }
 
+    /** The page the tab at index shows (FragmentPagerAdapter tags its pages by position). */
+    private static View page(BBSFragment forum, int index) {
+        androidx.fragment.app.Fragment f = forum.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp + ":" + index);
+        return f == null ? null : f.getView();
+    }
+
     @Test
     public void categoryTabListsItsPostsAndLikeIsStored() {
         ForumTesting.logIn(gateway.server(), ForumTesting.ME);
-        View root = openForumTab();
+        BBSFragment forum = openForumTab();
+        View root = forum.getView();
 
         awaitTab(root, "院校交流").select();
-        TextView post = ForumTesting.awaitText(root, WANG_FANG_POST);
-        ForumTesting.awaitText(root, "北京中医药大学的中医内科学专业课参考书有哪些？求学长学姐指点");
-        // the page lists this category's two posts only
+        // the category's page lists its two posts only
+        GatewayRule.idleUntil(() -> page(forum, 4) != null);
+        TextView post = ForumTesting.awaitText(page(forum, 4), WANG_FANG_POST);
+        ForumTesting.awaitText(page(forum, 4), "北京中医药大学的中医内科学专业课参考书有哪些？求学长学姐指点");
         assertEquals(2, ForumTesting.listOf(post).getAdapter().getItemCount());
 
         View item = ForumTesting.itemOf(post);
@@ -77,22 +87,23 @@ public class BBSFragmentTest {
     @Test
     public void blockingAnAuthorDropsTheirPostsFromTheList() {
         ForumTesting.logIn(gateway.server(), ForumTesting.ME);
-        View root = openForumTab();
+        BBSFragment forum = openForumTab();
+        View root = forum.getView();
         awaitTab(root, "推荐").select();
-        TextView post = ForumTesting.awaitText(root, WANG_FANG_POST);
+        GatewayRule.idleUntil(() -> page(forum, 0) != null);
+        TextView post = ForumTesting.awaitText(page(forum, 0), WANG_FANG_POST);
         int before = ForumTesting.listOf(post).getAdapter().getItemCount();
 
         ForumTesting.itemOf(post).findViewById(R.id.tx_jb).performClick();
         ForumTesting.pickReportReason("屏蔽此人");
 
-        GatewayRule.idleUntil(() -> ForumTesting.shownTexts(root, WANG_FANG_POST).isEmpty());
+        GatewayRule.idleUntil(() -> ForumTesting.shownTexts(page(forum, 0), WANG_FANG_POST).isEmpty());
         JsonObject block = gateway.server().tables().table("reports").first("subjectType", "7");
         assertEquals("10002", Table.text(block, "subjectId"));
         assertEquals("10001", Table.text(block, "reportUserId"));
         // both of 王芳's posts are gone, the others stay
-        View list = root.findViewById(R.id.vp);
-        assertTrue(ForumTesting.shownTexts(list, "打卡第30天：今天背完了方剂学的解表剂，明天开始清热剂。").isEmpty());
-        assertEquals(before - 2, ForumTesting.listOf(ForumTesting.awaitText(root,
+        assertTrue(ForumTesting.shownTexts(page(forum, 0), "打卡第30天：今天背完了方剂学的解表剂，明天开始清热剂。").isEmpty());
+        assertEquals(before - 2, ForumTesting.listOf(ForumTesting.awaitText(page(forum, 0),
                 "北京中医药大学的中医内科学专业课参考书有哪些？求学长学姐指点")).getAdapter().getItemCount());
     }
 }

@@ -1,0 +1,87 @@
+package com.cyritix.netschool.view.activity.examination;
+
+import static com.cyritix.netschool.view.activity.examination.QuestionTesting.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.app.MApplication;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J34: the wrong-question book: review a chapter's wrong questions, and redo them until mastered. */
+@RunWith(RobolectricTestRunner.class)
+public class WrongActivityTest {
+    @Rule
+    public GatewayRule gateway = new GatewayRule();
+
+    @Before
+    public void logIn() {
+        QuestionTesting.logIn(gateway.server(), QuestionTesting.ME);
+        MApplication.setTopicType(QuestionTesting.CATEGORY);
+    }
+
+    @After
+    public void reset() {
+        MApplication.setTopicType("1");
+        MApplication.setCz(0);
+        MApplication.setZxc(0);
+        MApplication.setExid("");
+    }
+
+    private static boolean inBook(JsonObject question, Iterable<JsonObject> book) {
+        for (JsonObject w : book) {
+            if (text(question, "id").equals(text(w, "topicId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aRedoneQuestionAnsweredRightLeavesTheBook() {
+        WrongActivity book = Robolectric.buildActivity(WrongActivity.class).setup().get();
+        View root = book.findViewById(android.R.id.content);
+        QuestionTesting.awaitText(root, "中医基础理论");
+        assertFalse(QuestionTesting.shownTexts(root, "错1题").isEmpty());
+        QuestionTesting.clickRow(root, "藏象");
+
+        WrongSquareActivity grid = QuestionTesting.follow(book, WrongSquareActivity.class);
+        RecyclerView squares = grid.findViewById(R.id.rl);
+        GatewayRule.idleUntil(() -> squares.getAdapter() != null && squares.getChildCount() == 1);
+        grid.findViewById(R.id.tx_cz).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        squares.getChildAt(0).findViewById(R.id.text).performClick();
+
+        WrongTextActivity question = QuestionTesting.follow(grid, WrongTextActivity.class);
+        GatewayRule.idleUntil(() -> question.getSupportFragmentManager().getFragments().size() > 0);
+        View page = QuestionTesting.currentPage(question, R.id.vp).getView();
+        JsonObject shown = QuestionTesting.questionShown(gateway.server(), page);
+        assertEquals("800605", text(shown, "id"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bt_t).getVisibility());
+
+        QuestionTesting.tick(page, shown, text(shown, "rightAnswer"));
+        page.findViewById(R.id.bt_t).performClick();
+        GatewayRule.idleUntil(() -> !inBook(shown, gateway.server().tables().table("wrongTopics").where("userId", "10001")));
+        JsonObject answer = QuestionTesting.answersOf(gateway.server(), QuestionTesting.ME).get(2);
+        assertEquals("800605", text(answer, "topicId"));
+        assertEquals("1", text(answer, "result"));
+        // The other wrong question stays booked.
+        assertEquals(1, gateway.server().tables().table("wrongTopics").where("userId", "10001").size());
+    }
+}

@@ -1,0 +1,73 @@
+package com.cyritix.netschool.view.activity.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.view.activity.examination.SelecrExamationDetailActivity;
+import com.cyritix.netschool.view.activity.myset.MeTesting;
+import com.cyritix.netschool.view.activity.shop.ShopActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J75: my favourites; MyFragment starts MyCollectActivity without extras. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectActivityTest {
+    @Rule
+    public GatewayRule gateway = new GatewayRule();
+
+    private MyCollectActivity open() {
+        MeTesting.logIn(gateway.server());
+        return Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+    }
+
+    @Test
+    public void everyTabListsItsFavouritesAndOpensThem() {
+        MyCollectActivity activity = open();
+        ViewPager pager = activity.findViewById(R.id.contentViewPager);
+
+        View questionComment = MeTesting.awaitItem(pager, "木的特性是生长、升发、条达、舒畅。");
+        MeTesting.awaitItem(pager, "复试调剂常见问题解答");
+        MeTesting.awaitItem(pager, "黄芪");
+        MeTesting.awaitItem(pager, "调剂系统开放后要每天关注，名额走得很快。");
+        questionComment.performClick();
+        Intent question = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelecrExamationDetailActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals(800602, question.getIntExtra("id", 0));
+
+        pager.setCurrentItem(4);
+        MeTesting.awaitItem(pager, "针灸铜人模型").performClick();
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("400002", product.getStringExtra("id"));
+
+        pager.setCurrentItem(5);
+        MeTesting.awaitItem(pager, "有没有一起报考北京中医药大学的同学？可以组队复习");
+    }
+
+    @Test
+    public void unstarringAnArticleCommentRemovesTheFavourite() {
+        MyCollectActivity activity = open();
+        ViewPager pager = activity.findViewById(R.id.contentViewPager);
+        pager.setCurrentItem(3);
+        View row = MeTesting.awaitItem(pager, "调剂系统开放后要每天关注，名额走得很快。");
+        assertEquals("1", ((TextView) row.findViewById(R.id.scnumber)).getText().toString());
+
+        row.findViewById(R.id.shoucang).performClick();
+        GatewayRule.idleUntil(() -> MeTesting.row(gateway.server(), "collects", 1000005) == null);
+        GatewayRule.idleUntil(() -> "0".contentEquals(((TextView) row.findViewById(R.id.scnumber)).getText()));
+        assertNull(MeTesting.row(gateway.server(), "collects", 1000005));
+    }
+}
