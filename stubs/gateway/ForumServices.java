@@ -340,7 +340,7 @@ public final class ForumServices {
         return reply;
     }
 
-    /** Deletes a post with its likes and comments. */
+    /** Deletes a post with its likes, comments and favourites. */
     static JsonObject deleteForum(GatewayRequest req, Tables t) {
         JsonObject post = post(req, t, "id");
         String id = Table.text(post, "id");
@@ -351,6 +351,11 @@ public final class ForumServices {
         for (JsonObject c : t.table("comments").where("subjectId", id)) {
             if ("5".equals(Table.text(c, "type"))) {
                 t.table("comments").remove(c.get("id").getAsLong());
+            }
+        }
+        for (JsonObject c : t.table("collects").where("subjectId", id)) {
+            if ("10".equals(Table.text(c, "type"))) {
+                t.table("collects").remove(c.get("id").getAsLong());
             }
         }
         return Reply.ok("删除成功");

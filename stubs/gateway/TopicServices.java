@@ -472,7 +472,11 @@ public final class TopicServices {
     static JsonObject queryTopicPrimary(GatewayRequest req, Tables t) {
         JsonObject user = user(req, t);
         JsonObject q = topic(t, req.require("id"), "id");
-        String userId = text(user, "id");
+        return statistics(t, q, text(user, "id"), Reply.ok("查询成功"));
+    }
+
+    /** Adds a question's statistics to a reply (NumBean): totalCorrect, userCorrect, totalCount, userCount, collect. */
+    private static JsonObject statistics(Tables t, JsonObject q, String userId, JsonObject reply) {
         int total = 0;
         int totalRight = 0;
         int mine = 0;
@@ -487,7 +491,6 @@ public final class TopicServices {
             }
         }
         boolean collected = collectedTopicIds(t, userId).contains(text(q, "id"));
-        JsonObject reply = Reply.ok("查询成功");
         reply.addProperty("totalCorrect", ratio(totalRight, total));
         reply.addProperty("userCorrect", Double.parseDouble(ratio(mineRight, mine)));
         reply.addProperty("totalCount", total);
@@ -516,7 +519,10 @@ public final class TopicServices {
         return reply;
     }
 
-    /** Checks and records one answer (practice, random practice, search): isTrue "1" right, "2" wrong. */
+    /**
+     * Checks and records one answer (practice, random practice, search): isTrue "1" right, "2" wrong,
+     * with the question's statistics after it (the search page reads them from this reply).
+     */
     static JsonObject queryCorrectByTopic(GatewayRequest req, Tables t) {
         JsonObject user = user(req, t);
         JsonObject q = topic(t, req.require("topicId"), "topicId");
@@ -524,7 +530,7 @@ public final class TopicServices {
         String result = record(t, user, q, req.param("examinationId"), answer);
         JsonObject reply = Reply.ok("1".equals(result) ? "回答正确" : "回答错误");
         reply.addProperty("isTrue", result);
-        return reply;
+        return statistics(t, q, text(user, "id"), reply);
     }
 
     /** The choices of a random paper, with the sizes of the user's wrong book and favourites. */

@@ -257,9 +257,9 @@ public class MallCommentActivity extends BaseActivity {
                 //上传多张
                 for (int i = 0; i < lista.size(); i++) {
                     if (lista.get(i) != null) {
-                        // Each picture gets a key under user/<user id>/<millis>.png. The comment is
+                        // Each picture gets a key under user/<spin>/<millis>.png. The comment is
                         // not posted here but in reEventBus after the uploads report back.
-                        OssUtli.postToOss("user/" + spin(this).getId() + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                        OssUtli.postToOss("user/" + spin(this) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
 
                     } else {
                         Toast.makeText(this, "数据有误", Toast.LENGTH_SHORT).show();

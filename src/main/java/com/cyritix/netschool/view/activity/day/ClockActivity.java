@@ -147,7 +147,7 @@ public class ClockActivity extends BaseActivity {
         mRw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(ClockActivity.this,TaskListActivity.class).putExtra("taskId",1));
+                startActivity(new Intent(ClockActivity.this,TaskListActivity.class).putExtra("taskId",cardId).putExtra("type",type));
             }
         });
         mSs.setOnClickListener(new View.OnClickListener() {

@@ -900,7 +900,7 @@ public class RandomTextFragment extends BaseFragment {
             map.put("id",ls.getTopicRandomList().get(i).getId()+"");
             persenterimpl.posthttp("https://gateway.example/base/gateway/",map,NumBean.class);
         }
-        String realname = spin(getContext()).getNickName() + "分享了" + mTxTitle.getText();
+        String realname = (isLogin() ? spin(getContext()).getNickName() : "") + "分享了" + mTxTitle.getText();
         if (o instanceof ShouCangBean) {
             ShouCangBean shouCangBean = (ShouCangBean) o;
             if ("S".equals(shouCangBean.getIs_success())) {

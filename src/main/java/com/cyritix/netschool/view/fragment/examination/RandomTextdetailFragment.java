@@ -1226,7 +1226,7 @@ public class RandomTextdetailFragment extends BaseFragment {
 
         // This is evaluated for every response, whatever its type, before the message checks
         // below.
-        String s1 = spin(getContext()).getNickName() + "分享了" + mTxTitle.getText();
+        String s1 = (isLogin() ? spin(getContext()).getNickName() : "") + "分享了" + mTxTitle.getText();
         if (o instanceof SavaMessageBean) {
             SavaMessageBean b = (SavaMessageBean) o;
             if ("S".equals(b.getIs_success())) {

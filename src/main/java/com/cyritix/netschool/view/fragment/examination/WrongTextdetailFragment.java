@@ -1429,7 +1429,7 @@ public class WrongTextdetailFragment extends BaseFragment {
             persenterimpl.posthttp("https://exam.example/base/gateway/", map, NumBean.class);
             mImagePl.setVisibility(View.VISIBLE);
         }
-        String s1 = spin(getContext()).getNickName() + "分享了" + mTxTitle.getText();
+        String s1 = (isLogin() ? spin(getContext()).getNickName() : "") + "分享了" + mTxTitle.getText();
         if (object instanceof ShouCangBean) {
             ShouCangBean shouCangBean0 = (ShouCangBean) object;
             // "S" shows the server's message. Anything else shows its error text.

@@ -1141,7 +1141,7 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
             persenterimpl.posthttp("https://netschool.example/base/gateway/", map, NumBean.class);
         }
 
-        String title = spin(getContext()).getNickName() + "分享了" + mTxTitle.getText();
+        String title = (isLogin() ? spin(getContext()).getNickName() : "") + "分享了" + mTxTitle.getText();
         if (data instanceof WxShareBean) {
             WxShareBean shareBean = (WxShareBean) data;
             if ("0".equals(shareBean.getStatus())) {

@@ -221,8 +221,9 @@ public class MyCommentFragment extends BaseFragment {
             @Override
             public void comments(int position) {
                 EventBus.getDefault().post(100101);
-                // Opens the comment sheet in reply mode (type 2) with this row's id as both
-                // subject and parent.
+                mposition = position;
+                // Opens the comment sheet in reply mode (type 2) with this row's id as the parent;
+                // the reply goes to the row's subject.
                 Comments(2, listBeans.get(position).getId());
             }
 
@@ -428,7 +429,7 @@ public class MyCommentFragment extends BaseFragment {
                         HashMap<String, Object> map = MapUtlis.Map();
                         map.put("service", "create_comment");
                         map.put("content", ed_pop.getText().toString());
-                        map.put("subjectId", id);
+                        map.put("subjectId", type == 1 ? id : listBeans.get(mposition).getSubjectId());
 
                         // The picture URL is attached only when an upload has delivered one
                         // through reEventBus and it has not been reset to "" by a successful save.

@@ -91,6 +91,21 @@ public final class CourseTesting {
         return out;
     }
 
+    /** The lesson list (ClassmlFragment) of a course detail screen, once its pages are made. */
+    public static RecyclerView lessonList(androidx.fragment.app.FragmentActivity detail) {
+        Fragment[] found = new Fragment[1];
+        org.junit.Assert.assertNotNull(detail);
+        com.cyritix.netschool.testing.GatewayRule.idleUntil(() -> {
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.cyritix.netschool.view.fragment.ClassmlFragment && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0].getView().findViewById(com.cyritix.netschool.R.id.rcecyl);
+    }
+
     /** Hosts a tab fragment as the main screen does (a fragment in the screen's container). */
     public static class Host extends AppCompatActivity {
         @Override

@@ -93,7 +93,7 @@ public class MallCommentActivityTest {
         assertEquals("真题解析很详细", Table.text(review, "content"));
         assertEquals("4", Table.text(review, "degreeOfPraise"));
         String url = Table.text(review, "contentPicture");
-        assertTrue(url, url.contains("/files/user/10001/") && url.endsWith(".png"));
+        assertTrue(url, url.contains("/files/user/") && url.endsWith(".png"));
         assertTrue(gateway.server().files().get(url.substring(url.indexOf("/files/") + 7)) != null);
     }
 

@@ -38,11 +38,13 @@ public class AttentActivityTest {
 
         AttentActivity following = open(1, (int) ForumTesting.ME);
         View helper = ForumTesting.awaitText(following.getWindow().getDecorView(), "中医考研小助手");
-        assertEquals(1, ForumTesting.listOf(helper).getAdapter().getItemCount());
+        assertEquals(ForumTesting.rows(gateway.server(), "attentions", "userId", "10001"),
+                ForumTesting.listOf(helper).getAdapter().getItemCount());
 
         AttentActivity fans = open(2, (int) ForumTesting.ME);
         View fan = ForumTesting.awaitText(fans.getWindow().getDecorView(), "王芳");
-        assertEquals(1, ForumTesting.listOf(fan).getAdapter().getItemCount());
+        assertEquals(ForumTesting.rows(gateway.server(), "attentions", "byUserId", "10001"),
+                ForumTesting.listOf(fan).getAdapter().getItemCount());
 
         ForumTesting.itemOf(fan).performClick();
         Intent profile = shadowOf(fans).getNextStartedActivity();

@@ -17,6 +17,7 @@ import com.cyritix.netschool.view.activity.login.LoginActivity;
 import com.google.gson.JsonObject;
 
 import gateway.CollectServices;
+import gateway.ForumServices;
 import gateway.Table;
 
 import org.junit.Rule;
@@ -53,20 +54,25 @@ public class BBSDetailActivityTest {
         ForumTesting.awaitText(root, "有没有一起报考北京中医药大学的同学？可以组队复习");
         ForumTesting.awaitText(root, "王芳");
         TextView likes = activity.findViewById(R.id.tx_like);
-        assertEquals("0", likes.getText().toString());
+        String count = Table.text(gateway.server().tables().table("posts").byId(300005), "praiseCount");
+        assertEquals(count, likes.getText().toString());
         Button follow = activity.findViewById(R.id.bt_attent);
-        assertEquals("+\t关注", follow.getText().toString());
+        boolean following = ForumServices.follows(gateway.server().tables(), ForumTesting.ME, 10002);
+        assertEquals(following ? "取关" : "+\t关注", follow.getText().toString());
 
         activity.findViewById(R.id.rl_dz).performClick();
-        GatewayRule.idleUntil(() -> "1".contentEquals(likes.getText()));
-        assertEquals("1", Table.text(gateway.server().tables().table("posts").byId(300005), "praiseCount"));
+        String liked = (Integer.parseInt(count) + 1) + "";
+        GatewayRule.idleUntil(() -> liked.contentEquals(likes.getText()));
+        assertEquals(liked, Table.text(gateway.server().tables().table("posts").byId(300005), "praiseCount"));
 
+        // the star toggles the favourite (other areas' seed data may have it collected already)
+        boolean collected = CollectServices.isCollected(gateway.server().tables(), ForumTesting.ME, "10", "300005");
         activity.findViewById(R.id.im_sc).performClick();
-        GatewayRule.idleUntil(() -> CollectServices.find(gateway.server().tables(), ForumTesting.ME, "10", "300005") != null);
+        GatewayRule.idleUntil(() -> CollectServices.isCollected(gateway.server().tables(), ForumTesting.ME, "10", "300005") != collected);
 
         follow.performClick();
-        GatewayRule.idleUntil(() -> "取关".contentEquals(follow.getText()));
-        assertNotNull(gateway.server().tables().table("attentions").first("byUserId", "10002"));
+        GatewayRule.idleUntil(() -> (following ? "+\t关注" : "取关").contentEquals(follow.getText()));
+        assertEquals(!following, ForumServices.follows(gateway.server().tables(), ForumTesting.ME, 10002));
     }
 
     @Test
@@ -96,7 +102,8 @@ public class BBSDetailActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("0", ((TextView) activity.findViewById(R.id.tx_like)).getText().toString());
+        assertEquals(Table.text(gateway.server().tables().table("posts").byId(300005), "praiseCount"),
+                ((TextView) activity.findViewById(R.id.tx_like)).getText().toString());
         assertEquals(0, gateway.server().tables().table("postPraises").where("postId", "300005").size());
     }
 }

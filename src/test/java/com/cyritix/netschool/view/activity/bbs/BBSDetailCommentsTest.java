@@ -81,10 +81,12 @@ public class BBSDetailCommentsTest {
         // like 王芳's comment
         View comment = ForumTesting.itemOf(ForumTesting.awaitText(root, "推荐看《中医内科学》教材，再配合历年真题。"));
         TextView likes = comment.findViewById(R.id.zannumber);
-        assertEquals("2", likes.getText().toString());
+        String count = Table.text(gateway.server().tables().table("comments").byId(300001), "likeNumber");
+        assertEquals(count, likes.getText().toString());
         comment.findViewById(R.id.rezan).performClick();
-        GatewayRule.idleUntil(() -> "3".contentEquals(likes.getText()));
-        assertEquals("3", Table.text(gateway.server().tables().table("comments").byId(300001), "likeNumber"));
+        String liked = (Integer.parseInt(count) + 1) + "";
+        GatewayRule.idleUntil(() -> liked.contentEquals(likes.getText()));
+        assertEquals(liked, Table.text(gateway.server().tables().table("comments").byId(300001), "likeNumber"));
         assertNotNull(gateway.server().tables().table("commentPraises").first("commentId", "300001"));
 
         // delete my own reply under it

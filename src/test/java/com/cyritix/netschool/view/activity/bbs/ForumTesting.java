@@ -24,7 +24,6 @@ import java.util.List;
 public final class ForumTesting {
     /** Seeded user with a session (data.json). */
     public static final long ME = 10001;
-    public static final String MY_UUID = "0b6f2c1e-4d0a-4c1b-9a53-2f8e7d1c5a90";
 
     /** A screen tall enough that a list lays out all of its few seeded items. */
     public static final String TALL_SCREEN = "w360dp-h4000dp";
@@ -36,7 +35,6 @@ public final class ForumTesting {
     public static UserEntityBean logIn(GatewayServer server, long userId) {
         String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
         UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         Context context = ApplicationProvider.getApplicationContext();
         SharedObject.save(context, user);
         return user;
@@ -68,6 +66,11 @@ public final class ForumTesting {
             cur = (View) cur.getParent();
         }
         return cur;
+    }
+
+    /** How many rows of the stand-in's table have field = value. */
+    public static int rows(GatewayServer server, String table, String field, String value) {
+        return server.tables().table(table).where(field, value).size();
     }
 
     /** In the report sheet ToReportUtils shows, picks the reason and confirms. */

@@ -1,7 +1,6 @@
 package com.cyritix.netschool.view.activity.bbs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,17 +44,20 @@ public class MyZyAcrivityTest {
         View root = activity.getWindow().getDecorView();
 
         ForumTesting.awaitText(root, "王芳");
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tx_gz)).getText().toString());
-        assertEquals("0", ((TextView) activity.findViewById(R.id.tx_fs)).getText().toString());
+        int following = ForumTesting.rows(gateway.server(), "attentions", "userId", "10002");
+        int fans = ForumTesting.rows(gateway.server(), "attentions", "byUserId", "10002");
+        assertEquals(following + "", ((TextView) activity.findViewById(R.id.tx_gz)).getText().toString());
+        assertEquals(fans + "", ((TextView) activity.findViewById(R.id.tx_fs)).getText().toString());
         TextView post = ForumTesting.awaitText(root, "有没有一起报考北京中医药大学的同学？可以组队复习");
         ForumTesting.awaitText(root, "打卡第30天：今天背完了方剂学的解表剂，明天开始清热剂。");
-        assertEquals(2, ForumTesting.listOf(post).getAdapter().getItemCount());
+        assertEquals(ForumTesting.rows(gateway.server(), "posts", "userId", "10002"),
+                ForumTesting.listOf(post).getAdapter().getItemCount());
 
         Button follow = activity.findViewById(R.id.bt_attent);
         assertEquals("+\t关注", follow.getText().toString());
         follow.performClick();
         GatewayRule.idleUntil(() -> "取关".contentEquals(follow.getText()));
-        assertNotNull(gateway.server().tables().table("attentions").first("byUserId", "10002"));
+        assertEquals(fans + 1, ForumTesting.rows(gateway.server(), "attentions", "byUserId", "10002"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cyritix.netschool.view.activity.day;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +20,11 @@ import gateway.Table;
 import gateway.UserServices;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,6 +93,26 @@ public final class DayTesting {
             }
         }
         return null;
+    }
+
+    /** The stand-in's audio files, known to the test's media player as one-second tracks. */
+    public static void knowAudio(GatewayServer server) {
+        String files = server.baseUrl().replace("/base/gateway/", "/files/day/");
+        for (int i = 1; i <= 3; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(files + "voice-" + i + ".wav"),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+    }
+
+    /** A screen's own player (its field "mediaPlayer"). */
+    public static MediaPlayer playerOf(Object screen) {
+        try {
+            Field f = screen.getClass().getDeclaredField("mediaPlayer");
+            f.setAccessible(true);
+            return (MediaPlayer) f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void awaitToast(String text) {

@@ -89,6 +89,25 @@ public final class ExamPaperTesting {
         return shown(root, part).get(0);
     }
 
+    /**
+     * Runs the main looper until the list holds a row showing part (scrolling the list to each row,
+     * since a list lays out only the rows that fit), and returns that TextView.
+     */
+    public static TextView awaitRow(androidx.recyclerview.widget.RecyclerView list, String part) {
+        TextView[] found = new TextView[1];
+        GatewayRule.idleUntil(() -> {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count && found[0] == null; i++) {
+                list.scrollToPosition(i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                List<TextView> hit = shown(list, part);
+                found[0] = hit.isEmpty() ? null : hit.get(0);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Every shown TextView under root whose text contains part. */
     public static List<TextView> shown(View root, String part) {
         List<TextView> out = new ArrayList<>();

@@ -17,7 +17,7 @@ import com.cyritix.netschool.R;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import com.cyritix.netschool.bean.UserEntityBean;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +33,6 @@ public class ExamationSquareTwoActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
 
-    @Before
-    public void logIn() {
-        QuestionTesting.logIn(gateway.server(), QuestionTesting.ME);
-    }
 
     /** As ExamationXueTwoAdapter opens a chapter of the subject list. */
     private ExamationSquareTwoActivity openChapter() {
@@ -52,6 +48,7 @@ public class ExamationSquareTwoActivityTest {
 
     @Test
     public void answeringAQuestionShowsTheResultAndMarksItsSquare() {
+        QuestionTesting.logIn(gateway.server(), QuestionTesting.ME);
         ExamationSquareTwoActivity grid = openChapter();
         assertEquals("中医基础理论", ((TextView) grid.findViewById(R.id.title_name)).getText().toString());
         RecyclerView squares = grid.findViewById(R.id.rl);
@@ -84,6 +81,7 @@ public class ExamationSquareTwoActivityTest {
 
     @Test
     public void redoClearsTheChaptersAnswers() {
+        QuestionTesting.logIn(gateway.server(), QuestionTesting.ME);
         // An earlier practice of this chapter with question 1 answered right.
         JsonObject record = new JsonObject();
         record.addProperty("userId", QuestionTesting.ME);
@@ -109,5 +107,24 @@ public class ExamationSquareTwoActivityTest {
         GatewayRule.idleUntil(() -> shadowOf(squares.getChildAt(0).findViewById(R.id.text).getBackground())
                 .getCreatedFromResId() == R.drawable.text_square);
         assertTrue(gateway.server().tables().table("userTopics").byId(answer.get("id").getAsLong()).get("reset").getAsBoolean());
+    }
+
+    @Test
+    public void aVisitorPractisesAsItsTemporaryUser() {
+        UserEntityBean visitor = QuestionTesting.visitor(gateway.server(), "device-of-a-visitor");
+        ExamationSquareTwoActivity grid = openChapter();
+        ((RecyclerView) grid.findViewById(R.id.rl)).getChildAt(0).findViewById(R.id.text).performClick();
+        RandomTextActivity question = QuestionTesting.follow(grid, RandomTextActivity.class);
+        GatewayRule.idleUntil(() -> question.getSupportFragmentManager().getFragments().size() > 0);
+        View v = QuestionTesting.currentPage(question, R.id.vp).getView();
+        v.findViewById(R.id.rb_a).performClick();
+        v.findViewById(R.id.bt_t).performClick();
+        TextView stats = v.findViewById(R.id.tx_tj);
+        GatewayRule.idleUntil(() -> stats.getText().toString().contains("本人作答1次"));
+
+        JsonObject answer = answersOf(gateway.server(), visitor.getId()).get(0);
+        assertEquals("800604", text(answer, "topicId"));
+        assertEquals("2", text(answer, "result"));   // A is wrong: into the visitor's wrong book
+        assertEquals(1, gateway.server().tables().table("wrongTopics").where("userId", String.valueOf(visitor.getId())).size());
     }
 }

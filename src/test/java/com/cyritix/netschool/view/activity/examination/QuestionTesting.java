@@ -105,6 +105,33 @@ public final class QuestionTesting {
         return server.tables().table("userTopics").where("userId", Long.toString(userId));
     }
 
+    /** The first shown TextView under root whose text contains part, or null. */
+    public static TextView shownTextContaining(View root, String part) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = shownTextContaining(((ViewGroup) root).getChildAt(i), part);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The item view of a RecyclerView that holds v. */
+    public static View itemOf(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     /** The list row (RecyclerView item) holding the shown text, clicked on its R.id.rl part. */
     public static void clickRow(View root, String text) {
         View v = awaitText(root, text);

@@ -1,5 +1,6 @@
 package com.cyritix.netschool.view.activity.examination;
 
+import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.awaitRow;
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.awaitText;
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.shown;
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.started;
@@ -48,19 +49,19 @@ public class RankingActivityTest {
 
         // 题霸榜, "每日答题量排行": only today's answers count.
         RecyclerView today = list(ranking, 1);
-        View me = (View) awaitText(today, "李晓明").getParent();
+        View me = (View) awaitRow(today, "李晓明").getParent();
         assertEquals("5题", ((TextView) me.findViewById(R.id.tx_num)).getText().toString());
         assertTrue(shown(today, "王芳").isEmpty());
 
         // "总答题量排行": every day's.
         TabLayout tabs = tab(ranking, 0);
         tabs.getTabAt(1).select();
-        awaitText(list(ranking, 2), "王芳");
+        awaitRow(list(ranking, 2), "王芳");
 
         // 学霸榜, "每日正确率排行".
         ranking.findViewById(R.id.qxhz).performClick();
         RecyclerView accuracy = list(ranking, 3);
-        View mine = (View) awaitText(accuracy, "李晓明").getParent();
+        View mine = (View) awaitRow(accuracy, "李晓明").getParent();
         assertEquals("60.00%", ((TextView) mine.findViewById(R.id.tx_num)).getText().toString());
     }
 

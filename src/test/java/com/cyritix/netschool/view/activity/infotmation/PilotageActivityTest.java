@@ -1,5 +1,6 @@
 package com.cyritix.netschool.view.activity.infotmation;
 
+import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.awaitRow;
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.awaitText;
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.started;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,7 @@ public class PilotageActivityTest {
         assertEquals("备考经验", tabs.getTabAt(2).getText().toString());
 
         RecyclerView all = list(guide, AllPilotageFragment.class, 0);
-        View first = (View) awaitText(all, "医师资格考试实践技能考试流程详解").getParent();
+        awaitText(all, "医师资格考试实践技能考试流程详解");
         assertEquals(3, all.getAdapter().getItemCount());
 
         tabs.getTabAt(2).select();
@@ -55,7 +56,7 @@ public class PilotageActivityTest {
         assertEquals(1, experience.getAdapter().getItemCount());
 
         // The second article of 全部: its page opens in the web view.
-        View registration = (View) awaitText(all, "2026年中医执业医师资格考试报名须知").getParent();
+        View registration = (View) awaitRow(all, "2026年中医执业医师资格考试报名须知").getParent();
         registration.performClick();
         Intent open = started(guide, MyWebviewActivity.class);
         String url = "https://netschool.example/mobile/information_details.html?id=900601";
@@ -69,8 +70,9 @@ public class PilotageActivityTest {
         assertEquals("10001", android.getUserId());
         assertEquals("0b6f2c1e-4d0a-4c1b-9a53-2f8e7d1c5a90", android.getUuId());
         android.reloadCollectCount("{\"id\":\"900601\",\"count\":\"13\"}");
-        awaitText(all, "13人收藏");
-        assertEquals("5人收藏", ((TextView) first.findViewById(R.id.persennum)).getText().toString());
+        awaitRow(all, "13人收藏");
+        // The other articles keep their counts.
+        awaitRow(all, "5人收藏");
     }
 
     @Test

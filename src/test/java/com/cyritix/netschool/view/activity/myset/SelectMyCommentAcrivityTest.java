@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -57,6 +58,7 @@ public class SelectMyCommentAcrivityTest {
         assertEquals(SelecrExamationDetailActivity.class.getName(), question.getComponent().getClassName());
         assertEquals(800601, question.getIntExtra("id", 0));
 
+        ((RecyclerView) pager.findViewById(R.id.rc)).scrollToPosition(1);
         MeTesting.awaitItem(pager, MINE_TOO).findViewById(R.id.delete).performClick();
         shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.btnxz).performClick();

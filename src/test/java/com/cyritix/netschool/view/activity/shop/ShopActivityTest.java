@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyritix.netschool.R;
 import com.google.android.material.tabs.TabLayout;
+import com.cyritix.netschool.mall.popwindow.MyPopKfPopwind;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.view.activity.login.LoginActivity;
 import com.google.gson.JsonObject;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -133,5 +138,39 @@ public class ShopActivityTest {
         assertEquals("精装", next.getStringExtra("spec_value"));
         assertEquals("精装,布面", next.getStringExtra("gg"));
         assertEquals("8.0", next.getStringExtra("expressFee"));
+    }
+
+    @Test
+    public void customerServiceShowsTheContactAndDialsItsPhone() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        ShopActivity activity = openLoaded("400001");
+        GatewayRule.idleUntil(() -> activity.callCenterEntities != null);
+        activity.findViewById(R.id.image_kf).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof MyPopKfPopwind && popup.isShowing());
+        View content = popup.getContentView();
+        assertEquals("4008001234", ((TextView) content.findViewById(R.id.phone)).getText().toString());
+
+        // the WeChat button: WeChat is not installed here
+        content.findViewById(R.id.btnshou).performClick();
+        assertEquals("您还没有安装微信哦~", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
+
+        content.findViewById(R.id.rephone).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+    }
+
+    @Test
+    public void withoutCustomerServiceTheShopSaysSo() {
+        for (JsonObject contact : gateway.server().tables().table("callCenters").rows()) {
+            gateway.server().tables().table("callCenters").remove(contact.get("id").getAsLong());
+        }
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        ShopActivity activity = openLoaded("400001");
+        GatewayRule.idleUntil(() -> activity.callCenterEntities != null);
+        activity.findViewById(R.id.image_kf).performClick();
+        assertEquals("暂无客服", ShadowToast.getTextOfLatestToast());
     }
 }

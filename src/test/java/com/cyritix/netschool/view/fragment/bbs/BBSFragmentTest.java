@@ -71,16 +71,19 @@ public class BBSFragmentTest {
         GatewayRule.idleUntil(() -> page(forum, 4) != null);
         TextView post = ForumTesting.awaitText(page(forum, 4), WANG_FANG_POST);
         ForumTesting.awaitText(page(forum, 4), "北京中医药大学的中医内科学专业课参考书有哪些？求学长学姐指点");
-        assertEquals(2, ForumTesting.listOf(post).getAdapter().getItemCount());
+        assertEquals(ForumTesting.rows(gateway.server(), "posts", "categoryId", "300005"),
+                ForumTesting.listOf(post).getAdapter().getItemCount());
 
         View item = ForumTesting.itemOf(post);
         TextView likes = item.findViewById(R.id.tx_like);
-        assertEquals("0", likes.getText().toString());
-        item.findViewById(R.id.rl_dz).performClick();
-        GatewayRule.idleUntil(() -> "1".contentEquals(likes.getText()));
-
         JsonObject stored = gateway.server().tables().table("posts").byId(300005);
-        assertEquals("1", Table.text(stored, "praiseCount"));
+        String count = Table.text(stored, "praiseCount");
+        assertEquals(count, likes.getText().toString());
+        item.findViewById(R.id.rl_dz).performClick();
+        String liked = (Integer.parseInt(count) + 1) + "";
+        GatewayRule.idleUntil(() -> liked.contentEquals(likes.getText()));
+
+        assertEquals(liked, Table.text(stored, "praiseCount"));
         assertNotNull(gateway.server().tables().table("postPraises").first("postId", "300005"));
     }
 
@@ -101,9 +104,9 @@ public class BBSFragmentTest {
         JsonObject block = gateway.server().tables().table("reports").first("subjectType", "7");
         assertEquals("10002", Table.text(block, "subjectId"));
         assertEquals("10001", Table.text(block, "reportUserId"));
-        // both of 王芳's posts are gone, the others stay
+        // all of 王芳's posts are gone, the others stay
         assertTrue(ForumTesting.shownTexts(page(forum, 0), "打卡第30天：今天背完了方剂学的解表剂，明天开始清热剂。").isEmpty());
-        assertEquals(before - 2, ForumTesting.listOf(ForumTesting.awaitText(page(forum, 0),
+        assertEquals(before - ForumTesting.rows(gateway.server(), "posts", "userId", "10002"), ForumTesting.listOf(ForumTesting.awaitText(page(forum, 0),
                 "北京中医药大学的中医内科学专业课参考书有哪些？求学长学姐指点")).getAdapter().getItemCount());
     }
 }
