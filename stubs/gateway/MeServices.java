@@ -134,8 +134,8 @@ public final class MeServices {
     }
 
     /**
-     * One favourite as the list beans read it: entity (the subject's fields), userEntity (its author,
-     * where it has one). Null when the subject is gone, except a product, which stays listed as deleted
+     * One favourite as the list beans read it: subjectId, entity (the subject's fields), userEntity (its
+     * author, where it has one). Null when the subject is gone, except a product, which stays listed as deleted
      * (from the title and cover the favourite kept).
      */
     static JsonObject collectItem(Tables t, JsonObject collect, String type, Long viewerId) {
@@ -156,6 +156,7 @@ public final class MeServices {
                 entity.addProperty("isDelete", "N");
             }
             JsonObject item = new JsonObject();
+            item.add("subjectId", collect.get("subjectId"));
             item.add("entity", entity);
             return item;
         }
@@ -193,6 +194,7 @@ public final class MeServices {
             JsonObject u = t.table("users").byId(CommentServices.number(subject, "userId"));
             author = u == null ? null : UserServices.userBrief(u);
         }
+        item.add("subjectId", collect.get("subjectId"));
         item.add("entity", entity);
         if (author != null) {
             item.add("userEntity", author);

@@ -52,8 +52,10 @@ public class BDPhoneWord extends BaseActivity {
     private String etpass;
     private String etcode;
 
-
-
+    @Override
+    public int initlayout() {
+        return R.layout.activity_b_ind_whechart_phone;
+    }
 
 
     @Override

@@ -42,7 +42,7 @@ public class MessageAcitivity extends BaseActivity {
     String code1;
     String CodePhone;
     
-    private int phone;
+    private String phone;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -106,6 +106,7 @@ public class MessageAcitivity extends BaseActivity {
         });
         Intent intent = getIntent();
         String phone1 = intent.getStringExtra("phone1");
+        phone = intent.getStringExtra("phone");
         mTxMessage.setText("验证码已发送至+86 " + phone1);
         codephone.setOnInputListener(new CodeEditText.OnInputListener() {
             String replace = phone1.replace("%20","");
@@ -117,7 +118,6 @@ public class MessageAcitivity extends BaseActivity {
                 codep = intent.getStringExtra("codep");
                 intent.getStringExtra("codep");
                 code1 = intent.getStringExtra("code");
-                phone = intent.getIntExtra("phone", 0);
                 Log.i("bbb", "CodePHone " + code + "===" + codep);
                 if (codep.equals("" + code)) {
                     HashMap<String , Object> map = MapUtlis.Map();

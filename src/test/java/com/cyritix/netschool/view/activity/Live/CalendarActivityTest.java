@@ -57,6 +57,12 @@ public class CalendarActivityTest {
         return c;
     }
 
+    static void dump(View v, String ind) {
+        String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        System.out.println(ind + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     @Test
     public void todaysLessonsThenNextMonthsFirstDayAndOpenTheCourse() {
         MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
@@ -66,9 +72,12 @@ public class CalendarActivityTest {
         firstOfNext.add(Calendar.MONTH, 1);
         scheduleLesson(600490, "和解剂", "3", at(today, 23));
         scheduleLesson(600491, "理气剂", "3", at(firstOfNext, 10));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
 
         CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
         RecyclerView lessons = activity.findViewById(R.id.recyclerView);
+        for (int k = 0; k < 40; k++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(50);} catch (Exception e) {} }
+        dump(activity.findViewById(android.R.id.content), "");
         View todays = MyClassTesting.itemOf(MyClassTesting.awaitText(lessons, "和解剂"));
         assertEquals("方剂学精讲", ((TextView) todays.findViewById(R.id.content)).getText().toString());
         assertEquals(1, lessons.getAdapter().getItemCount());

@@ -110,10 +110,10 @@ public class ExaminationRandomTowActivityTest {
     @Test
     public void anEmptySourceIsRefused() {
         ExaminationRandomTowActivity chooser = openChooser();
-        chooseAll(chooser, "全部", "收藏", "练习");   // user 10001 has collected nothing
+        chooseAll(chooser, "方剂学", "错题", "练习");   // none of user 10001's wrong questions is 方剂学
         chooser.findViewById(R.id.bt).performClick();
         GatewayRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("收藏里没有符合条件的题目", ShadowToast.getTextOfLatestToast());
+        assertEquals("错题本里没有符合条件的题目", ShadowToast.getTextOfLatestToast());
         assertTrue(chooser.findViewById(R.id.bt).isShown());
     }
 }

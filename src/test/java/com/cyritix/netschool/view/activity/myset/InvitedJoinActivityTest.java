@@ -45,7 +45,7 @@ public class InvitedJoinActivityTest {
         MeTesting.logIn(gateway.server());
         InvitedJoinActivity activity = launch();
         RecyclerView list = activity.findViewById(R.id.rc);
-        MeTesting.awaitItem(list, "137****0001");
+        MeTesting.awaitItem(list, "137****0002");
         assertEquals(2, list.getAdapter().getItemCount());
 
         activity.findViewById(R.id.bt).performClick();
