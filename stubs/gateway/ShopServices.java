@@ -515,13 +515,17 @@ public final class ShopServices {
         return reply;
     }
 
-    /** The shown products recommended with one course kind (products.kindIds). */
+    /**
+     * The shown products recommended with one course kind (products.kindIds); kindId 1 is the course
+     * tab's leading page 全部: those of every kind.
+     */
     static JsonObject selectRecommendProduct(GatewayRequest req, Tables t) {
         String kind = Long.toString(req.requireLong("kindId"));
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject p : t.table("products").rows()) {
             String kinds = Table.text(p, "kindIds");
-            if (kinds != null && isShown(p) && ("," + kinds.replace(" ", "") + ",").contains("," + kind + ",")) {
+            if (kinds != null && !kinds.trim().isEmpty() && isShown(p)
+                    && (kind.equals("1") || ("," + kinds.replace(" ", "") + ",").contains("," + kind + ","))) {
                 found.add(p);
             }
         }

@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
 
         }
 
-
+        registerMessageReceiver();
     }
 
     @Override
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 

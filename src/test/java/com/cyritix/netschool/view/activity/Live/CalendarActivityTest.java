@@ -22,14 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** J22: the course calendar shows today's lessons, another day's on choosing it, and opens a lesson's course. */
+/** J22: the course calendar shows today's lessons, another day's on choosing it, and plays a finished lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
 
     /** A lesson of my course 600101 on the server's schedule, starting at the given time. */
-    private void scheduleLesson(long id, String title, String state, Calendar start) {
+    private JsonObject scheduleLesson(long id, String title, String state, Calendar start) {
         JsonObject ch = new JsonObject();
         ch.addProperty("id", id);
         ch.addProperty("courseId", MyClassTesting.COURSE);
@@ -45,7 +45,7 @@ public class CalendarActivityTest {
         ch.addProperty("startCourse", start.getTimeInMillis());
         ch.addProperty("endCourse", start.getTimeInMillis() + 2 * 3600 * 1000L);
         ch.addProperty("userNum", 0);
-        gateway.server().tables().table("chapters").insert(ch);
+        return gateway.server().tables().table("chapters").insert(ch);
     }
 
     private static Calendar at(Calendar day, int hour) {
@@ -57,27 +57,19 @@ public class CalendarActivityTest {
         return c;
     }
 
-    static void dump(View v, String ind) {
-        String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
-    public void todaysLessonsThenNextMonthsFirstDayAndOpenTheCourse() {
+    public void todaysLessonsThenNextMonthsFirstDayAndItsReplay() {
         MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
         Calendar today = Calendar.getInstance();
         Calendar firstOfNext = (Calendar) today.clone();
         firstOfNext.set(Calendar.DAY_OF_MONTH, 1);
         firstOfNext.add(Calendar.MONTH, 1);
         scheduleLesson(600490, "和解剂", "3", at(today, 23));
-        scheduleLesson(600491, "理气剂", "3", at(firstOfNext, 10));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        scheduleLesson(600491, "理气剂", "2", at(firstOfNext, 10))
+                .addProperty("playTheLink", "{files}/myclass/replay-600401.mp4");
 
         CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
         RecyclerView lessons = activity.findViewById(R.id.recyclerView);
-        for (int k = 0; k < 40; k++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(50);} catch (Exception e) {} }
-        dump(activity.findViewById(android.R.id.content), "");
         View todays = MyClassTesting.itemOf(MyClassTesting.awaitText(lessons, "和解剂"));
         assertEquals("方剂学精讲", ((TextView) todays.findViewById(R.id.content)).getText().toString());
         assertEquals(1, lessons.getAdapter().getItemCount());
@@ -91,10 +83,13 @@ public class CalendarActivityTest {
                 ((TextView) activity.findViewById(R.id.mytime)).getText().toString());
         assertEquals(1, lessons.getAdapter().getItemCount());
 
+        assertEquals("已结束", ((TextView) next.findViewById(R.id.yikaobtn)).getText().toString());
         next.performClick();
-        Intent course = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CouseAndShopActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals(MyClassTesting.COURSE, course.getIntExtra("courseId", 0));
+        Intent replay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals(600491, replay.getIntExtra("zjid", 0));
+        assertEquals("http://127.0.0.1:" + gateway.server().port() + "/files/myclass/replay-600401.mp4",
+                replay.getStringExtra("videourl"));
     }
 
     @Test

@@ -92,6 +92,7 @@ public class ExaminationFragmentTest {
 
     @Test
     public void aVisitorGetsATemporaryUserForTheDevice() {
+        CacheDiskUtils.getInstance().remove("CreateUser");
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         GatewayRule.idleUntil(() -> CacheDiskUtils.getInstance().getSerializable("CreateUser") != null);
 
