@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -225,7 +227,7 @@ public final class AccountServices {
     static JsonObject insertStudyGoal(GatewayRequest req, Tables t) {
         JsonObject user = UserServices.byUserId(req, t, "userId");
         String userId = Table.text(user, "id");
-        java.util.List<Long> aims = new java.util.ArrayList<Long>();
+        List<Long> aims = new ArrayList<Long>();
         for (String s : req.require("arrId").split(",")) {
             if (s.trim().isEmpty()) {
                 continue;

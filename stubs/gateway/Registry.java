@@ -30,6 +30,7 @@ public final class Registry {
         MyClassServices.register(r);
         ExamPaperServices.register(r);
         InformationServices.register(r);
+        AccountServices.register(r);
         return r;
     }
 

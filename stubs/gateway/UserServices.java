@@ -101,7 +101,7 @@ public final class UserServices {
     }
 
     /** A new account row with the fields every userEntity carries. */
-    private static JsonObject newUser(String nickName, String phone, boolean temporary) {
+    static JsonObject newUser(String nickName, String phone, boolean temporary) {
         JsonObject u = new JsonObject();
         u.addProperty("appLoginIdentity", "");
         u.addProperty("nickName", nickName);

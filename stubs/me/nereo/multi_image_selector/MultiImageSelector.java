@@ -1,6 +1,7 @@
 // Stand-in for multi_image_selector (com.github.lovetuzitong:MultiImageSelector), which no registry serves: only the members this app calls.
 package me.nereo.multi_image_selector;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -49,9 +50,16 @@ public class MultiImageSelector {
     }
 
     public void start(Fragment fragment, int requestCode) {
-        Intent intent = new Intent(context, MultiImageSelectorActivity.class)
+        fragment.startActivityForResult(intent(), requestCode);
+    }
+
+    public void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(intent(), requestCode);
+    }
+
+    private Intent intent() {
+        return new Intent(context, MultiImageSelectorActivity.class)
                 .putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, multi ? count : 1)
                 .putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, multi);
-        fragment.startActivityForResult(intent, requestCode);
     }
 }

@@ -185,8 +185,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IcontCla
                 .showCamera(true)
                 .count(count)
                 .single()
-                .multi();
-        // .start(this, 5) once the MultiImageSelector stand-in has start(Activity, int).
+                .multi()
+                .start(this, 5);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cyritix.netschool.view.activity.Live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,6 +58,18 @@ public class CalendarActivityTest {
         return c;
     }
 
+    /** The days the screen marked on the calendar (CalendarView.setSchemeDate), by yyyyMMdd. */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, com.haibin.calendarview.Calendar> marks(CalendarActivity activity) {
+        try {
+            java.lang.reflect.Field f = com.haibin.calendarview.CalendarView.class.getDeclaredField("schemes");
+            f.setAccessible(true);
+            return (java.util.Map<String, com.haibin.calendarview.Calendar>) f.get(activity.findViewById(R.id.calendarView));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void todaysLessonsThenNextMonthsFirstDayAndItsReplay() {
         MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
@@ -75,6 +88,10 @@ public class CalendarActivityTest {
         assertEquals(1, lessons.getAdapter().getItemCount());
         assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月",
                 ((TextView) activity.findViewById(R.id.mytime)).getText().toString());
+        // the days of my lessons are marked: today's and the seeded 2025-01-06 (studied)
+        GatewayRule.idleUntil(() -> !marks(activity).isEmpty());
+        assertNotNull(marks(activity).get(String.format(java.util.Locale.ROOT, "%tY%<tm%<td", today)));
+        assertNotNull(marks(activity).get("20250106"));
 
         // next month: its first day is chosen and shows that day's lesson
         activity.findViewById(R.id.rightbtn).performClick();

@@ -58,7 +58,7 @@ public class LiveTabActivityTest {
             }
             return all[0] != null;
         });
-        RecyclerView lessons = all[0].getView().findViewById(R.id.recycelview);
+        RecyclerView lessons = all[0].getView().findViewById(R.id.recycel);
         GatewayRule.idleUntil(() -> lessons.getAdapter() != null && lessons.getAdapter().getItemCount() >= 7);
 
         row(lessons, "五行学说").performClick();
