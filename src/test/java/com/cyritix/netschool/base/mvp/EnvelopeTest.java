@@ -8,7 +8,9 @@ import android.app.Dialog;
 
 import com.cyritix.netschool.bean.LoginBean;
 import com.cyritix.netschool.bean.PhoneCodeBean;
+import com.cyritix.netschool.bean.SelectUserMessageBean;
 import com.cyritix.netschool.bean.SelectUserbean;
+import com.cyritix.netschool.bean.examination.SavaBean;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.testing.RecordingView;
 import com.cyritix.netschool.utils.MapUtlis;
@@ -119,6 +121,40 @@ public class EnvelopeTest {
         GatewayRule.idleUntil(view::answered);
 
         assertEquals("S", ((SelectUserbean) view.successes.get(0)).getIs_success());
+    }
+
+    @Test
+    public void unknownUserIdPostsAccountGone() {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            HashMap<String, Object> m = MapUtlis.Map();
+            m.put("service", "select_user_message");
+            m.put("userId", "99999999");
+            post("", m, SelectUserMessageBean.class);
+            GatewayRule.idleUntil(() -> events.received.contains(633));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        assertEquals(List.of(633), events.received);
+        assertTrue(view.successes.isEmpty() && view.errors.isEmpty());
+    }
+
+    @Test
+    public void replyWithoutEnvelopeReachesTheViewAsTheBean() {
+        HashMap<String, Object> m = new HashMap<>();
+        m.put("examinationId", "900101");
+        m.put("userId", "10001");
+        m.put("answer", "A");
+        m.put("ids", "900701");
+        Persenterimpl persenterimpl = new Persenterimpl();
+        persenterimpl.onAtach(view);
+        persenterimpl.postpublishs("sys_topic/save_user_examination", m, SavaBean.class);
+        GatewayRule.idleUntil(view::answered);
+
+        SavaBean bean = (SavaBean) view.successes.get(0);
+        assertEquals("10", bean.getExaminationEntity().getTotalPoints());
+        assertTrue(view.errors.isEmpty());
     }
 
     public static class Events {

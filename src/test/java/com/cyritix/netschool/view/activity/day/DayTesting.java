@@ -1,11 +1,13 @@
 package com.cyritix.netschool.view.activity.day;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,6 +21,7 @@ import gateway.GatewayServer;
 import gateway.Table;
 import gateway.UserServices;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -115,8 +118,22 @@ public final class DayTesting {
         }
     }
 
+    /**
+     * Runs the main looper until a toast with this text was shown: a plain one, or one with its own
+     * view (utilcode's ToastUtils draws its text in a view of its own, at times in the screen's window).
+     */
     public static void awaitToast(String text) {
-        GatewayRule.idleUntil(() -> ShadowToast.showedToast(text));
+        GatewayRule.idleUntil(() -> ShadowToast.showedToast(text) || toastView(text) || windowText(text) != null);
+    }
+
+    private static boolean toastView(String text) {
+        Application app = ApplicationProvider.getApplicationContext();
+        for (Toast t : Shadows.shadowOf(app).getShownToasts()) {
+            if (t.getView() != null && !shownTexts(t.getView(), text).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Every shown TextView under root whose text is text. */

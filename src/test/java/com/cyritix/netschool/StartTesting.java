@@ -1,0 +1,99 @@
+package com.cyritix.netschool;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cyritix.netschool.bean.UserEntityBean;
+import com.cyritix.netschool.utils.SharedObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import gateway.GatewayServer;
+import gateway.UserServices;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helpers of the start / login / me area. */
+public final class StartTesting {
+    /** Seeded user 10001 and its session (data.json). */
+    public static final long ME = 10001;
+    public static final String MY_UUID = "0b6f2c1e-4d0a-4c1b-9a53-2f8e7d1c5a90";
+
+    private StartTesting() {
+    }
+
+    /** An installed app is signed (MainActivity logs the certificate's SHA-1); Robolectric's package has no signature. */
+    public static void signApp() {
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{0x30, 0x01, 0x02, 0x03})};
+    }
+
+    /** Stores the user row as the app stores a login's userEntity (SharedObject.save). */
+    public static UserEntityBean logIn(GatewayServer server, long id) {
+        JsonObject row = server.tables().table("users").byId(id);
+        UserEntityBean user = new Gson().fromJson(new Gson().toJson(UserServices.userEntity(row)), UserEntityBean.class);
+        SharedObject.save(ApplicationProvider.getApplicationContext(), user);
+        return user;
+    }
+
+    /** The stored (logged-in) user, or null. */
+    public static UserEntityBean stored() {
+        return SharedObject.spin(ApplicationProvider.getApplicationContext());
+    }
+
+    /** The texts of the shown TextViews under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Runs the main looper until what root shows has not changed for a second (the replies are in); at most 15 s. */
+    public static void settle(View root) {
+        long end = System.currentTimeMillis() + 15_000;
+        long quietSince = System.currentTimeMillis();
+        List<String> last = null;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1_000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> now = texts(root);
+            if (!now.equals(last)) {
+                last = now;
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
