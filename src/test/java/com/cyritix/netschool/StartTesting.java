@@ -1,5 +1,6 @@
 package com.cyritix.netschool;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -7,11 +8,13 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyritix.netschool.bean.UserEntityBean;
+import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.utils.SharedObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,7 +22,10 @@ import com.google.gson.JsonObject;
 import gateway.GatewayServer;
 import gateway.UserServices;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Test helpers of the start / login / me area. */
@@ -74,6 +80,66 @@ public final class StartTesting {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown TextView under root with exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the latest dialog to show a view with this text and taps it. */
+    public static void tapInDialog(String text) {
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(50); } catch (InterruptedException e) { } }
+        android.app.Dialog dd = ShadowDialog.getLatestDialog();
+        System.out.println("DEBUG dialog " + dd + " showing " + (dd != null && dd.isShowing()) + " texts " + (dd == null ? null : texts(dd.getWindow().getDecorView())));
+        GatewayRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the first wheel of the picker dialog (the PickerView stand-in) to item and confirms. */
+    public static void pickOnWheel(String item) {
+        GatewayRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = wheel(root);
+        int i = Arrays.asList(wheel.getDisplayedValues()).indexOf(item);
+        assertTrue(item + " on the wheel " + Arrays.toString(wheel.getDisplayedValues()), i >= 0);
+        wheel.setValue(i);
+        findText(root, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static NumberPicker wheel(View v) {
+        if (v instanceof NumberPicker) {
+            return (NumberPicker) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                NumberPicker found = wheel(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until what root shows has not changed for a second (the replies are in); at most 15 s. */

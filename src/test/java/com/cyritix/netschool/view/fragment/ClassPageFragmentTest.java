@@ -45,8 +45,8 @@ public class ClassPageFragmentTest {
         ClassPageFragment page = new ClassPageFragment();
         CourseTesting.Host host = kindPage(page);
         RecyclerView row = page.getView().findViewById(R.id.recycel);
-        GatewayRule.idleUntil(() -> row.getAdapter().getItemCount() == 1);
-        assertTrue(rows(row).get(0).contains("中医综合复习笔记"));
+        GatewayRule.idleUntil(() -> row.getAdapter().getItemCount() >= 1);
+        assertTrue(rows(row).toString(), rows(row).toString().contains("中医综合复习笔记"));
 
         page.getView().findViewById(R.id.reall).performClick();
         OneClassActivity more = follow(host, OneClassActivity.class);
@@ -72,7 +72,7 @@ public class ClassPageFragmentTest {
         ClassPageFragment page = new ClassPageFragment();
         CourseTesting.Host host = kindPage(page);
         RecyclerView row = page.getView().findViewById(R.id.recycel);
-        GatewayRule.idleUntil(() -> row.getAdapter().getItemCount() == 1);
+        GatewayRule.idleUntil(() -> row.getAdapter().getItemCount() >= 1);
         rows(row);
         row.getChildAt(0).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();

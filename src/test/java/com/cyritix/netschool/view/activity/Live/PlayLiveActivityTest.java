@@ -119,6 +119,11 @@ public class PlayLiveActivityTest {
         assertEquals(1, studied.size());
         assertEquals("" + CourseTesting.ME, Table.text(studied.get(0), "userId"));
 
+        // Other courses of the kind are recommended below the room.
+        RecyclerView recommended = live.findViewById(R.id.recycelview);
+        GatewayRule.idleUntil(() -> recommended.getAdapter().getItemCount() >= 1);
+        assertTrue(rows(recommended).toString(), rows(recommended).toString().contains("中医诊断学精讲"));
+
         // The whiteboard is shown on request once the board is ready.
         FrameLayout board = live.findViewById(R.id.board_view_container);
         GatewayRule.idleUntil(() -> board.getChildCount() == 1);
@@ -138,6 +143,8 @@ public class PlayLiveActivityTest {
         // The teacher's line arrives through the classroom.
         teacherSends("{\"type\":\"0\",\"userName\":\"张明远\",\"userHead\":\"\",\"userId\":\"500011\","
                 + "\"message\":\"同学们好\",\"timeString\":\"1735693200000\"}");
+        for (int i = 0; i < 50; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); }
+        System.err.println("DEBUG chat count " + chat.getAdapter().getItemCount() + " members " + TIMGroupManager.getInstance().queryGroupInfo(ROOM).getMemberNum() + " login " + TIMManager.getInstance().getLoginUser());
         GatewayRule.idleUntil(() -> chat.getAdapter().getItemCount() == 2);
         List<List<String>> lines = rows(chat);
         assertTrue(lines.toString(), lines.get(0).contains("老师好"));

@@ -184,7 +184,13 @@ public final class DayTesting {
     }
 
     private static TextView windowText(String text) {
-        for (View w : windows()) {
+        List<View> views = windows();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                views.add(d.getWindow().getDecorView());
+            }
+        }
+        for (View w : views) {
             List<TextView> found = shownTexts(w, text);
             if (!found.isEmpty()) {
                 return found.get(0);

@@ -26,8 +26,13 @@ public class SelectTaskListActivityTest {
 
     /** The search as the study home's search bar opens it (on the herbs page). */
     private SelectTaskListActivity openFromHome() {
+        return openFromHome("0");
+    }
+
+    /** The search as the study home's search bar opens it, on the page of this type (0 herbs, 1 formulas). */
+    private SelectTaskListActivity openFromHome(String type) {
         DayTesting.logIn(gateway.server(), DayTesting.LEARNER);
-        StudayHompageActivity home = StudayHompageActivityTest.launch("0").get();
+        StudayHompageActivity home = StudayHompageActivityTest.launch(type).get();
         home.findViewById(R.id.readc).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(SelectTaskListActivity.class, started).setup().get();
@@ -54,6 +59,30 @@ public class SelectTaskListActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClockDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(700201, detail.getIntExtra("taskId", 0));
+    }
+
+    @Test
+    public void formulaFoundShowsItsDetailAndRelatedHerbs() {
+        SelectTaskListActivity activity = openFromHome("1");
+        search(activity, "麻黄汤");
+        View list = activity.findViewById(R.id.rc);
+        View row = DayTesting.awaitText(list, "麻黄汤");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClockYjDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        ClockYjDetailActivity detail = Robolectric.buildActivity(ClockYjDetailActivity.class, started).setup().get();
+        View shown = detail.getWindow().getDecorView();
+        GatewayRule.idleUntil(() -> DayTesting.text(shown, R.id.tx_name).equals("麻黄汤"));
+        assertEquals("麻黄9g，桂枝6g，杏仁6g，炙甘草3g", DayTesting.text(shown, R.id.tx_zc));
+        assertEquals("发汗解表，宣肺平喘", DayTesting.text(shown, R.id.tx_gy));
+        DayTesting.shownTexts(detail.findViewById(R.id.rc2), "桂枝").get(0).performClick();
+        Intent related = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ClockDetailActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals(700202, related.getIntExtra("taskId", 0));
     }
 
     @Test

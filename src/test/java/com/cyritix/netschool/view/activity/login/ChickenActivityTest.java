@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -25,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 /** J48 the daily cards (每日方药): countdown, audio, collect, and the card saved as a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +80,17 @@ public class ChickenActivityTest {
         assertEquals(CARD_TITLE, DayTesting.text(share.getWindow().getDecorView(), R.id.content));
         assertEquals("2029年考研倒计时", DayTesting.text(share.getWindow().getDecorView(), R.id.titlename));
 
-        share.findViewById(R.id.rebcimg).performClick();
-        DayTesting.awaitToast("图片保存成功");
+        // Shared to QQ: the card is drawn into a picture file that goes to the QQ app.
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        share.findViewById(R.id.reqq).performClick();
+        Intent toQq = shadowOf(share).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", toQq.getPackage());
+        Bitmap drawn = BitmapFactory.decodeFile(toQq.getStringExtra(Intent.EXTRA_TEXT));
+        View cardView = share.findViewById(R.id.relaout);
+        assertEquals(cardView.getWidth(), drawn.getWidth());
+        assertEquals(cardView.getHeight(), drawn.getHeight());
     }
 
     @Test
@@ -90,9 +100,9 @@ public class ChickenActivityTest {
                 .setup().get();
         View card = row(activity, "小柴胡汤和解功，半夏人参甘草从，更加黄芩生姜枣，少阳百病此方宗。");
 
+        int collects = gateway.server().tables().table("collects").size();
         card.findViewById(R.id.scimg).performClick();
-        List<JsonObject> collects = DayTesting.where(gateway.server(), "collects", "type", "4");
-        assertTrue(collects.isEmpty());
         DayTesting.awaitWindowText("登陆失效，请重新登陆！");
+        assertEquals(collects, gateway.server().tables().table("collects").size());
     }
 }
