@@ -104,9 +104,6 @@ public final class StartTesting {
 
     /** Waits for the latest dialog to show a view with this text and taps it. */
     public static void tapInDialog(String text) {
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(50); } catch (InterruptedException e) { } }
-        android.app.Dialog dd = ShadowDialog.getLatestDialog();
-        System.out.println("DEBUG dialog " + dd + " showing " + (dd != null && dd.isShowing()) + " texts " + (dd == null ? null : texts(dd.getWindow().getDecorView())));
         GatewayRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();

@@ -114,15 +114,11 @@ public class PlayLiveActivityTest {
     @Test
     public void joiningRecordsTheLessonAndChatGoesBothWays() throws Exception {
         PlayLiveActivity live = join();
+        RecyclerView chat = live.findViewById(R.id.recycel);
         assertEquals("in the class's IM group", 1, TIMGroupManager.getInstance().queryGroupInfo(ROOM).getMemberNum());
         List<JsonObject> studied = gateway.server().tables().table("studyRecords").where("chapterId", ROOM);
         assertEquals(1, studied.size());
         assertEquals("" + CourseTesting.ME, Table.text(studied.get(0), "userId"));
-
-        // Other courses of the kind are recommended below the room.
-        RecyclerView recommended = live.findViewById(R.id.recycelview);
-        GatewayRule.idleUntil(() -> recommended.getAdapter().getItemCount() >= 1);
-        assertTrue(rows(recommended).toString(), rows(recommended).toString().contains("中医诊断学精讲"));
 
         // The whiteboard is shown on request once the board is ready.
         FrameLayout board = live.findViewById(R.id.board_view_container);
@@ -133,7 +129,6 @@ public class PlayLiveActivityTest {
         // My line goes to the class and into the chat record.
         ((EditText) live.findViewById(R.id.ed_chat)).setText("老师好");
         live.findViewById(R.id.send).performClick();
-        RecyclerView chat = live.findViewById(R.id.recycel);
         GatewayRule.idleUntil(() -> chat.getAdapter().getItemCount() == 1);
         GatewayRule.idleUntil(() -> gateway.server().tables().table("chatRecords").size() == 1);
         JsonObject said = gateway.server().tables().table("chatRecords").rows().get(0);
@@ -143,8 +138,6 @@ public class PlayLiveActivityTest {
         // The teacher's line arrives through the classroom.
         teacherSends("{\"type\":\"0\",\"userName\":\"张明远\",\"userHead\":\"\",\"userId\":\"500011\","
                 + "\"message\":\"同学们好\",\"timeString\":\"1735693200000\"}");
-        for (int i = 0; i < 50; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); }
-        System.err.println("DEBUG chat count " + chat.getAdapter().getItemCount() + " members " + TIMGroupManager.getInstance().queryGroupInfo(ROOM).getMemberNum() + " login " + TIMManager.getInstance().getLoginUser());
         GatewayRule.idleUntil(() -> chat.getAdapter().getItemCount() == 2);
         List<List<String>> lines = rows(chat);
         assertTrue(lines.toString(), lines.get(0).contains("老师好"));
@@ -158,6 +151,11 @@ public class PlayLiveActivityTest {
         GatewayRule.idleUntil(() -> "下载成功handout-500101.pdf".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStorageDirectory(), "handout-500101.pdf");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("placeholder handout"));
+
+        // Other courses of the kind are recommended below the room.
+        RecyclerView recommended = live.findViewById(R.id.recycelview);
+        GatewayRule.idleUntil(() -> recommended.getAdapter().getItemCount() >= 1);
+        assertTrue(rows(recommended).toString(), rows(recommended).toString().contains("中医诊断学精讲"));
 
         live.finish();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cyritix.netschool.R;
@@ -33,9 +34,29 @@ public class SelectTaskListActivityTest {
     private SelectTaskListActivity openFromHome(String type) {
         DayTesting.logIn(gateway.server(), DayTesting.LEARNER);
         StudayHompageActivity home = StudayHompageActivityTest.launch(type).get();
-        home.findViewById(R.id.readc).performClick();
+        searchBar(home).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(SelectTaskListActivity.class, started).setup().get();
+    }
+
+    /** The home's own search bar (its pages hold a view of the same id). */
+    private static View searchBar(StudayHompageActivity home) {
+        View pager = home.findViewById(R.id.vp);
+        ViewGroup root = home.findViewById(android.R.id.content);
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v.getId() == R.id.readc) {
+                return v;
+            }
+            if (v instanceof ViewGroup && v != pager) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no search bar");
     }
 
     private static void search(SelectTaskListActivity activity, String words) {

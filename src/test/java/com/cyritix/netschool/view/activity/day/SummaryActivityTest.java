@@ -56,11 +56,16 @@ public class SummaryActivityTest {
         }
         ClockDetailActivity last = study(clock, 2);
         assertEquals("提交", ((android.widget.Button) last.findViewById(R.id.bt_next)).getText().toString());
-        GatewayRule.idleUntil(() -> shadowOf(last).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult toSummary = shadowOf(last).getNextStartedActivityForResult();
-        assertEquals(SummaryActivity.class.getName(), toSummary.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult[] toSummary = new ShadowActivity.IntentForResult[1];
+        GatewayRule.idleUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(last).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent().getClassName().equals(SummaryActivity.class.getName())) {
+                toSummary[0] = next;
+            }
+            return toSummary[0] != null;
+        });
 
-        SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class, toSummary.intent).setup().get();
+        SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class, toSummary[0].intent).setup().get();
         // The group has no further page: the button finishes it.
         GatewayRule.idleUntil(() -> DayTesting.text(summary.getWindow().getDecorView(), R.id.bt_next).equals("完成"));
         summary.findViewById(R.id.bt_next).performClick();

@@ -63,8 +63,9 @@ public class CollectActivityTest {
         assertEquals("800604", text(shown, "id"));
         assertEquals("B", ((TextView) page.findViewById(R.id.tx_zqda)).getText().toString());
         // The star shows it collected once the question's statistics arrived.
-        GatewayRule.idleUntil(() -> org.robolectric.Shadows.shadowOf(((android.widget.ImageView) page.findViewById(R.id.image_scxx))
-                .getDrawable()).getCreatedFromResId() == R.drawable.ysc);
+        android.widget.ImageView star = page.findViewById(R.id.image_scxx);
+        GatewayRule.idleUntil(() -> star.getDrawable() != null
+                && org.robolectric.Shadows.shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.ysc);
 
         page.findViewById(R.id.image_scxx).performClick();
         GatewayRule.idleUntil(() -> CollectServices.find(gateway.server().tables(), QuestionTesting.ME, "1", "800604") == null);

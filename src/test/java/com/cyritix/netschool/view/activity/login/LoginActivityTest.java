@@ -1,17 +1,14 @@
 package com.cyritix.netschool.view.activity.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.cyritix.netschool.R;
-import com.cyritix.netschool.base.mvp.Persenterimpl;
-import com.cyritix.netschool.bean.PhoneCodeBean;
 import com.cyritix.netschool.testing.GatewayRule;
-import com.cyritix.netschool.testing.RecordingView;
-import com.cyritix.netschool.utils.MapUtlis;
 import com.google.gson.JsonObject;
 
 import gateway.Table;
@@ -21,9 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
+/** J06-J08 entry: the login screen hands the issued code on, and leads to the password reset and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "13998765432";
@@ -32,40 +29,34 @@ public class LoginActivityTest {
     public GatewayRule gateway = new GatewayRule();
 
     @Test
-    public void codeFromVerificationCodeLogsInWithLoginUser() {
+    public void theIssuedCodeIsHandedToTheCodeStep() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.bt_code).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
         ((EditText) activity.findViewById(R.id.et_phone)).setText(PHONE);
         activity.findViewById(R.id.bt_code).performClick();
-        GatewayRule.idleUntil(() -> !activity.smsid.isEmpty());
+        GatewayRule.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        JsonObject sms = gateway.server().tables().table("smsCodes").byId(Long.parseLong(activity.smsid));
-        assertEquals(PHONE, Table.text(sms, "phone"));
-        assertEquals(Table.text(sms, "code"), activity.randomPureNumber);
+        JsonObject sms = gateway.server().tables().table("smsCodes").first("phone", PHONE);
+        assertEquals("2", Table.text(sms, "type"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageAcitivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PHONE, next.getStringExtra("phone1"));
+        assertEquals(PHONE, next.getStringExtra("phone"));
+        assertEquals(Table.text(sms, "id"), next.getStringExtra("ssmid"));
+        assertEquals(Table.text(sms, "code"), next.getStringExtra("codep"));
+        assertEquals(Table.text(sms, "code"), next.getStringExtra("code"));
+    }
 
-        // login_user as MessageAcitivity sends it with what LoginActivity hands on.
-        RecordingView view = new RecordingView();
-        Persenterimpl persenterimpl = new Persenterimpl();
-        persenterimpl.onAtach(view);
-        HashMap<String, Object> map = MapUtlis.Map();
-        map.put("phone", PHONE);
-        map.put("service", "login_user");
-        map.put("smsid", activity.smsid);
-        map.put("loginSystemType", "2");
-        map.put("code", activity.randomPureNumber);
-        map.put("loginType", "1");
-        persenterimpl.posthttp("https://api.example/base/gateway/", map, PhoneCodeBean.class);
-        GatewayRule.idleUntil(view::answered);
+    @Test
+    public void forgottenPasswordOpensTheResetAndWechatIsReportedMissing() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tx_forget).performClick();
+        assertEquals(RrongPassWord.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        PhoneCodeBean bean = (PhoneCodeBean) view.successes.get(0);
-        assertEquals("0", bean.getStatus());
-        assertFalse(bean.getHaveAim());
-        JsonObject user = gateway.server().tables().table("users").first("phone", PHONE);
-        assertEquals(Table.text(user, "appLoginIdentity"), bean.getUserEntity().getAppLoginIdentity());
-        assertNotEquals("", bean.getUserEntity().getAppLoginIdentity());
-
-        // The session is kept where spin finds it.
-        activity.spout(bean.getUserEntity());
-        assertEquals(bean.getUserEntity().getAppLoginIdentity(), activity.spin(activity).getAppLoginIdentity());
-        assertEquals(10002, activity.spin(activity).getId());
+        activity.findViewById(R.id.tx_wx).performClick();   // the WeChat SDK finds no WeChat app
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

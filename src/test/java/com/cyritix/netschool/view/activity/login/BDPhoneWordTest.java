@@ -1,0 +1,74 @@
+package com.cyritix.netschool.view.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.StartTesting;
+import com.cyritix.netschool.app.MApplication;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.google.gson.JsonObject;
+
+import gateway.Table;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * J07: a WeChat sign-in binds a phone. WeChat itself can't be had here (see LoginActivityTest), so the
+ * screen is started as the WeChat callback would leave the app: with the WeChat id in MApplication.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BDPhoneWordTest {
+    @Rule
+    public GatewayRule gateway = new GatewayRule();
+
+    private static void wechatId(String id) throws Exception {
+        Field uuid = MApplication.class.getDeclaredField("uuid");
+        uuid.setAccessible(true);
+        uuid.set(null, id);
+    }
+
+    @After
+    public void noWechat() throws Exception {
+        wechatId(null);
+    }
+
+    @Test
+    public void theSmsCodeBindsThePhoneToTheWechatAccount() throws Exception {
+        wechatId("wx-union-7f3a");
+        BDPhoneWord screen = Robolectric.buildActivity(BDPhoneWord.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13998765432");
+        screen.findViewById(R.id.tx_sendcode).performClick();
+        GatewayRule.idleUntil(() -> !"".equals(screen.randomPureNumber));
+        List<JsonObject> codes = gateway.server().tables().table("smsCodes").where("phone", "13998765432");
+        assertEquals("3", Table.text(codes.get(0), "type"));
+
+        EditText code = screen.findViewById(R.id.et_pass);
+        code.setText("00000");
+        screen.findViewById(R.id.bt_login).performClick();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(StartTesting.stored());
+
+        code.setText(Table.text(codes.get(0), "code"));
+        screen.findViewById(R.id.bt_login).performClick();
+        GatewayRule.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertEquals(WSXXActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        JsonObject row = gateway.server().tables().table("users").byId(10002);
+        assertEquals("wx-union-7f3a", Table.text(row, "wechatLoginIdentity"));
+        assertEquals(10002, StartTesting.stored().getId());
+        assertEquals(Table.text(row, "appLoginIdentity"), StartTesting.stored().getAppLoginIdentity());
+    }
+}

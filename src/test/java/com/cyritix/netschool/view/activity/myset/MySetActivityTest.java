@@ -1,0 +1,112 @@
+package com.cyritix.netschool.view.activity.myset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cyritix.netschool.R;
+import com.cyritix.netschool.StartTesting;
+import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.view.activity.login.LoginActivity;
+import com.google.gson.JsonObject;
+
+import gateway.Table;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings of the me tab: J71 (entry), J72 (WeChat), J73 (log out, delete the account), J05 (update check). */
+@RunWith(RobolectricTestRunner.class)
+public class MySetActivityTest {
+    @Rule
+    public GatewayRule gateway = new GatewayRule();
+
+    private JsonObject me() {
+        return gateway.server().tables().table("users").byId(StartTesting.ME);
+    }
+
+    private static String text(MySetActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void logOutEndsTheSession() {
+        StartTesting.logIn(gateway.server(), StartTesting.ME);
+        MySetActivity screen = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        assertEquals("李晓明", text(screen, R.id.user_name));
+        assertEquals("1.0", text(screen, R.id.tx_bb));
+
+        screen.findViewById(R.id.bt_tc).performClick();
+        GatewayRule.idleUntil(screen::isFinishing);
+
+        assertEquals("", Table.text(me(), "appLoginIdentity"));
+        assertNull(StartTesting.stored());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingTheAccountIsConfirmedFirst() {
+        StartTesting.logIn(gateway.server(), StartTesting.ME);
+        MySetActivity screen = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        screen.findViewById(R.id.rl_zx).performClick();
+        PopupWindow warning = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        assertEquals("警告", ((TextView) warning.getContentView().findViewById(R.id.title)).getText().toString());
+
+        warning.getContentView().findViewById(R.id.btnxz).performClick();
+        GatewayRule.idleUntil(screen::isFinishing);
+
+        assertNull(me());
+        assertNull(StartTesting.stored());
+        assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wechatIsUnboundButCanNotBeBoundWithoutTheWechatApp() {
+        me().addProperty("wechatLoginIdentity", "wx-union-7f3a");
+        StartTesting.logIn(gateway.server(), StartTesting.ME);
+        MySetActivity screen = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        assertEquals("解除绑定微信", text(screen, R.id.tx_bdwx));
+
+        screen.findViewById(R.id.rl_bdwx).performClick();
+        StartTesting.tapInDialog("确定");
+        GatewayRule.idleUntil(() -> "绑定微信".equals(text(screen, R.id.tx_bdwx)));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Table.text(me(), "wechatLoginIdentity"));
+
+        // Binding asks the WeChat app, which the SDK reports missing: nothing happens.
+        ShadowDialog.reset();
+        screen.findViewById(R.id.rl_bdwx).performClick();
+        StartTesting.settle(screen.getWindow().getDecorView());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("绑定微信", text(screen, R.id.tx_bdwx));
+    }
+
+    @Test
+    public void theVersionIsUpToDateAndThePasswordRowOpensTheChange() {
+        StartTesting.logIn(gateway.server(), StartTesting.ME);
+        MySetActivity screen = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        screen.findViewById(R.id.rl_bbgx).performClick();
+        GatewayRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && StartTesting.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前是最新版本") != null);
+
+        assertEquals("修改密码", text(screen, R.id.tx_dlmm));
+        screen.findViewById(R.id.rl_dlmm).performClick();
+        Intent change = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PassWordActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals("修改密码", change.getStringExtra("text"));
+        assertEquals("2", change.getStringExtra("asd"));
+    }
+}
