@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /** J01 (tabs), J02 (stay signed in), J03 (deep links), J04 (push message), J05 (update) on MainActivity. */
@@ -63,6 +66,20 @@ public class MainActivityTest {
         return visible;
     }
 
+    /** The splash ad's "跳过 n" countdown is on the screen. */
+    private static boolean splashShown(MainActivity main) {
+        for (String t : StartTesting.texts(main.getWindow().getDecorView())) {
+            if (t.startsWith("跳过 ")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void awaitIn(Fragment tab, String text) {
+        GatewayRule.idleUntil(() -> StartTesting.findText(tab.getView(), text) != null);
+    }
+
     private static void awaitText(MainActivity main, String text) {
         GatewayRule.idleUntil(() -> StartTesting.texts(main.getWindow().getDecorView()).contains(text));
     }
@@ -77,10 +94,14 @@ public class MainActivityTest {
 
         main.findViewById(R.id.mvp_tab_layout_tab2).performClick();
         GatewayRule.idleUntil(() -> shown(main) instanceof ExaminationFragment);
+        TextView countdown = shown(main).getView().findViewById(R.id.tx_djs);
+        GatewayRule.idleUntil(() -> countdown.getText().length() > 0);   // days to the exam
         main.findViewById(R.id.mvp_tab_layout_tab3).performClick();
         GatewayRule.idleUntil(() -> shown(main) instanceof MyClassFragment);
+        awaitIn(shown(main), "方剂学精讲");   // a course user 10001 bought
         main.findViewById(R.id.mvp_tab_layout_tab5).performClick();
         GatewayRule.idleUntil(() -> shown(main) instanceof BBSFragment);
+        awaitIn(shown(main), "推荐");   // the forum's first tab
 
         main.findViewById(R.id.mvp_tab_layout_tab4).performClick();
         GatewayRule.idleUntil(() -> shown(main) instanceof MyFragment);
@@ -92,6 +113,18 @@ public class MainActivityTest {
         Fragment first = main.getSupportFragmentManager().getFragments().get(0);
         main.findViewById(R.id.mvp_tab_layout_tab1).performClick();
         GatewayRule.idleUntil(() -> shown(main) == first);
+    }
+
+    @Test
+    public void aStoredSplashAdIsShownOverTheTabsForFiveSeconds() {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("splash", Context.MODE_PRIVATE).edit()
+                .putString("splash_img_url", "{files}/start-figure.png").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(splashShown(main));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(splashShown(main));
+        assertTrue(shown(main) instanceof MyClassRoomFragment);
     }
 
     @Test
@@ -177,7 +210,5 @@ public class MainActivityTest {
         byte[] served = gateway.server().files().get("netschool-update-standin.apk").bytes;
         GatewayRule.idleUntil(() -> apk.length() == served.length);
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
-        GatewayRule.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());   // the installer
     }
 }

@@ -1,12 +1,10 @@
 package com.cyritix.netschool.swipbackhelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,8 +19,10 @@ import com.cyritix.netschool.R;
 import com.cyritix.netschool.myservice.Myservice;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.view.activity.day.DayTesting;
+import com.cyritix.netschool.view.activity.myset.MySetActivity;
 import com.cyritix.netschool.view.fragment.SplashFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 /** J49 the daily cards on the lock screen: the settings' switch, the screen turning off, the cards with audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +38,19 @@ public class LockScreenActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
 
+    @After
+    public void forgetScreens() {
+        DayTesting.forgetSubscribers();
+    }
+
     @Test
     public void switchedOnTheCardsOpenWhenTheScreenTurnsOffAndNotOnceSwitchedOff() {
         Application app = ApplicationProvider.getApplicationContext();
-        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        MySetActivity settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
         ShadowSettings.setCanDrawOverlays(true);
-        // The settings' lock-screen switch, turned on.
-        assertTrue(WindowPermissionCheck.checkPermission(settings));
-        LockerService.startService(settings);
+        // The settings' lock-screen row, turned on.
+        settings.findViewById(R.id.rl_gywm).performClick();
+        assertEquals("已开启锁屏~", ShadowToast.getTextOfLatestToast());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LockerService.class.getName(), started.getComponent().getClassName());
         ServiceController<LockerService> locker = Robolectric.buildService(LockerService.class, started).create().startCommand(0, 1);
@@ -56,7 +62,8 @@ public class LockScreenActivityTest {
         assertTrue((cards.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         // Turned off again.
-        LockerService.stopService(settings);
+        settings.findViewById(R.id.rl_gywm).performClick();
+        assertEquals("已关闭锁屏~", ShadowToast.getTextOfLatestToast());
         assertEquals(LockerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         locker.destroy();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -66,10 +73,12 @@ public class LockScreenActivityTest {
 
     @Test
     public void withoutTheOverlayPermissionTheSwitchAsksForIt() {
-        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        Application app = ApplicationProvider.getApplicationContext();
+        MySetActivity settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
         ShadowSettings.setCanDrawOverlays(false);
-        assertFalse(WindowPermissionCheck.checkPermission(settings));
+        settings.findViewById(R.id.rl_gywm).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(settings).getNextStartedActivity().getAction());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +33,15 @@ public class GatewayRule extends ExternalResource {
     protected void after() {
         System.clearProperty(PROPERTY);
         server.stop();
+        // Screens a test left open stay subscribed to the default EventBus, which outlives the test:
+        // the next test gets a fresh one.
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public GatewayServer server() {

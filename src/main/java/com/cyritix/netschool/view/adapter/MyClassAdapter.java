@@ -162,7 +162,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
                         intent.putExtra("cover", listsBean.getChaptersEntity().getCover());
                         intent.putExtra("cousname", listsBean.getChaptersEntity().getCourseName());
                         intent.putExtra("couseid", listsBean.getChaptersEntity().getCourseId());
-                        intent.putExtra(" ", listsBean.getChaptersEntity().getId());
+                        intent.putExtra("zjid", listsBean.getChaptersEntity().getId());
                         intent.putExtra("videourl", listsBean.getChaptersEntity().getPlayTheLink());
                         intent.putExtra("vid", listsBean.getChaptersEntity().getExtPara3() + "");
                         context.startActivity(intent);

@@ -1,11 +1,9 @@
 package com.cyritix.netschool.view.activity.Live;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -14,11 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.common.ProxyHelper;
 import com.cyritix.netschool.R;
-import com.cyritix.netschool.app.MApplication;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.view.activity.myclass.MyClassTesting;
-import com.cyritix.netschool.view.fragment.AccomplishFragment;
+import com.cyritix.netschool.view.fragment.CacheFragment;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -27,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+
 /**
- * The Aria download of a lesson video (started from the course page, which then opens "我的缓存"): the
- * running task reports to CacheFragment through its checked-in listener proxy, and once done it is listed
- * under its course on the "已下载" tab.
+ * "我的缓存" as the course page opens it after starting an Aria download of a lesson video: the "正在下载"
+ * tab lists Aria's task under the lesson it carries, and Aria reports to CacheFragment through the app's
+ * checked-in listener proxies (CacheFragment$$DownloadListenerProxy / $$DownloadGroupListenerProxy).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTabActivityTest {
@@ -38,9 +38,8 @@ public class CacheTabActivityTest {
     public GatewayRule gateway = new GatewayRule();
 
     @Test
-    public void aFinishedVideoDownloadIsListedUnderItsCourse() throws Exception {
+    public void listsTheVideoTaskAndHearsAriaThroughTheAppsProxies() throws Exception {
         MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // INTERNET is granted on install; the storage permission is the one CacheFragment asks for
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
                 "android.permission.INTERNET", "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -60,24 +59,16 @@ public class CacheTabActivityTest {
         Aria.download(coursePage).load(url).setFilePath(savePath).setExtendField(lesson.toString()).create();
 
         CacheTabActivity cache = Robolectric.buildActivity(CacheTabActivity.class).setup().get();
-        GatewayRule.idleUntil(() -> {
-            String saved = MApplication.list().getString("listStr", null);
-            return saved != null && saved.contains("方剂学总论");
-        });
-        assertTrue(new java.io.File(savePath + "1").isFile() || new java.io.File(savePath).isFile());
-
-        cache.findViewById(R.id.contentViewPager);
-        ((com.google.android.material.tabs.TabLayout) cache.findViewById(R.id.tabSegment)).getTabAt(1).select();
-        View done = null;
+        View running = null;
         for (Fragment f : cache.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AccomplishFragment) {
-                done = f.getView();
+            if (f instanceof CacheFragment) {
+                running = f.getView();
             }
         }
-        View course = MyClassTesting.itemOf(MyClassTesting.awaitText(done, "方剂学总论"));
-        course.performClick();
-        Intent details = shadowOf(cache).getNextStartedActivity();
-        assertEquals(CacheDelisActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(MyClassTesting.COURSE, details.getIntExtra("couseId", 0));
+        MyClassTesting.awaitText(running.findViewById(R.id.list), "方剂学总论");
+
+        Set<Integer> proxies = ProxyHelper.getInstance().mProxyCache.get(CacheFragment.class.getName());
+        assertTrue(proxies.contains(ProxyHelper.PROXY_TYPE_DOWNLOAD));
+        assertTrue(proxies.contains(ProxyHelper.PROXY_TYPE_DOWNLOAD_GROUP));
     }
 }

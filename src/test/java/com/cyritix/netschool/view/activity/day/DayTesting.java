@@ -21,6 +21,7 @@ import gateway.GatewayServer;
 import gateway.Table;
 import gateway.UserServices;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +44,20 @@ public final class DayTesting {
     public static final long KIND_ZHIYE = 700002;
 
     private DayTesting() {
+    }
+
+    /**
+     * Drops the bus's subscribers: the screens a test opened stay registered (tests don't destroy
+     * them), and the bus outlives the test, so later tests would reach them.
+     */
+    public static void forgetSubscribers() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores the seeded user as login_user's userEntity is stored (SharedObject.save). */

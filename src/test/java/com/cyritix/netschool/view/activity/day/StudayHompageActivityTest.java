@@ -1,18 +1,23 @@
 package com.cyritix.netschool.view.activity.day;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.view.activity.shop.ShopActivity;
 import com.cyritix.netschool.view.fragment.MyHoPageFragment;
+import com.cyritix.netschool.view.fragment.examination.ExaminationFragmentTest;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,11 @@ import java.util.List;
 public class StudayHompageActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
+
+    @After
+    public void forgetScreens() {
+        DayTesting.forgetSubscribers();
+    }
 
     /** As the question bank's study button opens it: the plan's type as a String under "type". */
     static ActivityController<StudayHompageActivity> launch(String type) {
@@ -51,7 +61,16 @@ public class StudayHompageActivityTest {
     @Test
     public void homeShowsProgressAndMakesTodaysGroup() {
         DayTesting.logIn(gateway.server(), DayTesting.LEARNER);
-        View herbs = page(launch("0").get(), 0);
+        // The question bank's floating study button: the home opens on the page of the plan set last.
+        ActivityController<ExaminationFragmentTest.Host> tab = Robolectric.buildActivity(ExaminationFragmentTest.Host.class).setup();
+        ExaminationFragmentTest.Host bank = tab.get();
+        bank.findViewById(R.id.drag).performClick();
+        Intent[] started = new Intent[1];
+        GatewayRule.idleUntil(() -> (started[0] = shadowOf(bank).getNextStartedActivity()) != null);
+        tab.pause().stop().destroy();
+        assertEquals(StudayHompageActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("0", started[0].getStringExtra("type"));
+        View herbs = page(Robolectric.buildActivity(StudayHompageActivity.class, started[0]).setup().get(), 0);
 
         assertEquals("2", DayTesting.text(herbs, R.id.day));
         assertEquals("3/12", DayTesting.text(herbs, R.id.number));
@@ -64,6 +83,14 @@ public class StudayHompageActivityTest {
         List<JsonObject> cards = DayTesting.todaysCards(gateway.server());
         assertEquals(1, cards.size());
         assertEquals(12, DayTesting.items(gateway.server(), cards.get(0)).size());
+
+        // The first recommendation is a product: it opens the product page.
+        RecyclerView recommended = herbs.findViewById(R.id.recycel);
+        GatewayRule.idleUntil(() -> recommended.getChildCount() > 0);
+        recommended.getChildAt(0).performClick();
+        Intent product = shadowOf((StudayHompageActivity) herbs.getContext()).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("400003", product.getStringExtra("id"));
     }
 
     @Test

@@ -37,6 +37,11 @@ public class DownActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
 
+    @org.junit.Before
+    public void freshFileProvider() {
+        MyClassTesting.forgetFileProviderRoots();
+    }
+
     /** Downloads my course's two lesson videos the way the user does it (J25), then leaves that screen. */
     private void downloadMyCourse() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownClassActivity.class)

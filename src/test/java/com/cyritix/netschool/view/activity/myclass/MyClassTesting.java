@@ -39,6 +39,22 @@ public final class MyClassTesting {
         return user;
     }
 
+    /**
+     * FileProvider keeps, for the whole JVM, the folders it read for the first app; each Robolectric test
+     * has folders of its own, so a test that opens a downloaded file forgets them first.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Every shown TextView under root whose text is text. */
     public static List<TextView> shownTexts(View root, String text) {
         List<TextView> out = new ArrayList<>();

@@ -38,6 +38,11 @@ public class DataDownFragmentTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
 
+    @org.junit.Before
+    public void freshFileProvider() {
+        MyClassTesting.forgetFileProviderRoots();
+    }
+
     /** My course 600101 as MyClassFragment opens it, on its "资料下载" tab. */
     private View openHandouts(MyClassDetailActivity[] out) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyClassDetailActivity.class)
