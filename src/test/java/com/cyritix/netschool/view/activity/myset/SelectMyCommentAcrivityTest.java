@@ -1,7 +1,6 @@
 package com.cyritix.netschool.view.activity.myset;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,13 +56,12 @@ public class SelectMyCommentAcrivityTest {
         assertEquals(SelecrExamationDetailActivity.class.getName(), question.getComponent().getClassName());
         assertEquals(800601, question.getIntExtra("id", 0));
 
-        ((RecyclerView) pager.findViewById(R.id.rc)).scrollToPosition(1);
-        MeTesting.awaitItem(pager, MINE_TOO).findViewById(R.id.delete).performClick();
+        row.findViewById(R.id.delete).performClick();
         shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.btnxz).performClick();
-        GatewayRule.idleUntil(() -> MeTesting.row(gateway.server(), "comments", 1000003) == null);
-        GatewayRule.idleUntil(() -> MeTesting.shownTexts(pager, MINE_TOO).isEmpty());
-        assertEquals(1, MeTesting.shownTexts(pager, MINE).size());
+        GatewayRule.idleUntil(() -> MeTesting.row(gateway.server(), "comments", 1000001) == null);
+        GatewayRule.idleUntil(() -> MeTesting.shownTexts(pager, MINE).isEmpty());
+        assertEquals(1, MeTesting.shownTexts(MeTesting.awaitItem(pager, MINE_TOO), MINE_TOO).size());
     }
 
     @Test
