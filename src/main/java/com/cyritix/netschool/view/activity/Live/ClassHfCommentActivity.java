@@ -410,7 +410,7 @@ public class ClassHfCommentActivity extends BaseActivity {
                                     maps.put("parentId", superiorId);
                                     maps.put("commentRank", "2");
                                     maps.put("userId", spin(ClassHfCommentActivity.this).getId());
-                                    maps.put("type", "1");
+                                    maps.put("type", type);
                                     if (lista.size() > 0) {
 
                                         maps.put("contentPicture", urls.substring(0, urls.length() - 1));
@@ -783,7 +783,7 @@ public class ClassHfCommentActivity extends BaseActivity {
                 maps.put("parentId", superiorId);
                 maps.put("commentRank", "2");
                 maps.put("userId", spin(this).getId());
-                maps.put("type", "1");
+                maps.put("type", type);
                 if (lista.size() > 0) {
 
                     maps.put("contentPicture", urls.substring(0, urls.length() - 1));
