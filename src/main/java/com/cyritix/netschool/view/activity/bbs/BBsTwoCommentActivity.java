@@ -486,7 +486,7 @@ public class BBsTwoCommentActivity extends BaseActivity {
                 //service -> create_report
                 map.put("service", "create_report");
                 //subjectId -> 举报的话题/评论ID
-                map.put("subjectId", "" + subjectId);
+                map.put("subjectId", "" + list.get(position).getId());
                 //reportUserId -> 举报人ID
                 if (spin(BBsTwoCommentActivity.this) != null) {
                     map.put("reportUserId", "" + spin(BBsTwoCommentActivity.this).getId());

@@ -30,16 +30,20 @@ public class BBsTwoCommentActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
 
-    @Test
-    public void threadListsRepliesAndANewReplyJoinsIt() {
+    /** As BBSPlFragment's "查看全部" on 王芳's comment 300001 under post 300003 opens it, on the 全部评论 page (index 0). */
+    private BBsTwoCommentActivity open() {
         ForumTesting.logIn(gateway.server(), 10002);
-        // BBSPlFragment's "查看全部" on 王芳's comment 300001 under post 300003, on the 全部评论 page (index 0)
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BBsTwoCommentActivity.class)
                 .putExtra("subjectId", "300003")
                 .putExtra("landlordId", "10002")
                 .putExtra("superiorId", "300001")
                 .putExtra("kindId", "0");
-        BBsTwoCommentActivity activity = Robolectric.buildActivity(BBsTwoCommentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BBsTwoCommentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void threadListsRepliesAndANewReplyJoinsIt() {
+        BBsTwoCommentActivity activity = open();
         View root = activity.getWindow().getDecorView();
         ForumTesting.awaitText(root, "谢谢学姐！");
 
@@ -54,5 +58,19 @@ public class BBsTwoCommentActivityTest {
         assertEquals("300001", Table.text(reply, "parentId"));
         assertEquals("10002", Table.text(reply, "userId"));
         assertEquals(2, ForumTesting.listOf(ForumTesting.awaitText(root, "谢谢学姐！")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReportNamesTheReplyReported() {
+        BBsTwoCommentActivity activity = open();
+        View reply = ForumTesting.itemOf(ForumTesting.awaitText(activity.getWindow().getDecorView(), "谢谢学姐！"));
+        reply.findViewById(R.id.delete).performClick();   // another's reply: 举报
+        ForumTesting.pickReportReason("违法信息");
+
+        GatewayRule.idleUntil(() -> ForumTesting.rows(gateway.server(), "reports", "subjectId", "300002") == 1);
+        JsonObject report = gateway.server().tables().table("reports").first("subjectId", "300002");
+        assertEquals("2", Table.text(report, "subjectType"));
+        assertEquals("10002", Table.text(report, "reportUserId"));
+        assertEquals("违法信息", Table.text(report, "reportContent"));
     }
 }
