@@ -226,8 +226,8 @@ public class PlayVideoActivity extends BaseActivity {
 
     /**
      * Records the lesson as studied with how far it was watched (seconds), and keeps the place in the
-     * watch history (the history's watchPercent carries the lesson id, as the learning record's
-     * resume hands it back as "zjid").
+     * watch history in the form the history list reads: duration in ms, watchDuration in seconds,
+     * tvName the time watched (ms), and watchPercent the lesson id, which its resume hands back as "zjid".
      */
     private void record() {
         if (spin(this) != null && zjid != 0) {
@@ -242,9 +242,9 @@ public class PlayVideoActivity extends BaseActivity {
         bean.setVideoId(vid != null && vid.length() > 0 ? vid : videourl);
         bean.setTitle(cousname);
         bean.setCoverUrl(cover);
-        bean.setDuration((duration / 1000) + "");
+        bean.setDuration(duration + "");
         bean.setTvId(couseid + "");
-        bean.setTvName(zjindex);
+        bean.setTvName(System.currentTimeMillis() + "");
         bean.setWatchDuration((completed ? 0 : position / 1000) + "");
         bean.setWatchPercent(zjid);
         bean.setSaveUrl(videourl);

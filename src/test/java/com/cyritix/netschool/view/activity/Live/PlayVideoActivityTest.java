@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.aliyun.player.alivcplayerexpand.bean.LongVideoBean;
 import com.aliyun.player.alivcplayerexpand.util.database.DatabaseManager;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.view.activity.myclass.MyClassTesting;
 import com.google.gson.JsonObject;
 
 import gateway.ShopServices;
@@ -107,8 +109,14 @@ public class PlayVideoActivityTest {
         GatewayRule.idleUntil(() -> "3".equals(Table.text(studyRecord(), "playDuration")));
         assertEquals("3", DatabaseManager.getInstance().selectLongVideos().get(0).getWatchDuration());
 
-        // As the learning record resumes it (seek in ms).
-        PlayVideoActivity resumed = play(3000).get();
+        // The learning history shows how far it was watched, and resumes it there.
+        StudayActivity history = Robolectric.buildActivity(StudayActivity.class).setup().get();
+        View row = MyClassTesting.itemOf(MyClassTesting.awaitText(history.findViewById(R.id.recycelview), "阴阳学说概述"));
+        assertEquals("观看至：60%", ((TextView) row.findViewById(R.id.money)).getText().toString());
+        row.performClick();
+        Intent resume = shadowOf(history).getNextStartedActivity();
+        assertEquals(3000, resume.getIntExtra("seek", 0));
+        PlayVideoActivity resumed = Robolectric.buildActivity(PlayVideoActivity.class, resume).setup().get();
         TextView time = resumed.findViewById(R.id.time);
         GatewayRule.idleUntil(() -> time.getText().toString().equals("00:03/00:05"));
     }
