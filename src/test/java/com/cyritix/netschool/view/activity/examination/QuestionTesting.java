@@ -38,7 +38,7 @@ public final class QuestionTesting {
     /** Seeded user with a session (data.json). */
     public static final int ME = 10001;
     /** The category the seeded questions below belong to, and its subjects / chapters / years. */
-    public static final String CATEGORY = "800001";
+    public static final String CATEGORY = "1";
     public static final String CHAPTER_ZANGXIANG = "800112";
     public static final String YEAR_2020 = "800302";
 

@@ -77,17 +77,22 @@ public class ExaminationFragmentTest {
         assertEquals(Integer.parseInt(TimeUtlis.year(examTime)) + 1 + "",
                 ((TextView) host.findViewById(R.id.tx_year)).getText().toString());
 
+        // the category the app starts with (TopId) shows its subjects with done/total questions
+        QuestionTesting.awaitText(root, "中医基础理论");
+        assertFalse(QuestionTesting.shownTexts(root, "1/6").isEmpty());
+
         host.findViewById(R.id.toolbar_qh).performClick();
         GatewayRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker wheel = find(picker, NumberPicker.class);
         assertEquals("中医执业医师", wheel.getDisplayedValues()[0]);
-        wheel.setValue(0);
+        assertEquals("中西医结合执业医师", wheel.getDisplayedValues()[1]);
+        wheel.setValue(1);
         QuestionTesting.shownTexts(picker, "确定").get(0).performClick();
 
-        assertEquals(QuestionTesting.CATEGORY, MApplication.getTopicType());
-        QuestionTesting.awaitText(root, "中医基础理论");
-        assertFalse(QuestionTesting.shownTexts(root, "1/6").isEmpty());   // done/total questions of the subject
+        assertEquals("800002", MApplication.getTopicType());
+        QuestionTesting.awaitText(root, "中西医结合内科学");
+        assertTrue(QuestionTesting.shownTexts(root, "中医基础理论").isEmpty());
     }
 
     @Test
