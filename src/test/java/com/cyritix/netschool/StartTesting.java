@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyritix.netschool.testing.Screens;
 import com.cyritix.netschool.bean.UserEntityBean;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.utils.SharedObject;
@@ -29,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Test helpers of the start / login / me area. */
-public final class StartTesting {
+public final class StartTesting extends Screens {
     /** Seeded user 10001 and its session (data.json). */
     public static final long ME = 10001;
     public static final String MY_UUID = "0b6f2c1e-4d0a-4c1b-9a53-2f8e7d1c5a90";
@@ -42,14 +43,6 @@ public final class StartTesting {
         Context context = ApplicationProvider.getApplicationContext();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[]{new Signature(new byte[]{0x30, 0x01, 0x02, 0x03})};
-    }
-
-    /** Stores the user row as the app stores a login's userEntity (SharedObject.save). */
-    public static UserEntityBean logIn(GatewayServer server, long id) {
-        JsonObject row = server.tables().table("users").byId(id);
-        UserEntityBean user = new Gson().fromJson(new Gson().toJson(UserServices.userEntity(row)), UserEntityBean.class);
-        SharedObject.save(ApplicationProvider.getApplicationContext(), user);
-        return user;
     }
 
     /** The stored (logged-in) user, or null. */

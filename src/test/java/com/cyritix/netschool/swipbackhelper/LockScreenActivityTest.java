@@ -22,7 +22,6 @@ import com.cyritix.netschool.view.activity.day.DayTesting;
 import com.cyritix.netschool.view.activity.myset.MySetActivity;
 import com.cyritix.netschool.view.fragment.SplashFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LockScreenActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
-
-    @After
-    public void forgetScreens() {
-        DayTesting.forgetSubscribers();
-    }
 
     @Test
     public void switchedOnTheCardsOpenWhenTheScreenTurnsOffAndNotOnceSwitchedOff() {

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyritix.netschool.testing.Screens;
 import com.cyritix.netschool.bean.UserEntityBean;
 import com.cyritix.netschool.utils.SharedObject;
 import com.google.gson.Gson;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Course-area test helpers: the seeded rows, logging in as the app does, following started screens, reading lists. */
-public final class CourseTesting {
+public final class CourseTesting extends Screens {
     /** Seeded user with a session and 120 gold; owns course 500102 (paid order 500801). */
     public static final int ME = 10001;
     public static final int KIND_TCM = 500001;
@@ -43,14 +44,6 @@ public final class CourseTesting {
     public static final int LESSON_LIVE = 500402;
 
     private CourseTesting() {
-    }
-
-    /** Stores the seeded user as login_user's userEntity is stored (SharedObject.save). */
-    public static UserEntityBean logIn(GatewayServer server, long userId) {
-        String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
-        UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
-        SharedObject.save(ApplicationProvider.getApplicationContext(), user);
-        return user;
     }
 
     /** The activity the given one started last, built and shown (as the system would start it). */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyritix.netschool.testing.Screens;
 import com.cyritix.netschool.bean.UserEntityBean;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.utils.SharedObject;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Forum test helpers: log a seeded user in the way the app stores it, and find what a screen shows. */
-public final class ForumTesting {
+public final class ForumTesting extends Screens {
     /** Seeded user with a session (data.json). */
     public static final long ME = 10001;
 
@@ -29,43 +30,6 @@ public final class ForumTesting {
     public static final String TALL_SCREEN = "w360dp-h4000dp";
 
     private ForumTesting() {
-    }
-
-    /** Stores the seeded user as login_user's userEntity would be stored (SharedObject.save). */
-    public static UserEntityBean logIn(GatewayServer server, long userId) {
-        String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
-        UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
-        Context context = ApplicationProvider.getApplicationContext();
-        SharedObject.save(context, user);
-        return user;
-    }
-
-    /** Every shown TextView under root whose text is text. */
-    public static List<TextView> shownTexts(View root, String text) {
-        List<TextView> out = new ArrayList<>();
-        collect(root, text, out);
-        return out;
-    }
-
-    /** Runs the main looper until root shows a TextView with this text, and returns it. */
-    public static TextView awaitText(View root, String text) {
-        try {
-            GatewayRule.idleUntil(() -> !shownTexts(root, text).isEmpty());
-        } catch (AssertionError e) {
-            throw new AssertionError("not shown: " + text + "\n" + describe(root, ""), e);
-        }
-        TextView v = shownTexts(root, text).get(0);
-        assertNotNull(v);
-        return v;
-    }
-
-    /** The nearest ancestor of v (or v) that is a direct child of a RecyclerView: the list item. */
-    public static View itemOf(View v) {
-        View cur = v;
-        while (cur.getParent() instanceof View && !(cur.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            cur = (View) cur.getParent();
-        }
-        return cur;
     }
 
     /** How many rows of the stand-in's table have field = value. */
@@ -109,18 +73,4 @@ public final class ForumTesting {
         return sb.toString();
     }
 
-    private static void collect(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), text, out);
-            }
-        }
-    }
 }

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import gateway.Table;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ import java.util.List;
 public class ClockActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
-
-    @After
-    public void forgetScreens() {
-        DayTesting.forgetSubscribers();
-    }
 
     /** The home's "开始学习" as the learner taps it, and the clock screen it opens. */
     static ClockActivity startGroup(GatewayRule gateway) {

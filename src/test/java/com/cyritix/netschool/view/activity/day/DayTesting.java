@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyritix.netschool.testing.Screens;
 import com.cyritix.netschool.bean.UserEntityBean;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.utils.SharedObject;
@@ -36,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 /** Daily-plan test helpers: the seeded learner logged in as the app stores a user, the stand-in's rows, what a screen shows. */
-public final class DayTesting {
+public final class DayTesting extends Screens {
     /** Seeded user with a session and a herbs plan (scheme 700701: 3 herbs learned, 2 days clocked in). */
     public static final long LEARNER = 10001;
     public static final long HERB_PLAN = 700701;
@@ -44,29 +45,6 @@ public final class DayTesting {
     public static final long KIND_ZHIYE = 700002;
 
     private DayTesting() {
-    }
-
-    /**
-     * Drops the bus's subscribers: the screens a test opened stay registered (tests don't destroy
-     * them), and the bus outlives the test, so later tests would reach them.
-     */
-    public static void forgetSubscribers() {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Stores the seeded user as login_user's userEntity is stored (SharedObject.save). */
-    public static UserEntityBean logIn(GatewayServer server, long userId) {
-        String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
-        UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
-        Context context = ApplicationProvider.getApplicationContext();
-        SharedObject.save(context, user);
-        return user;
     }
 
     public static JsonObject row(GatewayServer server, String table, long id) {
@@ -149,18 +127,6 @@ public final class DayTesting {
             }
         }
         return false;
-    }
-
-    /** Every shown TextView under root whose text is text. */
-    public static List<TextView> shownTexts(View root, String text) {
-        List<TextView> out = new ArrayList<>();
-        collect(root, text, out);
-        return out;
-    }
-
-    public static TextView awaitText(View root, String text) {
-        GatewayRule.idleUntil(() -> !shownTexts(root, text).isEmpty());
-        return shownTexts(root, text).get(0);
     }
 
     /** Runs the main looper until a showing dialog holds a view with this id, and returns the dialog. */

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import gateway.Table;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ErrorActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
-
-    @After
-    public void forgetScreens() {
-        DayTesting.forgetSubscribers();
-    }
 
     /** The report screen as a card's detail opens it (its "报错" icon). */
     private ErrorActivity openFromCard() {

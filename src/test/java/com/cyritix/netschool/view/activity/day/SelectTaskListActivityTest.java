@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.testing.GatewayRule;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SelectTaskListActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
-
-    @After
-    public void forgetScreens() {
-        DayTesting.forgetSubscribers();
-    }
 
     /** The search as the study home's search bar opens it (on the herbs page). */
     private SelectTaskListActivity openFromHome() {

@@ -17,7 +17,6 @@ import com.cyritix.netschool.view.fragment.MyHoPageFragment;
 import com.cyritix.netschool.view.fragment.examination.ExaminationFragmentTest;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ import java.util.List;
 public class StudayHompageActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
-
-    @After
-    public void forgetScreens() {
-        DayTesting.forgetSubscribers();
-    }
 
     /** As the question bank's study button opens it: the plan's type as a String under "type". */
     static ActivityController<StudayHompageActivity> launch(String type) {

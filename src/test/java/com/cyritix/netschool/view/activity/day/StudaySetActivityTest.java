@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 
 import gateway.Table;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 public class StudaySetActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
-
-    @After
-    public void forgetScreens() {
-        DayTesting.forgetSubscribers();
-    }
 
     /** As the home's kind sheet opens it: the kind's id under "type". */
     private StudaySetActivity open(long kindId) {

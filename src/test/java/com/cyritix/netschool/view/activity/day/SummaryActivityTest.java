@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import gateway.Table;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ import java.time.Duration;
 public class SummaryActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
-
-    @After
-    public void forgetScreens() {
-        DayTesting.forgetSubscribers();
-    }
 
     /** Studies the card at index through its detail ("认识", then next) and returns the detail. */
     private static ClockDetailActivity study(ClockActivity clock, int index) {

@@ -18,7 +18,6 @@ import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.view.fragment.day.TaskListFragment;
 import com.cyritix.netschool.view.fragment.day.TaskListTwoFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 public class TaskListActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
-
-    @After
-    public void forgetScreens() {
-        DayTesting.forgetSubscribers();
-    }
 
     /** The view of the list fragment of this class at this tab index, once its rows arrived. */
     private static View tab(androidx.fragment.app.FragmentActivity activity, Class<?> type, int index, String firstRow) {

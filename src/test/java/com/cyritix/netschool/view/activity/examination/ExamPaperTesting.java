@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyritix.netschool.testing.Screens;
 import com.cyritix.netschool.bean.UserEntityBean;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.utils.SharedObject;
@@ -34,7 +35,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /** Exam-paper test helpers: the seeded papers, logging in as the app does, following started screens. */
-public final class ExamPaperTesting {
+public final class ExamPaperTesting extends Screens {
     /** Seeded user with a session; 10002 has taken paper 2023 before (6 of 10 points). */
     public static final long ME = 10001;
     public static final long OTHER = 10002;
@@ -47,14 +48,6 @@ public final class ExamPaperTesting {
     public static final int PAPER_2022 = 900102;
 
     private ExamPaperTesting() {
-    }
-
-    /** Stores the seeded user as login_user's userEntity is stored (SharedObject.save). */
-    public static UserEntityBean logIn(GatewayServer server, long userId) {
-        String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
-        UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
-        SharedObject.save(ApplicationProvider.getApplicationContext(), user);
-        return user;
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
+import com.cyritix.netschool.testing.Screens;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.bean.UserEntityBean;
 import com.cyritix.netschool.testing.GatewayRule;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Question-bank test helpers: the seeded user and questions, logging in as the app does, finding what a screen shows. */
-public final class QuestionTesting {
+public final class QuestionTesting extends Screens {
     /** Seeded user with a session (data.json). */
     public static final int ME = 10001;
     /** The category the seeded questions below belong to, and its subjects / chapters / years. */
@@ -43,14 +44,6 @@ public final class QuestionTesting {
     public static final String YEAR_2020 = "800302";
 
     private QuestionTesting() {
-    }
-
-    /** Stores the seeded user as login_user's userEntity is stored (SharedObject.save). */
-    public static UserEntityBean logIn(GatewayServer server, long userId) {
-        String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
-        UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
-        SharedObject.save(ApplicationProvider.getApplicationContext(), user);
-        return user;
     }
 
     /** A visitor: the temporary user create_temporary_user made, cached on disk as the question-bank tab caches it. */
@@ -85,19 +78,6 @@ public final class QuestionTesting {
             }
         }
         throw new AssertionError("no page shown");
-    }
-
-    /** Every shown TextView under root whose text is text. */
-    public static List<TextView> shownTexts(View root, String text) {
-        List<TextView> out = new ArrayList<>();
-        collect(root, text, out);
-        return out;
-    }
-
-    /** Runs the main looper until root shows a TextView with this text, and returns it. */
-    public static TextView awaitText(View root, String text) {
-        GatewayRule.idleUntil(() -> !shownTexts(root, text).isEmpty());
-        return shownTexts(root, text).get(0);
     }
 
     /** The user's answers in the stand-in, newest last. */
@@ -165,21 +145,6 @@ public final class QuestionTesting {
 
     public static String text(JsonObject row, String field) {
         return Table.text(row, field);
-    }
-
-    private static void collect(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), text, out);
-            }
-        }
     }
 
     static Context context() {

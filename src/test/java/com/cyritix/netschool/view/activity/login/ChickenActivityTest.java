@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 
 import gateway.Table;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class ChickenActivityTest {
 
     @Rule
     public GatewayRule gateway = new GatewayRule();
-
-    @After
-    public void forgetScreens() {
-        DayTesting.forgetSubscribers();
-    }
 
     /** The card row showing the title, as the list shows it. */
     private static View row(ChickenActivity activity, String title) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyritix.netschool.testing.Screens;
 import com.cyritix.netschool.bean.UserEntityBean;
 import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.utils.SharedObject;
@@ -21,22 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** "My classes" test helpers: the seeded user stored as the app stores a login, and what a screen shows. */
-public final class MyClassTesting {
+public final class MyClassTesting extends Screens {
     /** Seeded user 10001 (owns courses 500102 and 600101 through paid orders). */
     public static final long ME = 10001;
     /** Seeded course of this area: 方剂学精讲, lessons 600401-600405, handouts 600501-600504. */
     public static final int COURSE = 600101;
 
     private MyClassTesting() {
-    }
-
-    /** Stores a seeded user as the app stores a login's userEntity (SharedObject.save). */
-    public static UserEntityBean logIn(GatewayServer server, long id) {
-        JsonObject row = server.tables().table("users").byId(id);
-        UserEntityBean user = new Gson().fromJson(new Gson().toJson(UserServices.userEntity(row)), UserEntityBean.class);
-        Context context = ApplicationProvider.getApplicationContext();
-        SharedObject.save(context, user);
-        return user;
     }
 
     /**
@@ -55,40 +47,4 @@ public final class MyClassTesting {
         }
     }
 
-    /** Every shown TextView under root whose text is text. */
-    public static List<TextView> shownTexts(View root, String text) {
-        List<TextView> out = new ArrayList<>();
-        collect(root, text, out);
-        return out;
-    }
-
-    /** Runs the main looper until root shows a TextView with this text, and returns it. */
-    public static TextView awaitText(View root, String text) {
-        GatewayRule.idleUntil(() -> !shownTexts(root, text).isEmpty());
-        return shownTexts(root, text).get(0);
-    }
-
-    /** The list item (child of a RecyclerView) holding the view. */
-    public static View itemOf(View view) {
-        View cur = view;
-        while (cur.getParent() instanceof View && !(cur.getParent() instanceof RecyclerView)) {
-            cur = (View) cur.getParent();
-        }
-        return cur;
-    }
-
-    private static void collect(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), text, out);
-            }
-        }
-    }
 }

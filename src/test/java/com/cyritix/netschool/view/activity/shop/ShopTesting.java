@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyritix.netschool.testing.Screens;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.bean.OrderProductsBean;
 import com.cyritix.netschool.bean.QueryOrderBean;
@@ -37,20 +38,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Shop test helpers: the seeded buyer logged in as the app stores a user, and what a screen shows. */
-public final class ShopTesting {
+public final class ShopTesting extends Screens {
     /** Seeded user with a session, addresses and orders (data.json). */
     public static final long BUYER = 10001;
 
     private ShopTesting() {
-    }
-
-    /** Stores the seeded user as login_user's userEntity is stored (SharedObject.save). */
-    public static UserEntityBean logIn(GatewayServer server, long userId) {
-        String json = new Gson().toJson(UserServices.userEntity(server.tables().table("users").byId(userId)));
-        UserEntityBean user = new Gson().fromJson(json, UserEntityBean.class);
-        Context context = ApplicationProvider.getApplicationContext();
-        SharedObject.save(context, user);
-        return user;
     }
 
     /** A row of a stand-in table. */
@@ -76,34 +68,6 @@ public final class ShopTesting {
     public static Dialog awaitDialog() {
         GatewayRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Every shown TextView under root whose text is text. */
-    public static List<TextView> shownTexts(View root, String text) {
-        List<TextView> out = new ArrayList<>();
-        collect(root, text, out);
-        return out;
-    }
-
-    /** Runs the main looper until root shows a TextView with this text, and returns it. */
-    public static TextView awaitText(View root, String text) {
-        GatewayRule.idleUntil(() -> !shownTexts(root, text).isEmpty());
-        return shownTexts(root, text).get(0);
-    }
-
-    private static void collect(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), text, out);
-            }
-        }
     }
 
     /** Sends one gateway request as the app does (a form post) and returns the reply text. */
