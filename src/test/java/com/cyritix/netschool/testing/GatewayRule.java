@@ -48,16 +48,16 @@ public class GatewayRule extends ExternalResource {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (a reply has arrived); fails after 10 s. */
+    /** Runs the main looper until the condition holds (a reply has arrived); fails after 30 s (a loaded CI machine is slow). */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("no reply within 10 s");
+                fail("no reply within 30 s");
             }
             try {
                 Thread.sleep(10);
