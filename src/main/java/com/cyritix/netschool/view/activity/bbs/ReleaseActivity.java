@@ -286,18 +286,18 @@ public class ReleaseActivity extends BaseActivity {
                 // path. Each chosen path is shown in the grid and uploaded.
                 if (selected.get(a).getAndroidQToPath() != null) {
                     imageList.add(selected.get(a).getAndroidQToPath());
-                    // Object key is user/<user id>/<current millis>.png.
-                    String userpath = "user/" + spin(this).getId() + "/" + System.currentTimeMillis() + ".png";
+                    // Object key is user/<user id>/<current millis>_<pick index>.png, one per picture picked together.
+                    String userpath = "user/" + spin(this).getId() + "/" + System.currentTimeMillis() + "_" + a + ".png";
                     String path = selected.get(a).getAndroidQToPath();
                     OssUtli.postToOss(userpath, path, 1);
                 } else if (selected.get(a).getPath() != null) {
                     imageList.add(selected.get(a).getPath());
-                    String userpath = "user/" + spin(this).getId() + "/" + System.currentTimeMillis() + ".png";
+                    String userpath = "user/" + spin(this).getId() + "/" + System.currentTimeMillis() + "_" + a + ".png";
                     String path = selected.get(a).getPath();
                     OssUtli.postToOss(userpath, path, 1);
                 } else {
                     imageList.add(selected.get(a).getRealPath());
-                    String userpath = "user/" + spin(this).getId() + "/" + System.currentTimeMillis() + ".png";
+                    String userpath = "user/" + spin(this).getId() + "/" + System.currentTimeMillis() + "_" + a + ".png";
                     String path = selected.get(a).getRealPath();
                     OssUtli.postToOss(userpath, path, 1);
                 }

@@ -36,9 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.List;
 
-/** J52: a topic with a picture goes up through the file storage and is posted under the picked category. */
+/** J52: a topic with pictures goes up through the file storage and is posted under the picked category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ForumTesting.TALL_SCREEN)
 public class ReleaseActivityTest {
@@ -54,25 +55,32 @@ public class ReleaseActivityTest {
         ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et)).setText("分享一张今天的笔记");
 
-        // the "add picture" tile opens the picker; it answers with one picture
+        // the "add picture" tile opens the picker; it answers with two pictures
         RecyclerView grid = activity.findViewById(R.id.rc);
         GatewayRule.idleUntil(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).findViewById(R.id.im).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picture = folder.newFile("note.png");
-        byte[] bytes = Files.readAllBytes(new File("stubs/gateway/files/forum/post-300002.png").toPath());
-        Files.write(picture.toPath(), bytes);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getAbsolutePath());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        byte[][] bytes = new byte[2][];
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = folder.newFile("note" + i + ".png");
+            bytes[i] = Files.readAllBytes(new File("stubs/gateway/files/forum/post-30000" + (i + 1) + ".png").toPath());
+            Files.write(picture.toPath(), bytes[i]);
+            LocalMedia media = new LocalMedia();
+            media.setPath(picture.getAbsolutePath());
+            picked.add(media);
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
 
-        // the upload's URL comes back from the storage
-        GatewayRule.idleUntil(() -> activity.urlList.size() == 1);
-        String url = activity.urlList.get(0);
-        assertTrue(url, url.contains("/files/user/10001/"));
-        FileStore.StoredFile stored = gateway.server().files().get(url.substring(url.indexOf("/files/") + 7));
-        assertArrayEquals(bytes, stored.bytes);
+        // each upload's URL comes back from the storage, which keeps each picture under its own key
+        GatewayRule.idleUntil(() -> activity.urlList.size() == 2);
+        List<byte[]> stored = new ArrayList<>();
+        for (String url : activity.urlList) {
+            assertTrue(url, url.contains("/files/user/10001/"));
+            stored.add(gateway.server().files().get(url.substring(url.indexOf("/files/") + 7)).bytes);
+        }
+        assertTrue(stored.stream().anyMatch(b -> Arrays.equals(b, bytes[0])));
+        assertTrue(stored.stream().anyMatch(b -> Arrays.equals(b, bytes[1])));
 
         // publish opens the category sheet; pick 院校交流 and confirm
         activity.findViewById(R.id.tx_fb).performClick();
@@ -85,7 +93,7 @@ public class ReleaseActivityTest {
         JsonObject post = gateway.server().tables().table("posts").first("content", "分享一张今天的笔记");
         assertEquals("10001", Table.text(post, "userId"));
         assertEquals("300005", Table.text(post, "categoryId"));
-        assertEquals(url, Table.text(post, "surfacePlot"));
+        assertEquals(String.join(",", activity.urlList), Table.text(post, "surfacePlot"));
     }
 
     @Test
