@@ -21,7 +21,7 @@ import java.util.Set;
  * Tables (seeded in data.json, notes there): "courseKinds", "courseSells", "courses", "courseSections",
  * "chapters" (lessons and live lessons), "teachers", "courseClassifications", "courseSlideshows",
  * "liveGifts", "liveAppointments", "giftRecords", "studyRecords", "chatRecords"; read from other areas:
- * "users", "orders" (a course is owned through a paid order, issue 4), "callCenters", "comments" (course
+ * "users", "orders" (a course is owned through a paid order), "callCenters", "comments" (course
  * comments are type "4"), "tradeRecords" (the gold ledger, written by pay_order and send_gift).
  */
 public final class CourseServices {

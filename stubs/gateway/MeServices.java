@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * The "me" tab (issue 10): notifications, favourites, my comments, invitations, profile messages,
+ * The "me" tab: notifications, favourites, my comments, invitations, profile messages,
  * questionnaire, feedback.
  * <p>
  * Tables: "notices" {userId, title, content, createTime, type ("1" opens without a read request),

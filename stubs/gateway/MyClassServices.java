@@ -21,8 +21,8 @@ import java.util.TreeSet;
  * "My classes" (tab 3): the courses a user owns with their coming lessons, the bought-course list, the
  * course calendar and one day's lessons, the learning history and the course handouts.
  * <p>
- * Reads issue 5's course tables ("courses", "chapters" = lessons, "teachers", "courseSells",
- * "studyRecords" written by update_user_study) and issue 4's "orders" (a course is owned through a paid
+ * Reads the course tables ("courses", "chapters" = lessons, "teachers", "courseSells",
+ * "studyRecords" written by update_user_study) and the shop's "orders" (a course is owned through a paid
  * order, {@link CourseServices#ownedCourses}). Own table "courseHandouts": {id, courseId, name, content
  * (file URL; absent on a group), parentId (the group a file belongs to; absent/0 = top level), location
  * (order)}.

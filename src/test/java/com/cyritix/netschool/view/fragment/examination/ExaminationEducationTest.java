@@ -84,7 +84,7 @@ public class ExaminationEducationTest {
     @Test
     public void aVisitorTappingTheLockIsSentToLogIn() {
         SharedObject.save(ApplicationProvider.getApplicationContext(), null);
-        QuestionTesting.visitor(gateway.server(), "device-issue12");
+        QuestionTesting.visitor(gateway.server(), "device-question-bank");
         ExaminationFragmentTest.Host host = Robolectric.buildActivity(ExaminationFragmentTest.Host.class).setup().get();
         View lock = lockOf(host, "方剂学");
         assertEquals(View.VISIBLE, lock.getVisibility());
