@@ -176,9 +176,8 @@ public class CofimOrderActivity extends BaseActivity {
                         map.put("cart_ids", substring);
 
                         map.put("buyer_id", "" + spin(CofimOrderActivity.this).getId());
-                        // This path always takes the first address in the list. addressid is not
-                        // read here.
-                        map.put("address_id", userShBean.getAddress().get(0).getId());
+                        // The picked address, else the first (the one shown while asd is 0).
+                        map.put("address_id", addressid == null ? "" + userShBean.getAddress().get(0).getId() : addressid);
                         persenterimpl.posthttp("", map, CreadBeans.class);
                         showProgress(CofimOrderActivity.this);
                     }

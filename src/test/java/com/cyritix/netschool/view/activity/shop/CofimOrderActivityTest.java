@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J59 confirm a bought product and order it, J60 check out the cart, J61 pick the address of an order. */
+/** J59 confirm a bought product and order it, J60 check out the cart (to the picked address), J61 pick the address of an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CofimOrderActivityTest {
     @Rule
@@ -102,10 +102,8 @@ public class CofimOrderActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void theAddressPickedOnTheAddressListIsTheOneOrderedTo() {
-        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
-        CofimOrderActivity activity = openWithAddress(buyNow());
+    /** Picks the second address on the address list the address row opens. */
+    private static void pickSecondAddress(CofimOrderActivity activity) {
         activity.findViewById(R.id.rl_shdz).performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShipAddressActivity.class.getName(), list.getComponent().getClassName());
@@ -115,7 +113,13 @@ public class CofimOrderActivityTest {
         shadowOf(activity).receiveResult(list, 1000, picked);
         TextView detail = activity.findViewById(R.id.tx_detail);
         GatewayRule.idleUntil(() -> "杭州市西湖区文三路100号".contentEquals(detail.getText()));
+    }
 
+    @Test
+    public void theAddressPickedOnTheAddressListIsTheOneOrderedTo() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        CofimOrderActivity activity = openWithAddress(buyNow());
+        pickSecondAddress(activity);
         long orderId = Long.parseLong(order(activity).getStringExtra("id"));
         assertEquals("400002", ShopTesting.text(gateway.server(), "orders", orderId, "addressId"));
     }
@@ -142,6 +146,7 @@ public class CofimOrderActivityTest {
         CofimOrderActivity activity = openWithAddress(intent);
         // 2 x 45.5 + 0 and 1 x 199 + 12
         assertEquals("302.0", ((TextView) activity.findViewById(R.id.tx_hj)).getText().toString());
+        pickSecondAddress(activity);
 
         Intent pay = order(activity);
         assertEquals("302.0", pay.getStringExtra("price"));
@@ -149,6 +154,7 @@ public class CofimOrderActivityTest {
         List<JsonObject> lines = ShopTesting.where(gateway.server(), "orderProducts", "orderId", Long.toString(orderId));
         assertEquals(2, lines.size());
         assertEquals(302.0, ShopTesting.row(gateway.server(), "orders", orderId).get("totalPrice").getAsDouble(), 0.001);
+        assertEquals("400002", ShopTesting.text(gateway.server(), "orders", orderId, "addressId"));
         assertEquals(null, ShopTesting.row(gateway.server(), "shoppingCarts", 400001));
         assertEquals(null, ShopTesting.row(gateway.server(), "shoppingCarts", second));
     }
