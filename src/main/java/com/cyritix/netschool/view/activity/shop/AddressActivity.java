@@ -118,7 +118,7 @@ public class AddressActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // 未选择地区时无法拆分出省、市、区
-                if ((mEtPhone == null && mEtDq == null && mEtAddress == null && mEtShr == null)
+                if ((mEtPhone.length() == 0 || mEtDq.length() == 0 || mEtAddress.length() == 0 || mEtShr.length() == 0)
                         || mEtDq.getText().toString().split("-").length < 3) {
                     Toast.makeText(AddressActivity.this, "请完善所有信息", Toast.LENGTH_SHORT).show();
                 }else {

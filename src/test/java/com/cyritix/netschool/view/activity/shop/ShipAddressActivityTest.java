@@ -148,7 +148,7 @@ public class ShipAddressActivityTest {
     }
 
     @Test
-    public void anAddressWithoutRegionOrWithABadPhoneIsNotSaved() {
+    public void anIncompleteAddressOrABadPhoneIsNotSaved() {
         ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddressActivity.class);
         AddressActivity add = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
@@ -162,6 +162,10 @@ public class ShipAddressActivityTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("1370000222");
         add.findViewById(R.id.bt).performClick();
         assertEquals("手机格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13700002222");
+        ((EditText) add.findViewById(R.id.et_address)).setText("");
+        add.findViewById(R.id.bt).performClick();
+        assertEquals("请完善所有信息", ShadowToast.getTextOfLatestToast());
         assertTrue(ShopTesting.where(gateway.server(), "addresses", "userName", "王五").isEmpty());
     }
 
