@@ -208,8 +208,10 @@ public final class ShopServices {
         return a;
     }
 
+    static final String[] ADDRESS_INFO = {"userName", "phone", "provinceName", "cityName", "countyName", "address"};
+
     static JsonObject addressInfo(JsonObject address) {
-        return Reply.pick(address, "userName", "phone", "provinceName", "cityName", "countyName", "address");
+        return Reply.pick(address, ADDRESS_INFO);
     }
 
     static JsonObject productBrief(JsonObject p) {
@@ -281,6 +283,14 @@ public final class ShopServices {
                 if (!item.has(f)) {
                     item.addProperty(f, "");
                 }
+            }
+            // a line shipped nowhere (a course ordered without an address) reads an address of empty fields
+            if (!item.has("addressInfo")) {
+                JsonObject none = new JsonObject();
+                for (String f : ADDRESS_INFO) {
+                    none.addProperty(f, "");
+                }
+                item.add("addressInfo", none);
             }
             lines.add(item);
         }

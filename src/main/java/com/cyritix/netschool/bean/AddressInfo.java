@@ -6,6 +6,7 @@ public class AddressInfo implements Serializable {
 
     private String address;
     private String cityName;
+    private String countyName;
     private String phone;
     private String provinceName;
     private String userName;
@@ -16,6 +17,10 @@ public class AddressInfo implements Serializable {
 
     public String getCityName() {
         return cityName;
+    }
+
+    public String getCountyName() {
+        return countyName;
     }
 
     public String getPhone() {

@@ -454,7 +454,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 AddressInfo  addressInfo = orderList.get(0).getAddressInfo();
                 // Parts are joined with no separator between them.
                 String addr = addressInfo.getProvinceName() + addressInfo.getCityName()
-                        + addressInfo.getCityName() + orderList.get(0).getAddressInfo().getAddress();
+                        + addressInfo.getCountyName() + orderList.get(0).getAddressInfo().getAddress();
 
 
 

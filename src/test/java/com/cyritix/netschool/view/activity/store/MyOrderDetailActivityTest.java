@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J64 order detail and paying an unpaid order, J65 cancelling it; the detail's way on for a shipped order. */
+/** J64 order detail (product and course orders) and paying an unpaid order, J65 cancelling it; the detail's way on for a shipped order. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderDetailActivityTest {
     @Rule
@@ -53,6 +53,7 @@ public class MyOrderDetailActivityTest {
         assertEquals("￥67.0(含配送费)", ((TextView) activity.findViewById(R.id.zfprice)).getText().toString());
         assertEquals("20241217090000400001", ((TextView) activity.findViewById(R.id.bianhao)).getText().toString());
         assertEquals("李晓明(13812345678)", ((TextView) activity.findViewById(R.id.recName)).getText().toString());
+        assertEquals("北京市北京市海淀区学院路1号", ((TextView) activity.findViewById(R.id.recAddress)).getText().toString());
         TextView countdown = activity.findViewById(R.id.tv_djs);
         GatewayRule.idleUntil(() -> countdown.getText().toString().startsWith("等13:"));
 
@@ -68,6 +69,18 @@ public class MyOrderDetailActivityTest {
         GatewayRule.idleUntil(() -> "1".equals(Table.text(order, "payType")));
         assertEquals("0", Table.text(order, "status"));
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void aCourseOrderShowsWithAnEmptyAddress() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyOrderDetailActivity.class)
+                .putExtra("id", 500801);
+        MyOrderDetailActivity activity = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
+        TextView status = activity.findViewById(R.id.tv_djs);
+        GatewayRule.idleUntil(() -> "已完成".contentEquals(status.getText()));
+        assertEquals("20250102090000500801", ((TextView) activity.findViewById(R.id.bianhao)).getText().toString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.recAddress)).getText().toString());
     }
 
     @Test
