@@ -33,14 +33,16 @@ public class SelectDetailTest {
         SelectDetail activity = Robolectric.buildActivity(SelectDetail.class).setup().get();
 
         EditText et = activity.findViewById(R.id.et);
-        et.setText("北京中医药大学");
+        et.setText("复习");
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 
-        TextView first = ForumTesting.awaitText(activity.getWindow().getDecorView(), "有没有一起报考北京中医药大学的同学？可以组队复习");
-        ForumTesting.awaitText(activity.getWindow().getDecorView(), "北京中医药大学的中医内科学专业课参考书有哪些？求学长学姐指点");
+        // the pinned post highlights the keyword; Enter added nothing to it
+        TextView first = ForumTesting.awaitText(activity.getWindow().getDecorView(), "【置顶】中医综合复习规划：基础阶段先过一遍教材，强化阶段做真题，冲刺阶段背高频考点。");
+        ForumTesting.awaitText(activity.getWindow().getDecorView(), "有没有一起报考北京中医药大学的同学？可以组队复习");
+        assertEquals("复习", et.getText().toString());
         long matching = gateway.server().tables().table("posts").rows().stream()
-                .filter(p -> Table.text(p, "content").contains("北京中医药大学")).count();
+                .filter(p -> Table.text(p, "content").contains("复习")).count();
         assertEquals(matching, ForumTesting.listOf(first).getAdapter().getItemCount());
         assertTrue(ForumTesting.shownTexts(activity.getWindow().getDecorView(), "今天图书馆人好多，占座太难了").isEmpty());
     }
