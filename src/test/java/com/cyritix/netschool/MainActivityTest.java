@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyritix.netschool.testing.GatewayRule;
@@ -30,6 +29,9 @@ import com.cyritix.netschool.view.fragment.examination.ExaminationFragment;
 import com.cyritix.netschool.view.fragment.my.MyFragment;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMManager;
+
+import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -176,12 +178,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPushMessageIsShownWhileTheMainScreenIsOpen() {
+    public void aPushMessageIsShownWhileTheMainScreenIsOpen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent push = new Intent(MainActivity.MESSAGE_RECEIVED_ACTION)
-                .putExtra(MainActivity.KEY_MESSAGE, "今晚八点直播课")
-                .putExtra(MainActivity.KEY_EXTRAS, "{\"type\":\"5\"}");
-        LocalBroadcastManager.getInstance(main).sendBroadcast(push);
+        // the push SDK hands a custom message from the server to the receiver the app's manifest names
+        List<android.content.pm.ResolveInfo> found = main.getPackageManager().queryBroadcastReceivers(
+                new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(main.getPackageName()), 0);
+        CustomMessage push = new CustomMessage();
+        push.message = "今晚八点直播课";
+        push.extra = "{\"type\":\"5\"}";
+        ((JPushMessageReceiver) Class.forName(found.get(0).activityInfo.name).newInstance()).onMessage(main, push);
         GatewayRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("message : 今晚八点直播课\nextras : {\"type\":\"5\"}\n", ShadowToast.getTextOfLatestToast());
     }
