@@ -31,6 +31,7 @@ public final class Registry {
         ExamPaperServices.register(r);
         InformationServices.register(r);
         AccountServices.register(r);
+        WeChatServices.register(r);
         return r;
     }
 

@@ -144,6 +144,10 @@ public class MApplication extends Application {
         return uuid;
     }
 
+    public static void setUuid(String uuid) {
+        MApplication.uuid = uuid;
+    }
+
     public static String getStype() {
         return stype;
     }

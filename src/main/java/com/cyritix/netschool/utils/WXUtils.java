@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXUtils {
     public static String APP_ID = "YOUR_WX_APP_ID";
+    public static String APP_SECRET = "YOUR_WX_APP_SECRET";
 
     public static IWXAPI reg(Context context){
 

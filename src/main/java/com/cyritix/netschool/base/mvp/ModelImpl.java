@@ -33,10 +33,13 @@ public class ModelImpl implements IcontClass.Imodel {
     /**
      * System property that points every gateway URL at another gateway, e.g.
      * "http://127.0.0.1:8090/base/gateway/". When it is set, a url whose path contains
-     * "/base/gateway" goes to this base instead, keeping what follows "/base/gateway/".
+     * "/base/gateway" goes to this base instead, keeping what follows "/base/gateway/". WeChat's
+     * sign-in server (WECHAT_API) then goes there too, its path following the base.
      */
     public static final String GATEWAY_PROPERTY = "netschool.gateway";
     private static final String GATEWAY_PATH = "/base/gateway";
+    /** WeChat's sign-in server: the access-token and user-info calls of WXEntryActivity. */
+    public static final String WECHAT_API = "https://api.weixin.qq.com/";
 
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler handler = new Handler(Looper.getMainLooper());
@@ -53,7 +56,9 @@ public class ModelImpl implements IcontClass.Imodel {
         String gateway = System.getProperty(GATEWAY_PROPERTY);
         if (gateway != null && gateway.length() > 0) {
             int i = url.indexOf(GATEWAY_PATH);
-            if (i >= 0) {
+            if (url.startsWith(WECHAT_API)) {
+                url = (gateway.endsWith("/") ? gateway : gateway + "/") + url.substring(WECHAT_API.length());
+            } else if (i >= 0) {
                 String rest = url.substring(i + GATEWAY_PATH.length());
                 if (rest.startsWith("/")) {
                     rest = rest.substring(1);

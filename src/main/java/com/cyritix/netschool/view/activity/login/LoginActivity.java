@@ -9,8 +9,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyritix.netschool.R;
+import com.cyritix.netschool.app.MApplication;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;
 import com.cyritix.netschool.bean.LoginBean;
+import com.cyritix.netschool.bean.MyWxUserbean;
 import com.cyritix.netschool.utils.MapUtlis;
 import com.cyritix.netschool.utils.WXUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -125,13 +127,18 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * EventBus 1: the login went through on a later screen.
+     * EventBus 1: the login went through on a later screen. A MyWxUserbean (from wxapi.WXEntryActivity):
+     * the WeChat account signed in, and BDPhoneWord binds a phone to its unionid.
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reEventBus(Object o) {
         if (o instanceof Integer && (Integer) o == 1) {
             finish();
+        }
+        if (o instanceof MyWxUserbean) {
+            MApplication.setUuid(((MyWxUserbean) o).getUnionid());
+            startActivity(new Intent(LoginActivity.this, BDPhoneWord.class));
         }
     }
 }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.StartTesting;
 import com.cyritix.netschool.app.MApplication;
 import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.testing.WeChatTesting;
+import com.cyritix.netschool.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 
 import gateway.Table;
@@ -22,33 +25,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * J07: a WeChat sign-in binds a phone. WeChat itself can't be had here (see LoginActivityTest), so the
- * screen is started as the WeChat callback would leave the app: with the WeChat id in MApplication.
+ * J07: a WeChat sign-in binds a phone. The WeChat app can't be had here (see LoginActivityTest), so the
+ * test hands the app's WXEntryActivity WeChat's reply (WeChatTesting) while the login screen is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BDPhoneWordTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
 
-    private static void wechatId(String id) throws Exception {
-        Field uuid = MApplication.class.getDeclaredField("uuid");
-        uuid.setAccessible(true);
-        uuid.set(null, id);
-    }
-
     @After
-    public void noWechat() throws Exception {
-        wechatId(null);
+    public void noWechat() {
+        MApplication.setUuid(null);
     }
 
     @Test
-    public void theSmsCodeBindsThePhoneToTheWechatAccount() throws Exception {
-        wechatId("wx-union-7f3a");
-        BDPhoneWord screen = Robolectric.buildActivity(BDPhoneWord.class).setup().get();
+    public void aWechatAccountNoUserHoldsBindsThePhoneAndLogsIn() {
+        JsonObject account = gateway.server().tables().table("wechatAccounts").byId(1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WXEntryActivity entry = WeChatTesting.grant(Table.text(account, "code"));
+        GatewayRule.idleUntil(entry::isFinishing);
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        assertEquals(BDPhoneWord.class.getName(), bind.getComponent().getClassName());
+
+        BDPhoneWord screen = Robolectric.buildActivity(BDPhoneWord.class, bind).setup().get();
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13998765432");
         screen.findViewById(R.id.tx_sendcode).performClick();
         GatewayRule.idleUntil(() -> !"".equals(screen.randomPureNumber));
@@ -67,7 +69,7 @@ public class BDPhoneWordTest {
 
         assertEquals(WSXXActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         JsonObject row = gateway.server().tables().table("users").byId(10002);
-        assertEquals("wx-union-7f3a", Table.text(row, "wechatLoginIdentity"));
+        assertEquals(Table.text(account, "unionid"), Table.text(row, "wechatLoginIdentity"));
         assertEquals(10002, StartTesting.stored().getId());
         assertEquals(Table.text(row, "appLoginIdentity"), StartTesting.stored().getAppLoginIdentity());
     }

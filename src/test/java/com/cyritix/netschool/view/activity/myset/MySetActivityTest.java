@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.StartTesting;
 import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.testing.WeChatTesting;
 import com.cyritix.netschool.view.activity.login.LoginActivity;
 import com.google.gson.JsonObject;
 
@@ -74,7 +75,7 @@ public class MySetActivityTest {
     }
 
     @Test
-    public void wechatIsUnboundButCanNotBeBoundWithoutTheWechatApp() {
+    public void wechatIsUnboundAndBoundAgainByWechatsReply() {
         me().addProperty("wechatLoginIdentity", "wx-union-7f3a");
         StartTesting.logIn(gateway.server(), StartTesting.ME);
         MySetActivity screen = Robolectric.buildActivity(MySetActivity.class).setup().get();
@@ -86,12 +87,18 @@ public class MySetActivityTest {
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", Table.text(me(), "wechatLoginIdentity"));
 
-        // Binding asks the WeChat app, which the SDK reports missing: nothing happens.
+        // Binding asks the WeChat app, which the SDK finds missing here: the tap opens nothing.
         ShadowDialog.reset();
         screen.findViewById(R.id.rl_bdwx).performClick();
         StartTesting.settle(screen.getWindow().getDecorView());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("绑定微信", text(screen, R.id.tx_bdwx));
+
+        // WeChat's reply to the sign-in, handed to WXEntryActivity as the WeChat app would, binds it.
+        JsonObject account = gateway.server().tables().table("wechatAccounts").byId(2);
+        WeChatTesting.grant(Table.text(account, "code"));
+        GatewayRule.idleUntil(() -> "解除绑定微信".equals(text(screen, R.id.tx_bdwx)));
+        assertEquals(Table.text(account, "unionid"), Table.text(me(), "wechatLoginIdentity"));
     }
 
     @Test
