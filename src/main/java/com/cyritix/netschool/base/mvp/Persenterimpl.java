@@ -14,6 +14,40 @@ import okhttp3.MultipartBody;
  * both Map&lt;String, Object&gt; and Map&lt;String, String&gt;.
  */
 public class Persenterimpl extends BasePersenter {
+    private IcontClass.Iview view;
+
+    /**
+     * BasePersenter gets a view that hands the replies on to the screen while it is attached: a
+     * reply that comes in after onDtach (the screen is gone) is dropped.
+     */
+    @Override
+    public void onAtach(IcontClass.Iview iview) {
+        view = iview;
+        super.onAtach(new IcontClass.Iview() {
+            @Override
+            public void sucecess(Object o) {
+                if (view != null) {
+                    view.sucecess(o);
+                }
+            }
+
+            @Override
+            public void error(String error) {
+                if (view != null) {
+                    view.error(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * Detaches the screen alone: BasePersenter keeps its model and view, so the replies still on their
+     * way reach the view above, which drops them.
+     */
+    @Override
+    public void onDtach() {
+        view = null;
+    }
 
     @Override
     public void gethttp(String url, Map<String, Object> map, Class cls) {

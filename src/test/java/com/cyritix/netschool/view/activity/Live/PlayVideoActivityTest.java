@@ -105,7 +105,7 @@ public class PlayVideoActivityTest {
         ActivityController<PlayVideoActivity> video = play(0);
         GatewayRule.idleUntil(() -> studyRecord() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
-        video.pause();
+        video.pause().stop().destroy(); // closed before the reply is in
         GatewayRule.idleUntil(() -> "3".equals(Table.text(studyRecord(), "playDuration")));
         assertEquals("3", DatabaseManager.getInstance().selectLongVideos().get(0).getWatchDuration());
 
