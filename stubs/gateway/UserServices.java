@@ -20,6 +20,8 @@ public final class UserServices {
             "university", "universityId", "undergraduateProgram", "targetSchool", "targetSchoolId",
             "targetMajor", "examId", "examTime", "liveToken", "extPara1", "extPara2", "loginPassword",
             "wechatLoginIdentity"};
+    /** How long an SMS code stays valid: asking again within it sends the same code. */
+    static final long CODE_VALID_MS = 5 * 60 * 1000;
 
     /** A userEntity nested in list items (comments, posts). */
     static final String[] USER_BRIEF = {"id", "nickName", "photoUrl", "university"};
@@ -157,20 +159,32 @@ public final class UserServices {
         return reply;
     }
 
-    /** Issues a fresh SMS code for the phone; the code's row id is the smsid. */
+    /**
+     * Sends the phone an SMS code of this type; the code's row id is the smsid. While the last one sent
+     * is unused and unexpired (CODE_VALID_MS), asking again sends that code and smsid again.
+     */
     static JsonObject verificationCode(GatewayRequest req, Tables t) {
         String phone = phoneParam(req);
         String type = req.require("type");
         if (!type.equals("1") && !type.equals("2") && !type.equals("3")) {
             throw ApiException.malformed("type");
         }
-        JsonObject sms = new JsonObject();
-        sms.addProperty("phone", phone);
-        sms.addProperty("type", type);
-        sms.addProperty("code", digits(6));
-        sms.addProperty("used", false);
-        sms.addProperty("createTime", System.currentTimeMillis());
-        t.table("smsCodes").insert(sms);
+        JsonObject sms = null;
+        for (JsonObject s : t.table("smsCodes").where("phone", phone)) {
+            if (type.equals(Table.text(s, "type")) && !Table.flag(s, "used")
+                    && System.currentTimeMillis() - s.get("createTime").getAsLong() < CODE_VALID_MS) {
+                sms = s;
+            }
+        }
+        if (sms == null) {
+            sms = new JsonObject();
+            sms.addProperty("phone", phone);
+            sms.addProperty("type", type);
+            sms.addProperty("code", digits(6));
+            sms.addProperty("used", false);
+            sms.addProperty("createTime", System.currentTimeMillis());
+            t.table("smsCodes").insert(sms);
+        }
         JsonObject reply = Reply.ok("验证码已发送");
         reply.addProperty("randomPureNumber", sms.get("code").getAsString());
         reply.add("smsid", sms.get("id"));

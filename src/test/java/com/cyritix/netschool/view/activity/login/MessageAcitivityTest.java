@@ -85,15 +85,15 @@ public class MessageAcitivityTest {
         assertNull(shadowOf(step).peekNextStartedActivity());
         assertFalse(Table.flag(gateway.server().tables().table("smsCodes").where("phone", "13812345678").get(0), "used"));
 
-        // After the minute, a new code for the same phone.
+        // After the minute, the unused code is sent again, and the code just sent logs in; an account
+        // with a profile and aims goes to the tabs.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
         TextView again = step.findViewById(R.id.tx_time);
         assertEquals("重新获取验证码", again.getText().toString());
         again.performClick();
-        GatewayRule.idleUntil(() -> gateway.server().tables().table("smsCodes").where("phone", "13812345678").size() == 2);
-
-        // The code the login screen handed on still logs in; an account with a profile and aims goes to the tabs.
-        code.setText(issued);
+        GatewayRule.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, gateway.server().tables().table("smsCodes").where("phone", "13812345678").size());
+        code.setText(issuedCode("13812345678"));
         GatewayRule.idleUntil(() -> shadowOf(step).peekNextStartedActivity() != null);
         Intent main = shadowOf(step).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
