@@ -21,6 +21,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.view.activity.examination.ExamPaperTesting;
+import com.cyritix.netschool.view.activity.examination.ExaminationWaitActivity;
 import com.cyritix.netschool.view.activity.login.LoginActivity;
 import com.cyritix.netschool.view.activity.shop.ShopActivity;
 import com.cyritix.netschool.view.fragment.MyClassFragment;
@@ -168,6 +170,11 @@ public class MainActivityTest {
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("400001", shop.getStringExtra("id"));
+        // A practice link (type 1) opens the papers of the first examination type.
+        Uri practice = Uri.parse("netschool://open?id=1&type=1");
+        MainActivity main1 = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, practice)).setup().get();
+        ExaminationWaitActivity papers = ExamPaperTesting.follow(main1, ExaminationWaitActivity.class);
+        ExamPaperTesting.awaitText(papers.findViewById(R.id.rc), "2023年");
 
         // The manifest routes such links to MainActivity.
         List<android.content.pm.ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()

@@ -41,7 +41,7 @@ public final class ExamPaperTesting extends Screens {
     public static final long OTHER = 10002;
     /** The category the seeded paper kinds belong to. */
     public static final String CATEGORY = "1";
-    public static final int PAST_PAPERS = 900001;
+    public static final int PAST_PAPERS = 1;
     /** Five questions, 2 points each: four single choice (B, A, C, A) and one multiple choice (ABDE). */
     public static final int PAPER_2023 = 900101;
     /** Locked until shared. */
