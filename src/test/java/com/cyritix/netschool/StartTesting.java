@@ -1,5 +1,6 @@
 package com.cyritix.netschool;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +104,7 @@ public final class StartTesting extends Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Turns the first wheel of the picker dialog (the PickerView stand-in) to item and confirms. */
+    /** Turns the first wheel of the picker dialog (the PickerView stand-in) to item, which it shows once, and confirms. */
     public static void pickOnWheel(String item) {
         GatewayRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
@@ -111,6 +112,7 @@ public final class StartTesting extends Screens {
         NumberPicker wheel = wheel(root);
         int i = Arrays.asList(wheel.getDisplayedValues()).indexOf(item);
         assertTrue(item + " on the wheel " + Arrays.toString(wheel.getDisplayedValues()), i >= 0);
+        assertEquals(item + " once on the wheel", i, Arrays.asList(wheel.getDisplayedValues()).lastIndexOf(item));
         wheel.setValue(i);
         findText(root, "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();

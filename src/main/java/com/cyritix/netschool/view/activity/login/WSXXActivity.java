@@ -404,6 +404,8 @@ int mTeimeId;
             // An empty list shows a toast and returns without opening a picker, so the shown
             // province and its ID stay as they were.
             if (shengBean.getList().size()>0){
+                one.clear();
+                onelist.clear();
                 for (int i=0;i<shengBean.getList().size();i++){
                     // one and onelist are filled in the same loop so that a single picker index
                     // gives a name and its province ID at the same position.
@@ -448,6 +450,8 @@ int mTeimeId;
         if (object instanceof ShengBean1) {
             ShengBean1 shengBean = (ShengBean1) object;
             if (shengBean.getList().size()>0){
+                ye.clear();
+                yelist.clear();
                 for (int i=0;i<shengBean.getList().size();i++){
                     ye.add(shengBean.getList().get(i).getPname());
                     yelist.add(shengBean.getList().get(i).getProvinceid());

@@ -503,7 +503,8 @@ public class UserSetActivity extends BaseActivity {
             ShengBean shengBean = (ShengBean) data;
             // An empty list shows a toast and no picker.
             if (shengBean.getList().size() > 0) {
-
+                one.clear();
+                onelist.clear();
                 for (int i = 0; i < shengBean.getList().size(); i++) {
                     one.add(shengBean.getList().get(i).getPname());
                     onelist.add(shengBean.getList().get(i).getProvinceid());
@@ -531,6 +532,8 @@ public class UserSetActivity extends BaseActivity {
             ShengBean1 shengBean = (ShengBean1) data;
 
             if (shengBean.getList().size() > 0) {
+                one.clear();
+                onelist.clear();
                 for (int i = 0; i < shengBean.getList().size(); i++) {
                     one.add(shengBean.getList().get(i).getPname());
                     onelist.add(shengBean.getList().get(i).getProvinceid());

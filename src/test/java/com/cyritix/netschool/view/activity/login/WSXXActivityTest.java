@@ -38,11 +38,15 @@ public class WSXXActivityTest {
         assertEquals("请完善所有信息", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.rl_sheng).performClick();
+        StartTesting.pickOnWheel("北京市");
+        form.findViewById(R.id.rl_sheng).performClick(); // a province wheel opened again lists each province once
         StartTesting.pickOnWheel("河南省");
         form.findViewById(R.id.rl_bkxx).performClick();
         StartTesting.pickOnWheel("河南中医药大学");
         form.findViewById(R.id.rl_bkzy).performClick();
         StartTesting.pickOnWheel("中药学");
+        form.findViewById(R.id.rl_sheng2).performClick();
+        StartTesting.pickOnWheel("河南省");
         form.findViewById(R.id.rl_sheng2).performClick();
         StartTesting.pickOnWheel("北京市");
         form.findViewById(R.id.rl_kyxx).performClick();

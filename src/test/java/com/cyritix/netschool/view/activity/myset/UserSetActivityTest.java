@@ -45,6 +45,10 @@ public class UserSetActivityTest {
 
         screen.findViewById(R.id.rl_sheng).performClick();
         StartTesting.pickOnWheel("河南省");
+        screen.findViewById(R.id.rl_sheng2).performClick(); // the province wheels list each province once
+        StartTesting.pickOnWheel("北京市");
+        screen.findViewById(R.id.rl_sheng).performClick();
+        StartTesting.pickOnWheel("河南省");
         screen.findViewById(R.id.rl_bkxx).performClick();
         StartTesting.pickOnWheel("郑州大学");
         screen.findViewById(R.id.rl_bkzy).performClick();
