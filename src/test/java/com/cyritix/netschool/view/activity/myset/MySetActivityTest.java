@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings of the me tab: J71 (entry), J72 (WeChat), J73 (log out, delete the account), J05 (update check). */
+/** The settings of the me tab: J71 (entry), J72 (WeChat), J73 (log out, delete the account), J79 (feedback), J05 (update check). */
 @RunWith(RobolectricTestRunner.class)
 public class MySetActivityTest {
     @Rule
@@ -92,6 +93,22 @@ public class MySetActivityTest {
         StartTesting.settle(screen.getWindow().getDecorView());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("绑定微信", text(screen, R.id.tx_bdwx));
+    }
+
+    @Test
+    public void feedbackIsSentAndTheFormCloses() {
+        StartTesting.logIn(gateway.server(), StartTesting.ME);
+        MySetActivity screen = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        screen.findViewById(R.id.rl_yjfk).performClick();
+        UserFanKuiActivity form = Robolectric.buildActivity(UserFanKuiActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.et)).setText("希望增加夜间模式");
+        form.findViewById(R.id.ok).performClick();
+        GatewayRule.idleUntil(form::isFinishing);
+
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = gateway.server().tables().table("feedbacks").rows().get(0);
+        assertEquals("希望增加夜间模式", Table.text(sent, "opinionInformation"));
+        assertEquals("" + StartTesting.ME, Table.text(sent, "userId"));
     }
 
     @Test
