@@ -2,8 +2,6 @@ package com.cyritix.netschool.view.activity.myclass;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -28,6 +26,7 @@ import com.cyritix.netschool.bean.MyClassDiretoryBean;
 import com.cyritix.netschool.bean.MyDownFileBean;
 import com.cyritix.netschool.greendao.dao.DaoSession;
 import com.cyritix.netschool.utils.DownloadUtil;
+import com.cyritix.netschool.utils.FileViewerUtils;
 import com.cyritix.netschool.utils.MapTwoUtlis;
 import com.cyritix.netschool.view.adapter.myclass.DownFileDetailAdapter;
 
@@ -222,14 +221,7 @@ public class DownFileDetailActivity extends BaseActivity {
 
             @Override
             public void onDownloadSuccess(File file) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                Uri data = Uri.fromFile(file);
-                intent.setDataAndType(data, "123.pdf");
-                if (intent.resolveActivity(getPackageManager()) != null) {
-                    startActivity(intent);
-                }
+                FileViewerUtils.viewFile4_4(DownFileDetailActivity.this, file.getPath());
 
                 // Adapter refresh after success, so rows can reflect the new file.
                 downFileDetailAdapter.notifyDataSetChanged();

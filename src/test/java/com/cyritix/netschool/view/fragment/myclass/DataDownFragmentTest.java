@@ -27,12 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J24: my course's handouts page downloads a handout from the server and opens it; a second tap opens the copy. */
+/** J24: my course's handouts page (and a handout group's screen) downloads a handout from the server and opens it; a second tap opens the copy. */
 @RunWith(RobolectricTestRunner.class)
 public class DataDownFragmentTest {
     @Rule
@@ -98,6 +99,9 @@ public class DataDownFragmentTest {
     @SuppressWarnings("unchecked")
     public void aGroupOpensItsHandoutsAndOneDownloadsIntoDownloads() throws Exception {
         MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
+        // As on a device, the public Downloads folder lies in the external storage (Robolectric keeps them apart).
+        ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         MyClassDetailActivity[] holder = new MyClassDetailActivity[1];
         View page = openHandouts(holder);
         View group = MyClassTesting.itemOf(MyClassTesting.awaitText(page, "方剂学讲义"));
@@ -129,6 +133,11 @@ public class DataDownFragmentTest {
         GatewayRule.idleUntil(saved::isFile);
         long size = gateway.server().files().get("myclass/handout-600503.docx").bytes.length;
         GatewayRule.idleUntil(() -> saved.length() == size);
+        // and opens as a handout of the handouts page does
+        GatewayRule.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent view = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", view.getType());
         assertNotNull(MApplication.getmDaoSession().load(MyDownFileBean.class, 600503L));
         assertEquals("方剂学精讲", MApplication.getmDaoSession()
                 .load(com.cyritix.netschool.bean.MyClassDiretoryBean.class, 600101L).getExt_para_1());
