@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The gateway stand-in: answers "/base/gateway/" (with or without the trailing slash, after any
- * prefix, for any Host) by the "service" parameter, the REST paths below it, and files under
- * "/files/". Binds 127.0.0.1 only.
+ * prefix, for any Host) by the "service" parameter, the REST paths below it, files under
+ * "/files/", and the site's pages under "/mobile/" and "/pc/" ({@link Pages}). Binds 127.0.0.1 only.
  *
  * Run: {@code mvn -B -q compile exec:java -Dgateway.port=8090}. Tests: {@link #start(int)} with 0.
  */
@@ -134,6 +134,10 @@ public final class GatewayServer {
             serveFile(ex, path.substring(FILES.length()));
             return;
         }
+        if (path.startsWith("/mobile/") || path.startsWith("/pc/")) {
+            page(ex, path);
+            return;
+        }
         int at = path.indexOf(GATEWAY);
         if (at >= 0) {
             String rest = path.substring(at + GATEWAY.length());
@@ -198,6 +202,20 @@ public final class GatewayServer {
         }
         String json = Reply.toJson(reply, publicBase(ex) + "files/");
         send(ex, 200, "application/json; charset=utf-8", json.getBytes(UTF8));
+    }
+
+    /** One of the site's pages ({@link Pages}). */
+    private void page(HttpExchange ex, String path) throws IOException {
+        GatewayRequest req = request(ex);
+        String html;
+        synchronized (tables) {
+            html = Pages.page(registry, tables, path, req, publicBase(ex) + "files/");
+        }
+        if (html == null) {
+            send(ex, 404, "text/plain; charset=utf-8", ("gateway stand-in: no page " + path).getBytes(UTF8));
+            return;
+        }
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF8));
     }
 
     private void serveFile(HttpExchange ex, String rawPath) throws IOException {

@@ -168,6 +168,10 @@ public class MainActivityTest {
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("400001", shop.getStringExtra("id"));
+        Uri article = Uri.parse("netschool://open?id=900601&type=2");
+        Intent page = shadowOf(Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, article)).setup().get())
+                .getNextStartedActivity();
+        assertTrue(gateway.openPage(page).contains("<h3>2026年中医执业医师资格考试报名须知</h3>"));
 
         // The manifest routes such links to MainActivity.
         List<android.content.pm.ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()

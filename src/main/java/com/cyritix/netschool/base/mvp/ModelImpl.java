@@ -64,6 +64,21 @@ public class ModelImpl implements IcontClass.Imodel {
         return url;
     }
 
+    /**
+     * Resolves the address of one of the site's pages (a path under "/mobile/" or "/pc/") to the one a
+     * WebView loads: when the gateway setting is set, the same path and query on the gateway's host.
+     */
+    public static String resolvePage(String url) {
+        String gateway = System.getProperty(GATEWAY_PROPERTY);
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        if (gateway == null || gateway.length() == 0 || page == null
+                || !page.encodedPath().startsWith("/mobile/") && !page.encodedPath().startsWith("/pc/")) {
+            return url;
+        }
+        String query = page.encodedQuery();
+        return HttpUrl.get(gateway).resolve(page.encodedPath() + (query == null ? "" : "?" + query)).toString();
+    }
+
     @Override
     public void getm(String url, Map<String, Object> map, IcontClass.CallBackss callBackss) {
         HttpUrl.Builder builder = HttpUrl.get(resolveUrl(url)).newBuilder();

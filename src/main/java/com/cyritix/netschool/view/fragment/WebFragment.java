@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cyritix.netschool.R;
+import com.cyritix.netschool.base.mvp.ModelImpl;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseFragment;
 import com.cyritix.netschool.utils.CustomViewPager;
 import com.cyritix.netschool.utils.DeviceUtils;
@@ -166,7 +167,7 @@ public class WebFragment extends BaseFragment {
 
         Log.e("哈", "https://school.example/mobile/"+url);
 
-        web.loadUrl("https://school.example/mobile/"+url); //加载web资源
+        web.loadUrl(ModelImpl.resolvePage("https://school.example/mobile/"+url)); //加载web资源
         web.addJavascriptInterface(new AndroidJs(), "Android");
 
     }

@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.app.MApplication;
+import com.cyritix.netschool.base.mvp.ModelImpl;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseFragment;
 import com.cyritix.netschool.bean.ClassJsonBean;
 import com.cyritix.netschool.bean.CouserFragmentBean;
@@ -201,7 +202,7 @@ public class WebFragment1 extends BaseFragment  {
 
 
         Log.e("哈", "https://courses.example/mobile/" + url);
-        web.loadUrl("https://courses.example/mobile/" + url);
+        web.loadUrl(ModelImpl.resolvePage("https://courses.example/mobile/" + url));
         web.addJavascriptInterface(new AndroidJs(), "Android");
 
     }

@@ -29,6 +29,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.cyritix.netschool.R;
+import com.cyritix.netschool.base.mvp.ModelImpl;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;
 import com.cyritix.netschool.bean.InvitedJoinBean;
 import com.cyritix.netschool.bean.SelectUserMessageBean;
@@ -248,7 +249,7 @@ public class InvitedJoinActivity extends BaseActivity {
         // 147 x 147 px, UTF-8, error level H, margin 1, black on white, with the logo at 0.2 of
         // each side. For example, 147 * 0.2 = 29.4 px. Level H is the highest correction level, so
         // the code can still be read with the centre covered.
-        Bitmap bt =createQRCodeBitmap("https://school.example/pc/download.html",
+        Bitmap bt =createQRCodeBitmap(ModelImpl.resolvePage("https://school.example/pc/download.html"),
                147,147, "UTF-8",
                 "H", "1", 0xff000000, 0xffffffff, BitmapFactory.decodeResource(getResources(), R.drawable.yllhlogo),0.2f);
         mImEwm.setImageBitmap(bt);

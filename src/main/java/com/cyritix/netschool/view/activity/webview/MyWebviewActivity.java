@@ -31,6 +31,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.cyritix.netschool.R;
+import com.cyritix.netschool.base.mvp.ModelImpl;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;
 import com.cyritix.netschool.bean.CoomentBean;
 import com.cyritix.netschool.bean.CountBean;
@@ -167,7 +168,7 @@ public class MyWebviewActivity extends BaseActivity {
         mWebSettings.setDisplayZoomControls(true);
         mWebSettings.setPluginState(WebSettings.PluginState.ON);
         mWebSettings.setDomStorageEnabled(true);
-        web.loadUrl(weburl);
+        web.loadUrl(ModelImpl.resolvePage(weburl));
         web.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cyritix.netschool.R;
+import com.cyritix.netschool.base.mvp.ModelImpl;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseFragment;
 import com.cyritix.netschool.utils.CustomViewPager;
 
@@ -147,7 +148,7 @@ public class ShopTabDetail extends BaseFragment {
         // Exposes AndroidJs as window.Android. Only its @JavascriptInterface methods are callable
         // from the page.
         web.addJavascriptInterface(new AndroidJs(), "Android");//添加js监听 这样html就能调用客户端
-        web.loadUrl("https://api.example/mobile/shop_details_content.html");
+        web.loadUrl(ModelImpl.resolvePage("https://api.example/mobile/shop_details_content.html"));
 
     }
 

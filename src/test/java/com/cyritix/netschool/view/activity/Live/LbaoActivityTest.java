@@ -69,6 +69,8 @@ public class LbaoActivityTest {
         assertEquals("两科起报", btn.getText().toString());
         btn.performClick();
         assertNull("one course is not enough", shadowOf(lbao).getNextStartedActivity());
+        lbao.findViewById(R.id.ll_xy).performClick();
+        assertTrue(gateway.openPage(shadowOf(lbao).getNextStartedActivity()).contains("<h3>课程购买服务协议</h3>"));
 
         // The group's other courses: 中医诊断学精讲 is already bought, 中药学速记 is ticked.
         RecyclerView others = lbao.findViewById(R.id.recycel);

@@ -4,6 +4,7 @@ import static com.cyritix.netschool.view.activity.Live.CourseTesting.follow;
 import static com.cyritix.netschool.view.activity.Live.CourseTesting.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -46,6 +47,8 @@ public class PlayActivityTest {
                 new Intent(ApplicationProvider.getApplicationContext(), PlayActivity.class)).setup().get();
         TextView balance = topUp.findViewById(R.id.money);
         GatewayRule.idleUntil(() -> balance.getText().toString().equals("120.0"));
+        topUp.findViewById(R.id.tongy).performClick();
+        assertTrue(gateway.openPage(shadowOf(topUp).getNextStartedActivity()).contains("<h3>充值协议</h3>"));
 
         RecyclerView tiers = topUp.findViewById(R.id.recycel);
         List<List<String>> shown = rows(tiers);

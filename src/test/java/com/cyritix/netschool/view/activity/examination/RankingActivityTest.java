@@ -73,8 +73,9 @@ public class RankingActivityTest {
         RecyclerView list = papers.findViewById(R.id.rc);
         awaitText(list, "本人成绩6分");
         list.getChildAt(0).findViewById(R.id.kspm).performClick();
-        assertEquals("https://school.example/mobile/ranking_list.html?id=900101&userId=10001",
-                started(papers, MyWebviewActivity.class).getStringExtra("weburl"));
+        Intent open = started(papers, MyWebviewActivity.class);
+        assertEquals("https://school.example/mobile/ranking_list.html?id=900101&userId=10001", open.getStringExtra("weburl"));
+        assertTrue(gateway.openPage(open).contains("<p>第2名 李晓明（我） 6分</p>"));
     }
 
     private static TabLayout tab(RankingActivity ranking, int page) {

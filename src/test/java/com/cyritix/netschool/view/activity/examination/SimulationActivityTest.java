@@ -4,6 +4,7 @@ import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.a
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.follow;
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,7 +67,9 @@ public class SimulationActivityTest {
         assertEquals(url, start.getStringExtra("weburl"));
         MyWebviewActivity web = Robolectric.buildActivity(MyWebviewActivity.class, start).setup().get();
         WebView webView = web.findViewById(R.id.web);
-        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        String page = gateway.shownPage(webView, url);
+        assertTrue(page.contains("<h3>2023年中医执业医师资格考试真题（第一单元）</h3>"));
+        assertTrue(page.contains("var examinationId = \"" + ExamPaperTesting.PAPER_2023 + "\";"));
         ((MyWebviewActivity.AndroidJs) shadowOf(webView).getJavascriptInterface("Android"))
                 .startExam("" + ExamPaperTesting.PAPER_2023);
 

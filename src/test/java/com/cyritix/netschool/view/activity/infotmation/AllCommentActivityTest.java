@@ -4,6 +4,7 @@ import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.a
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.follow;
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -59,13 +60,14 @@ public class AllCommentActivityTest {
 
     @Test
     public void commentLikeCollectReplyAndDeleteFromTheArticlePage() {
-        Intent open = new Intent(ApplicationProvider.getApplicationContext(), MyWebviewActivity.class);
-        open.putExtra("weburl", "https://netschool.example/mobile/information_details.html?id=" + ARTICLE);
-        MyWebviewActivity article = Robolectric.buildActivity(MyWebviewActivity.class, open).setup().get();
+        String url = "https://netschool.example/mobile/information_details.html?id=" + ARTICLE;
+        MyWebviewActivity article = Robolectric.buildActivity(MyWebviewActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MyWebviewActivity.class).putExtra("weburl", url)).setup().get();
         WebView web = article.findViewById(R.id.web);
-        // The page's "all comments" button.
-        ((MyWebviewActivity.AndroidJs) shadowOf(web).getJavascriptInterface("Android")).startAllComment(
-                "{\"type\":\"2\",\"subjectId\":\"" + ARTICLE + "\",\"commentType\":\"1\",\"subjectType\":\"2\"}");
+        // The page's "all comments" button hands the app its subject.
+        String subject = "{\"type\":\"2\",\"subjectId\":\"" + ARTICLE + "\",\"commentType\":\"1\",\"subjectType\":\"2\"}";
+        assertTrue(gateway.shownPage(web, url).contains("var subject = " + subject + ";"));
+        ((MyWebviewActivity.AndroidJs) shadowOf(web).getJavascriptInterface("Android")).startAllComment(subject);
         Intent toComments = started(article, AllCommentActivity.class);
         assertEquals(ARTICLE, toComments.getStringExtra("subjectId"));
         AllCommentActivity screen = Robolectric.buildActivity(AllCommentActivity.class, toComments).setup().get();

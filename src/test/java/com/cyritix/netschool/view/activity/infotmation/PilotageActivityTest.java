@@ -5,6 +5,7 @@ import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.a
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,7 +64,7 @@ public class PilotageActivityTest {
         assertEquals(url, open.getStringExtra("weburl"));
         MyWebviewActivity article = Robolectric.buildActivity(MyWebviewActivity.class, open).setup().get();
         WebView web = article.findViewById(R.id.web);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(gateway.shownPage(web, url).contains("<h3>2026年中医执业医师资格考试报名须知</h3>"));
 
         // The page asks who reads it, and after a collect tells the app the new count.
         MyWebviewActivity.AndroidJs android = (MyWebviewActivity.AndroidJs) shadowOf(web).getJavascriptInterface("Android");

@@ -1,6 +1,7 @@
 package com.cyritix.netschool.view.activity.myset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -59,7 +60,9 @@ public class InvitedJoinActivityTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals("https://school.example/pc/download.html", text);
+        assertEquals(gateway.page("https://school.example/pc/download.html"), text);
+        assertTrue(GatewayRule.fetch(text).contains("<a href=\"http://127.0.0.1:" + gateway.server().port()
+                + "/files/netschool-update-standin.apk\">下载安卓版</a>"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cyritix.netschool.view.activity.myset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -108,5 +109,7 @@ public class MySetActivityTest {
         assertEquals(PassWordActivity.class.getName(), change.getComponent().getClassName());
         assertEquals("修改密码", change.getStringExtra("text"));
         assertEquals("2", change.getStringExtra("asd"));
+        screen.findViewById(R.id.rl_ys).performClick();
+        assertTrue(gateway.openPage(shadowOf(screen).getNextStartedActivity()).contains("<h3>隐私政策</h3>"));
     }
 }

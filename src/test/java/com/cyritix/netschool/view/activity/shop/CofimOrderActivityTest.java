@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.view.activity.webview.MyWebviewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -133,13 +136,21 @@ public class CofimOrderActivityTest {
         row.addProperty("createTime", System.currentTimeMillis());
         long second = gateway.server().tables().table("shoppingCarts").insert(row).get("id").getAsLong();
 
-        // the cart page reads the cart from the gateway and hands the picked rows over as {"data":[...]}
-        JsonArray carts = cart();
+        // the me tab's cart page lists the cart; 结算 hands the ticked rows over as {"data":[...]}
+        String url = "https://school.example/mobile/shopping_cart.html?userId=10001";
+        MyWebviewActivity cartPage = Robolectric.buildActivity(MyWebviewActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MyWebviewActivity.class).putExtra("weburl", url)).setup().get();
+        WebView web = cartPage.findViewById(R.id.web);
+        String page = gateway.shownPage(web, url);
+        assertTrue(page.contains("考研中医综合真题集（单册） ¥45.5 × 2") && page.contains("针灸铜人模型（标准款） ¥199 × 1"));
         JsonObject data = new JsonObject();
-        data.add("data", carts);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CofimOrderActivity.class)
-                .putExtra("type", 1).putExtra("data", data.toString());
+        data.add("data", cart());
+        ((MyWebviewActivity.AndroidJs) shadowOf(web).getJavascriptInterface("Android")).startOrderActivity(data.toString());
+        Intent intent = shadowOf(cartPage).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("type", 0));
         CofimOrderActivity activity = openWithAddress(intent);
+        // both cart rows reach the order's item list
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycel)).getAdapter().getItemCount());
         // 2 x 45.5 + 0 and 1 x 199 + 12
         assertEquals("302.0", ((TextView) activity.findViewById(R.id.tx_hj)).getText().toString());
 

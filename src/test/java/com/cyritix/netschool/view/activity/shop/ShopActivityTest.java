@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** J57 view a product, J58 add it to the cart, J59 buy it now (up to the order screen). */
@@ -45,7 +47,7 @@ public class ShopActivityTest {
     }
 
     @Test
-    public void productPageShowsNamePricesSpecAndComments() {
+    public void productPageShowsNamePricesSpecDetailAndComments() throws Exception {
         ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
         ShopActivity activity = open("400001");
         TextView name = activity.findViewById(R.id.tx_name);
@@ -55,6 +57,14 @@ public class ShopActivityTest {
         assertEquals("¥59.0", ((TextView) activity.findViewById(R.id.tx_price)).getText().toString());
         assertEquals("¥78.0", ((TextView) activity.findViewById(R.id.tx_price_two)).getText().toString());
         assertEquals("平装", ((TextView) activity.findViewById(R.id.tx_yxsp)).getText().toString());
+        // the detail tab's page shows the product's detail, which it reads through the bridge
+        GatewayRule.idleUntil(() -> activity.findViewById(R.id.web) != null);
+        WebView web = activity.findViewById(R.id.web);
+        assertTrue(gateway.shownPage(web, "https://api.example/mobile/shop_details_content.html").contains("Android.getDetails()"));
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+        Method getDetails = bridge.getClass().getDeclaredMethod("getDetails");
+        getDetails.setAccessible(true);
+        assertEquals("<p>全国中医药行业高等教育规划教材，附重点笔记。</p>", getDetails.invoke(bridge));
         ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).select();
         ShopTesting.awaitText(activity.getWindow().getDecorView(), "印刷清晰，重点标注很实用。");
         ShopTesting.awaitText(activity.getWindow().getDecorView(), "物流有点慢，书不错。");

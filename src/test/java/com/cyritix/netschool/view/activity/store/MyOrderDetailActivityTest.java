@@ -55,6 +55,8 @@ public class MyOrderDetailActivityTest {
         assertEquals("李晓明(13812345678)", ((TextView) activity.findViewById(R.id.recName)).getText().toString());
         TextView countdown = activity.findViewById(R.id.tv_djs);
         GatewayRule.idleUntil(() -> countdown.getText().toString().startsWith("等13:"));
+        activity.findViewById(R.id.fwxieyi).performClick();
+        assertTrue(gateway.openPage(shadowOf(activity).getNextStartedActivity()).contains("<h3>退款服务协议</h3>"));
 
         activity.findViewById(R.id.button7).performClick();
         Intent payIntent = shadowOf(activity).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.cyritix.netschool.view.fragment.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -61,6 +62,13 @@ public class MyFragmentTest {
         GatewayRule.idleUntil(() -> tab(main).findViewById(R.id.im_yqjr).getVisibility() == View.VISIBLE
                 && tab(main).findViewById(R.id.ques_re).getVisibility() == View.VISIBLE);
 
+        tab(main).findViewById(R.id.rl_gwc).performClick();
+        assertEquals("https://school.example/mobile/shopping_cart.html?userId=10001",
+                shadowOf(main).getNextStartedActivity().getStringExtra("weburl"));
+        tab(main).findViewById(R.id.rl_help).performClick();
+        assertTrue(gateway.openPage(shadowOf(main).getNextStartedActivity()).contains("<h3>帮助中心</h3>"));
+        tab(main).findViewById(R.id.rl_about).performClick();
+        assertTrue(gateway.openPage(shadowOf(main).getNextStartedActivity()).contains("<h3>关于我们</h3>"));
         tab(main).findViewById(R.id.rl_setting).performClick();
         assertEquals(MySetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
