@@ -177,6 +177,10 @@ public class MainActivityTest {
         MainActivity main1 = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, practice)).setup().get();
         ExaminationWaitActivity papers = ExamPaperTesting.follow(main1, ExaminationWaitActivity.class);
         ExamPaperTesting.awaitText(papers.findViewById(R.id.rc), "2023年");
+        Uri article = Uri.parse("netschool://open?id=900601&type=2");
+        Intent page = shadowOf(Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, article)).setup().get())
+                .getNextStartedActivity();
+        assertTrue(gateway.openPage(page).contains("<h3>2026年中医执业医师资格考试报名须知</h3>"));
 
         // The manifest routes such links to MainActivity.
         List<android.content.pm.ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()

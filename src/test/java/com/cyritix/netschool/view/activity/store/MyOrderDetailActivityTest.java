@@ -56,6 +56,8 @@ public class MyOrderDetailActivityTest {
         assertEquals("北京市北京市海淀区学院路1号", ((TextView) activity.findViewById(R.id.recAddress)).getText().toString());
         TextView countdown = activity.findViewById(R.id.tv_djs);
         GatewayRule.idleUntil(() -> countdown.getText().toString().startsWith("等13:"));
+        activity.findViewById(R.id.fwxieyi).performClick();
+        assertTrue(gateway.openPage(shadowOf(activity).getNextStartedActivity()).contains("<h3>退款服务协议</h3>"));
 
         activity.findViewById(R.id.button7).performClick();
         Intent payIntent = shadowOf(activity).getNextStartedActivity();
