@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cyritix.netschool.R;
@@ -153,8 +152,10 @@ public class CofimOrderActivityTest {
         Intent intent = shadowOf(cartPage).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("type", 0));
         CofimOrderActivity activity = openWithAddress(intent);
-        // both cart rows reach the order's item list
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycel)).getAdapter().getItemCount());
+        // both cart rows show in the order's item list
+        View items = activity.findViewById(R.id.recycel);
+        assertEquals(1, ShopTesting.shownTexts(items, "考研中医综合真题集").size());
+        assertEquals(1, ShopTesting.shownTexts(items, "针灸铜人模型").size());
         // 2 x 45.5 + 0 and 1 x 199 + 12
         assertEquals("302.0", ((TextView) activity.findViewById(R.id.tx_hj)).getText().toString());
         pickSecondAddress(activity);
