@@ -65,16 +65,21 @@ public final class InformationServices {
         });
     }
 
-    /** A list item: the article's fields and its collect count. */
-    private static JsonObject item(Tables t, JsonObject row) {
-        JsonObject o = Reply.pick(row, ITEM_FIELDS);
+    /** An article's collect count: those made before this server's records and its "collects" rows (type 3). */
+    static long collects(Tables t, JsonObject row) {
         long collected = number(row, "collectNumber");
         for (JsonObject c : t.table("collects").where("subjectId", text(row, "id"))) {
             if ("3".equals(text(c, "type"))) {
                 collected++;
             }
         }
-        o.addProperty("collectNumber", collected);
+        return collected;
+    }
+
+    /** A list item: the article's fields and its collect count. */
+    private static JsonObject item(Tables t, JsonObject row) {
+        JsonObject o = Reply.pick(row, ITEM_FIELDS);
+        o.addProperty("collectNumber", collects(t, row));
         if (!o.has("viewNumber")) {
             o.addProperty("viewNumber", "0");
         }

@@ -171,13 +171,7 @@ public final class MeServices {
             entity = ForumServices.postItem(t, subject, viewerId);
         } else if (table.equals("informations")) {
             entity = Reply.pick(subject, "id", "informationTitle", "kind", "reprintSource", "surfacePlot", "viewNumber");
-            long collected = CommentServices.number(subject, "collectNumber");
-            for (JsonObject c : t.table("collects").where("subjectId", Table.text(subject, "id"))) {
-                if ("3".equals(Table.text(c, "type"))) {
-                    collected++;
-                }
-            }
-            entity.addProperty("collectNumber", collected);
+            entity.addProperty("collectNumber", InformationServices.collects(t, subject));
         } else if (table.equals("dailyCards")) {
             entity = Reply.pick(subject, "id", "title", "picture", "voice", "currentDay");
             entity.addProperty("isAttention", "1");

@@ -133,7 +133,7 @@ final class Pages {
                     .append(esc("Android.pohoview(this.src)")).append("\"></p>\n");
         }
         b.append("<div>").append(text(a, "content")).append("</div>\n");
-        b.append("<p>收藏 <span id=\"count\">").append(collects(a)).append("</span> ")
+        b.append("<p>收藏 <span id=\"count\">").append(InformationServices.collects(tables, a)).append("</span> ")
                 .append(button("收藏", "collect()")).append("</p>\n");
         b.append("<h4>评论（").append(comments.size()).append("）</h4>\n");
         JsonArray replies = new JsonArray();
@@ -178,17 +178,6 @@ final class Pages {
                 .append("}\n")
                 .append("</script>\n");
         return html(title, b.toString());
-    }
-
-    /** An article's collect count, as the article lists count it. */
-    private long collects(JsonObject a) {
-        long n = a.has("collectNumber") ? a.get("collectNumber").getAsLong() : 0;
-        for (JsonObject c : tables.table("collects").where("subjectId", text(a, "id"))) {
-            if ("3".equals(text(c, "type"))) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** The user's cart: the ticked rows go to the app's order confirmation; the page has no title bar, so it closes itself. */
