@@ -179,7 +179,7 @@ public final class ForumServices {
             scope = Table.text(kind, "scope");
         }
         String kw = req.param("kw");
-        kw = kw == null ? "" : kw.trim().toLowerCase(Locale.ROOT);
+        kw = kw == null ? "" : kw.toLowerCase(Locale.ROOT);
         List<String> blocked = CommentServices.blockedBy(t, viewerId);
         List<JsonObject> posts = new ArrayList<JsonObject>();
         for (JsonObject p : t.table("posts").rows()) {

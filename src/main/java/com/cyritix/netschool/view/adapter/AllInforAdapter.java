@@ -88,8 +88,7 @@ public class AllInforAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else {
             // Video rows round only the top corners by 8 dp and load the cover without the empty
-            // check. Their count line uses getViewNumber where plain rows use getCollectNumber,
-            // with the same suffix text.
+            // check.
             RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(context, DensityUtil.dip2px(context, 8));
             //只有左上角和右上角圆角
             roundedCornersTransform.setNeedCorner(true, true, false, false);
@@ -104,7 +103,7 @@ public class AllInforAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((Holdervideo) holder).title.setText("医路领航");
             }
 
-            ((Holdervideo) holder).persennum.setText(list.get(position).getViewNumber() + "人收藏");
+            ((Holdervideo) holder).persennum.setText(list.get(position).getCollectNumber() + "人收藏");
             ((Holdervideo) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

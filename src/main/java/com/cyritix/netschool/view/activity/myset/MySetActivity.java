@@ -82,6 +82,7 @@ public class MySetActivity extends BaseActivity {
     private TextView mTxBdwx;
     private RelativeLayout mRlBdwx;
     private boolean isB;
+    private String bindUnionid;
     private ImageView mBack;
     private Toolbar mRll;
     boolean booa;
@@ -447,6 +448,7 @@ public class MySetActivity extends BaseActivity {
                 map.put("type", "2");
                 map.put("openid", "" + myWxUserbean.getOpenid());
                 map.put("unionID", "" + myWxUserbean.getUnionid());
+                bindUnionid = myWxUserbean.getUnionid();
                 persenterimpl.posthttp("", map, BandBean.class);
 
             }
@@ -553,7 +555,7 @@ public class MySetActivity extends BaseActivity {
             if (dataBean.getIs_success().equals("S")) {
 
 
-                spin.setWechatLoginIdentity("");
+                spin.setWechatLoginIdentity(bindUnionid);
                 spout(spin);
 
                 Toast.makeText(this, "" + dataBean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -649,6 +651,8 @@ public class MySetActivity extends BaseActivity {
             UnBdBean unBdBean = (UnBdBean) bean;
             // On "S", the label and isB switch back, so the next tap starts binding.
             if (unBdBean.getIs_success().equals("S")) {
+                spin.setWechatLoginIdentity("");
+                spout(spin);
                 Toast.makeText(MySetActivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
                 mTxBdwx.setText("绑定微信");
                 isB = false;

@@ -130,7 +130,7 @@ public class UpdateAddressActivity extends BaseActivity {
         mBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mEtPhone != null || mEtDq != null || mEtAddress != null || mEtShr != null) {
+                if (mEtPhone.length() != 0 && mEtDq.length() != 0 && mEtAddress.length() != 0 && mEtShr.length() != 0) {
                     // The only phone check is that the text is exactly 11 characters long. Any
                     // other length shows the format toast and sends nothing.
                     if (mEtPhone.getText().toString().length() == 11) {

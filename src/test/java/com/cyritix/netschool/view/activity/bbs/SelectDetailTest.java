@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,5 +46,12 @@ public class SelectDetailTest {
                 .filter(p -> Table.text(p, "content").contains("复习")).count();
         assertEquals(matching, ForumTesting.listOf(first).getAdapter().getItemCount());
         assertTrue(ForumTesting.shownTexts(activity.getWindow().getDecorView(), "今天图书馆人好多，占座太难了").isEmpty());
+
+        // The keyword is matched as typed: no post holds "复习 " with its trailing space.
+        et.setText("复习 ");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        View nodata = activity.findViewById(R.id.nodata);
+        GatewayRule.idleUntil(() -> nodata.getVisibility() == View.VISIBLE);
     }
 }

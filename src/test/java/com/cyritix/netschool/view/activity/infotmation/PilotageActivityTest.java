@@ -55,6 +55,8 @@ public class PilotageActivityTest {
         RecyclerView experience = list(guide, RonaldFragment.class, 900502);
         awaitText(experience, "三个月冲刺备考经验分享");
         assertEquals(1, experience.getAdapter().getItemCount());
+        // A video-style row counts its collects as the plain rows do, not its views.
+        awaitRow(experience, "30人收藏");
 
         // The second article of 全部: its page opens in the web view.
         View registration = (View) awaitRow(all, "2026年中医执业医师资格考试报名须知").getParent();

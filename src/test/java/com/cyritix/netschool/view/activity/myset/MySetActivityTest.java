@@ -101,6 +101,15 @@ public class MySetActivityTest {
         WeChatTesting.grant(Table.text(account, "code"));
         GatewayRule.idleUntil(() -> "解除绑定微信".equals(text(screen, R.id.tx_bdwx)));
         assertEquals(Table.text(account, "unionid"), Table.text(me(), "wechatLoginIdentity"));
+
+        // The saved user follows the server: settings opened again offers unbinding, and it is done.
+        MySetActivity again = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        assertEquals("解除绑定微信", text(again, R.id.tx_bdwx));
+        again.findViewById(R.id.rl_bdwx).performClick();
+        StartTesting.tapInDialog("确定");
+        GatewayRule.idleUntil(() -> "绑定微信".equals(text(again, R.id.tx_bdwx)));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("绑定微信", text(Robolectric.buildActivity(MySetActivity.class).setup().get(), R.id.tx_bdwx));
     }
 
     @Test

@@ -184,6 +184,14 @@ public class ShipAddressActivityTest {
         assertEquals("1", ShopTesting.text(gateway.server(), "addresses", 400002, "isDefault"));
         assertEquals("0", ShopTesting.text(gateway.server(), "addresses", 400001, "isDefault"));
 
+        // An emptied name is not sent.
+        EditText name = edit.findViewById(R.id.et_shr);
+        String kept = name.getText().toString();
+        name.setText("");
+        edit.findViewById(R.id.bt).performClick();
+        assertEquals("请完善所有信息", ShadowToast.getTextOfLatestToast());
+        name.setText(kept);
+
         ((EditText) edit.findViewById(R.id.et_address)).setText("文三路200号");
         edit.findViewById(R.id.bt).performClick();
         ShopTesting.awaitToast("修改成功");
