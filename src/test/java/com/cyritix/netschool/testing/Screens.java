@@ -19,6 +19,9 @@ import java.util.List;
 
 /** What every area's tests do: log a seeded user in, and find what a screen shows. The area helpers extend it. */
 public class Screens {
+    /** A screen tall enough that a list lays out all of its few seeded items. */
+    public static final String TALL_SCREEN = "w360dp-h4000dp";
+
     protected Screens() {
     }
 

@@ -26,9 +26,6 @@ public final class ForumTesting extends Screens {
     /** Seeded user with a session (data.json). */
     public static final long ME = 10001;
 
-    /** A screen tall enough that a list lays out all of its few seeded items. */
-    public static final String TALL_SCREEN = "w360dp-h4000dp";
-
     private ForumTesting() {
     }
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.util.List;
 
 /** J31's rules: share-locked papers, a visitor's paper, unanswered questions, a paper that is gone. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ExamPaperTesting.TALL_SCREEN)
 public class ExaminationWaitActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();

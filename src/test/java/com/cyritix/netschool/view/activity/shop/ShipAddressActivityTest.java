@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,6 +38,7 @@ import java.util.List;
 
 /** J61 manage shipping addresses: list, pick, delete, add (with the region picker), edit, set default. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ShopTesting.TALL_SCREEN)
 public class ShipAddressActivityTest {
     @Rule
     public GatewayRule gateway = new GatewayRule();
