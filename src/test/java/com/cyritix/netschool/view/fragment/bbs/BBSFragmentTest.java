@@ -1,6 +1,7 @@
 package com.cyritix.netschool.view.fragment.bbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -95,6 +96,8 @@ public class BBSFragmentTest {
         awaitTab(root, "推荐").select();
         GatewayRule.idleUntil(() -> page(forum, 0) != null);
         TextView post = ForumTesting.awaitText(page(forum, 0), WANG_FANG_POST);
+        // a signed-in user is not asked to log in
+        assertFalse(page(forum, 0).findViewById(R.id.tx_login).isShown());
         int before = ForumTesting.listOf(post).getAdapter().getItemCount();
 
         ForumTesting.itemOf(post).findViewById(R.id.tx_jb).performClick();
