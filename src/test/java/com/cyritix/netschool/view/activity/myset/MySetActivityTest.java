@@ -76,6 +76,14 @@ public class MySetActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Taps the WeChat row of a bound user, confirms, and waits for the row to offer binding. */
+    private static void unbind(MySetActivity screen) {
+        screen.findViewById(R.id.rl_bdwx).performClick();
+        StartTesting.tapInDialog("确定");
+        GatewayRule.idleUntil(() -> "绑定微信".equals(text(screen, R.id.tx_bdwx)));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void wechatIsUnboundAndBoundAgainByWechatsReply() {
         me().addProperty("wechatLoginIdentity", "wx-union-7f3a");
@@ -83,10 +91,7 @@ public class MySetActivityTest {
         MySetActivity screen = Robolectric.buildActivity(MySetActivity.class).setup().get();
         assertEquals("解除绑定微信", text(screen, R.id.tx_bdwx));
 
-        screen.findViewById(R.id.rl_bdwx).performClick();
-        StartTesting.tapInDialog("确定");
-        GatewayRule.idleUntil(() -> "绑定微信".equals(text(screen, R.id.tx_bdwx)));
-        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        unbind(screen);
         assertEquals("", Table.text(me(), "wechatLoginIdentity"));
 
         // Binding asks the WeChat app, which the SDK finds missing here: the tap opens nothing.
@@ -105,10 +110,7 @@ public class MySetActivityTest {
         // The saved user follows the server: settings opened again offers unbinding, and it is done.
         MySetActivity again = Robolectric.buildActivity(MySetActivity.class).setup().get();
         assertEquals("解除绑定微信", text(again, R.id.tx_bdwx));
-        again.findViewById(R.id.rl_bdwx).performClick();
-        StartTesting.tapInDialog("确定");
-        GatewayRule.idleUntil(() -> "绑定微信".equals(text(again, R.id.tx_bdwx)));
-        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        unbind(again);
         assertEquals("绑定微信", text(Robolectric.buildActivity(MySetActivity.class).setup().get(), R.id.tx_bdwx));
     }
 
