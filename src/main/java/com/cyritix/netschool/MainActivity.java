@@ -151,9 +151,11 @@ public class MainActivity extends BaseActivity {
             Log.e("数据明远", "" + data);
             String id = data.getQueryParameter("id");
             String type = data.getQueryParameter("type");
+            if (type == null) type = "";
             if (spin(this)!=null){
                 // Types 3, 5, 6 and 7 pass id as an int, while 2 and 4 pass it as text. Types 6
                 // and 7 open the same screen, and type 8 does nothing.
+                try {
                 if (type.equals("1")) {//练习
                     Intent intent=new Intent(this, ExaminationWaitActivity.class);
                     intent.putExtra("topicType", 1);
@@ -191,6 +193,9 @@ public class MainActivity extends BaseActivity {
 
                 } else if (type.equals("8")) {
 
+                }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }else {
               startloging(this);
