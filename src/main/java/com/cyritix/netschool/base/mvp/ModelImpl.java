@@ -168,8 +168,15 @@ public class ModelImpl implements IcontClass.Imodel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body() != null ? response.body().string() : "";
-                response.close();
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
