@@ -262,6 +262,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IcontCla
      * installing. Cancelling sets mIsCancel, which stops the download.
      */
     public void showDownloadDialog(final Activity activity, final String url) {
+        mIsCancel = false;
         final ProgressDialog pd = new ProgressDialog(activity);
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("下载中...");
@@ -285,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IcontCla
                     long total = response.body().contentLength();
                     long read = 0;
                     InputStream in = response.body().byteStream();
-                    FileOutputStream out = new FileOutputStream(apk);
+                    try (FileOutputStream out = new FileOutputStream(apk)) {
                     byte[] buffer = new byte[8192];
                     int n;
                     while (!mIsCancel && (n = in.read(buffer)) != -1) {
@@ -296,6 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IcontCla
                         }
                     }
                     out.close();
+                    }
                     done = !mIsCancel;
                 } catch (IOException | IllegalArgumentException e) {
                     e.printStackTrace();
