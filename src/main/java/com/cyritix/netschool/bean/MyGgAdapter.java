@@ -31,6 +31,7 @@ public class MyGgAdapter extends RecyclerView.Adapter<MyGgAdapter.ViewHolder> {
     private int flag = -1;
 
     String name = null;
+    private int namePosition = -1;
     OnItemclick onItemclick;
 
 
@@ -75,15 +76,16 @@ public class MyGgAdapter extends RecyclerView.Adapter<MyGgAdapter.ViewHolder> {
                 // The chip text is kept so that a later row click can report it through
                 // getposition.
                 name = (String) list.get(position).getList().get(positions);
+                namePosition = position;
                 onItemclick.getposition2(position, positions);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Until a chip has been tapped, name stays null and a row click falls back to
+                // Until a chip in this row has been tapped, a row click falls back to
                 // getposition1.
-                if (name != null) {
+                if (name != null && namePosition == position) {
                     onItemclick.getposition(position, name);
                 } else {
                     onItemclick.getposition1(position);
