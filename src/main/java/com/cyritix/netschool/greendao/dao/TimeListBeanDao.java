@@ -709,7 +709,7 @@ public class TimeListBeanDao extends AbstractDao<TimeListBean, Long> {
                 // This builder runs only once per DAO; the built query is cached in the field and
                 // reused on later calls, so a change here takes effect only for a fresh DAO. The
                 // single placeholder created here is parameter index 0 below.
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.Teacher.eq(null));
                 myClassDiretoryTimeBean_ListQuery = queryBuilder.build();
             }
         }
