@@ -80,6 +80,7 @@ public class DetailPageActivity extends BaseActivity {
     private String guigeid;
     private String json;
     private ShangPinDetailBean bean;
+    private boolean scSyncing;
     @Override
     public int initlayout() {
         return R.layout.activity_detail_page;
@@ -216,6 +217,7 @@ public class DetailPageActivity extends BaseActivity {
         sc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (scSyncing) return;
                // 收藏与取消收藏的时候改变按钮颜色，并向后台传递数据
                 if (isChecked){
                     sc.setBackgroundResource(R.drawable.yes_sc);
@@ -451,6 +453,9 @@ public class DetailPageActivity extends BaseActivity {
                 // Integer.valueOf throws NumberFormatException unless proid is numeric text; proid
                 // comes from the product id concatenated with "".
                 if (products.get(i).getSubjectId() == Integer.valueOf(proid)){
+                    scSyncing = true;
+                    sc.setChecked(true);
+                    scSyncing = false;
                     sc.setBackgroundResource(R.drawable.yes_sc);
                 }
             }
