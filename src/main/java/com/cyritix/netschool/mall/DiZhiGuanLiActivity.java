@@ -149,7 +149,7 @@ public class DiZhiGuanLiActivity extends BaseActivity {
                     public void getdata(int position) {
                         Intent intent = getIntent();
                         if (intent!=null){
-                            intent.putExtra("addressid",""+userShBean.getAddress().get(0).getId());
+                            intent.putExtra("addressid",""+userShBean.getAddress().get(position).getId());
                             intent.putExtra("id",position);
                             // Result code 100 goes back to the caller with extras "addressid" and
                             // "id", where "id" is the tapped position.
@@ -188,6 +188,7 @@ public class DiZhiGuanLiActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        Toast.makeText(this,""+msg,Toast.LENGTH_SHORT).show();
     }
 }
