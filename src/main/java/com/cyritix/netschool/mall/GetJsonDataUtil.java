@@ -19,9 +19,9 @@ public class GetJsonDataUtil {
 
             AssetManager assetManager = context.getAssets();
 
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
 
-                    assetManager.open(fileName)));
+                    assetManager.open(fileName)))) {
 
             String line;
 
@@ -29,6 +29,8 @@ public class GetJsonDataUtil {
 
                 // Lines are joined with no separator, so line breaks are dropped.
                 stringBuilder.append(line);
+
+            }
 
             }
 
