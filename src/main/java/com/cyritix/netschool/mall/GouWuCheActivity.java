@@ -27,6 +27,7 @@ import com.cyritix.netschool.bean.QueryCardBean;
 import com.cyritix.netschool.utils.MapUtlis;
 import com.cyritix.netschool.view.adapter.GouWuCardAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -102,6 +103,7 @@ public class GouWuCheActivity extends BaseActivity {
             String s = button.getText().toString();
             if ("删除".equals(s)) {
                 showProgress(this);
+                boolean sent = false;
                 // Sends one delete request per selected row. Each reply triggers a fresh cart
                 // query.
                 for (int i = 0; i < booleans.size(); i++) {
@@ -110,7 +112,11 @@ public class GouWuCheActivity extends BaseActivity {
                         map.put("service", "update_shopping_cart_to_delete");
                         map.put("ids",shoppingCarts.get(i).getId());
                         persenterimpl.posthttp("",map, DeteleShangPinBean.class);
+                        sent = true;
                     }
+                }
+                if (!sent) {
+                    dismissProgress();
                 }
             }
             if ("去结算".equals(s)){
@@ -183,21 +189,21 @@ public class GouWuCheActivity extends BaseActivity {
     }
     /**
      * Total for all rows. The quantity comes from SharedPreferences "jj", keyed by product id,
-     * when present, and from the server otherwise. Prices are truncated: 12.9 × 3 gives 36.
+     * when present, and from the server otherwise. Prices keep their fraction: 12.9 × 3 gives 38.7.
      */
     public void hj(){
         SharedPreferences jj = getSharedPreferences("jj", Context.MODE_PRIVATE);
-        int h=0;
+        BigDecimal h=BigDecimal.ZERO;
         for (int i = 0; i < shoppingCarts.size(); i++) {
              String string = jj.getString(shoppingCarts.get(i).getProductId() + "", null);
              int a = shoppingCarts.get(i).getNumber();
             if (string!=null){
                  a = Integer.parseInt(string);
             }
-            int price = (int) Double.parseDouble(shoppingCarts.get(i).getSpecifications().getPrice() + "");
-             h=price*a+h;
+            BigDecimal price = BigDecimal.valueOf(Double.parseDouble(shoppingCarts.get(i).getSpecifications().getPrice() + ""));
+             h=price.multiply(BigDecimal.valueOf(a)).add(h);
         }
-        heji.setText(""+h);
+        heji.setText(h.stripTrailingZeros().toPlainString());
 
     }
 
@@ -231,14 +237,14 @@ public class GouWuCheActivity extends BaseActivity {
      * Replaces the selection flags. The total becomes 0 if nothing is selected and the full hj
      * total if everything is selected. A partial selection shows position as the total.
      */
-    public void setQuanxuan(ArrayList<Boolean> bo,int position){
+    public void setQuanxuan(ArrayList<Boolean> bo,BigDecimal position){
         boolean b2 = false;
         booleans =bo;
-        heji.setText(""+position);
-        if (Integer.parseInt(heji.getText().toString())>position){
-            int a=Integer.parseInt(heji.getText().toString())-position;
+        heji.setText(position.stripTrailingZeros().toPlainString());
+        if (new BigDecimal(heji.getText().toString()).compareTo(position)>0){
+            BigDecimal a=new BigDecimal(heji.getText().toString()).subtract(position);
 
-            heji.setText(""+a);
+            heji.setText(a.stripTrailingZeros().toPlainString());
         }
         boolean b1 = false;
         for (int i = 0; i <booleans.size(); i++) {
@@ -258,23 +264,23 @@ public class GouWuCheActivity extends BaseActivity {
         }
     }
     /**
-     * Adds the truncated price to the displayed total. "19.99" adds 19. heji must hold an integer
-     * string, or parseInt throws.
+     * Adds the price to the displayed total. "19.99" adds 19.99. heji must hold a number, or
+     * the BigDecimal parse throws.
      */
     public void jia(String price){
         Toast.makeText(this,price,Toast.LENGTH_SHORT).show();
-        int p=(int)Double.parseDouble(price);
-            int a = Integer.parseInt(heji.getText().toString())+p;
-            heji.setText(""+a);
+        BigDecimal p=BigDecimal.valueOf(Double.parseDouble(price));
+            BigDecimal a = new BigDecimal(heji.getText().toString()).add(p);
+            heji.setText(a.stripTrailingZeros().toPlainString());
 
     }
     /**
-     * Subtracts the truncated price from the displayed total. The result may go below zero.
+     * Subtracts the price from the displayed total. The result may go below zero.
      */
     public  void jian(String price){
-        int p=(int)Double.parseDouble(price);
-        int a = Integer.parseInt(heji.getText().toString())-p;
-        heji.setText(""+a);
+        BigDecimal p=BigDecimal.valueOf(Double.parseDouble(price));
+        BigDecimal a = new BigDecimal(heji.getText().toString()).subtract(p);
+        heji.setText(a.stripTrailingZeros().toPlainString());
 
     }
 
@@ -295,7 +301,8 @@ public class GouWuCheActivity extends BaseActivity {
            }else {
                zwt.setVisibility(View.GONE);
            }
-           // Appends a false flag for each returned row.
+           // Resets the flags to one false flag for each returned row.
+           booleans.clear();
            for (int i = 0; i < shoppingCarts.size(); i++) {
                booleans.add(i,false);
            }
