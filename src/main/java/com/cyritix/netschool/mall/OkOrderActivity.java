@@ -20,6 +20,7 @@ import com.cyritix.netschool.bean.CreateDingDanBean;
 import com.cyritix.netschool.bean.QueryDiZhiBean;
 import com.cyritix.netschool.utils.MapUtlis;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -78,17 +79,18 @@ public class OkOrderActivity extends BaseActivity {
         }
         Glide.with(this).load(url).placeholder(R.drawable.qrdd_zwt).into(imageView26);
 
-        // yunfei must parse as a number. The cast drops any fraction, so "5.8" becomes 5.
+        // yunfei must parse as a number. yf2 drops any fraction, so "5.8" becomes 5; the total keeps it.
         yf2 = (int) Double.parseDouble(yunfei);
-        // money must contain "￥" with a number after it. For example, "￥12.8" gives 12, and with
-        // num "3" the subtotal is 36. With freight "5.0" the total becomes 41.
-        int i = (int) Double.parseDouble(money.split("￥")[1]);
-        i = i * Integer.parseInt(num);
-        int heji2 = i + yf2;
-        String hj1 = String.valueOf(i);
-        String hj2 = String.valueOf(heji2);
+        BigDecimal yf = BigDecimal.valueOf(Double.parseDouble(yunfei));
+        // money must contain "￥" with a number after it. For example, "￥12.8" with num "3" gives
+        // the subtotal 38.4. With freight "5.0" the total becomes 43.4.
+        BigDecimal i = BigDecimal.valueOf(Double.parseDouble(money.split("￥")[1]));
+        i = i.multiply(BigDecimal.valueOf(Integer.parseInt(num)));
+        BigDecimal heji2 = i.add(yf);
+        String hj1 = i.stripTrailingZeros().toPlainString();
+        String hj2 = heji2.stripTrailingZeros().toPlainString();
 
-        // heji holds "￥" plus the whole-number total, and this exact text is what goes to the
+        // heji holds "￥" plus the total, and this exact text is what goes to the
         // cashier.
         heji.setText("￥" + hj2);
         textView38.setText(neirong);
@@ -195,6 +197,8 @@ public class OkOrderActivity extends BaseActivity {
                 intent1.putExtra("heji", s1);
                 intent1.putExtra("spid", spid);
                 startActivity(intent1);
+            } else {
+                Toast.makeText(this, "订单提交失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -244,6 +248,7 @@ public class OkOrderActivity extends BaseActivity {
 
     @Override
     public void error(String s) {
-
+        dismissProgress();
+        Toast.makeText(this, s.startsWith("-30*") ? s.substring(4) : s, Toast.LENGTH_SHORT).show();
     }
 }
