@@ -128,8 +128,9 @@ public class QuanBuCommntActivity extends BaseActivity {
             CommentSuccessBean comment = (CommentSuccessBean) o;
             //评论成功之后刷新评论列表
             if ("评论保存成功".equals(comment.getMessage())) {
-                // Reloads with a limit of 10 whatever nu is. nu itself is left unchanged.
-                cha(10);
+                // Reloads with the current limit, but never fewer than the 10 the list opened
+                // with, so comments already loaded stay in view.
+                cha(Math.max(nu, 10));
             } else {
                 Toast.makeText(this, comment.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -150,7 +151,7 @@ public class QuanBuCommntActivity extends BaseActivity {
             dismissProgress();
             DeleteCommentBean d = (DeleteCommentBean) o;
             if ("删除成功".equals(d.getMessage())) {
-                cha(10);
+                cha(Math.max(nu, 10));
             }
         }
     }
