@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -119,7 +120,7 @@ public class ShangPinOrderActivity extends BaseActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                onTabSelected(tab);
             }
         });
         // The limit of 7 exceeds the six pages, so every page stays alive once it has been
@@ -186,7 +187,8 @@ public class ShangPinOrderActivity extends BaseActivity {
 
     @Override
     public void error(String s) {
-
+        dismissProgress();
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 
     public void pingjia(ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> list) {
