@@ -40,7 +40,7 @@ public class PopWeiXin extends CommonPopView {
     Button button12;
     ImageView imageView23;
     String wxNumber;
-    Bitmap bitmap;
+    volatile Bitmap bitmap;
     Button buttonwx;
     public ShareUtils instance;
     public PopWeiXin(Context context) {
@@ -99,6 +99,7 @@ public class PopWeiXin extends CommonPopView {
         wxNumber = listBean.getWxNumber();
         GlideUtil.GlideSquare(context, imageView23, listBean.getWxCode());
         // The return value is not used; the Bitmap arrives later in the bitmap field.
+        bitmap = null;
         returnBitMap(listBean.getWxCode());
         button12.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,9 +107,10 @@ public class PopWeiXin extends CommonPopView {
 
                 new ImageUtli();
                 // bitmap is set only once the background download finishes, so a click before then
-                // passes null or an earlier image. The file name is "img" plus Date.toString().
-                if (ImageUtli.saveBmp2Gallery(context, bitmap, "img" + new Date()) != null) {
-                    Log.e("密码：", bitmap + "");
+                // saves nothing. The file name is "img" plus Date.toString().
+                Bitmap current = bitmap;
+                if (current != null && ImageUtli.saveBmp2Gallery(context, current, "img" + new Date()) != null) {
+                    Log.e("密码：", current + "");
                     Toast.makeText(context, "图片保存成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
