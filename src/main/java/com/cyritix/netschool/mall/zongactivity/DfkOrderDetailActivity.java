@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.cyritix.netschool.R;
@@ -58,7 +59,8 @@ public class DfkOrderDetailActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -177,13 +179,19 @@ public class DfkOrderDetailActivity extends BaseActivity {
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // 倒计时 handler
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Once minutes reaches 0, every pending message is cleared, so no further ticks arrive
+            // Once minutes drops below 0, every pending message is cleared, so no further ticks arrive
             // and the label keeps its last text.
-            if (minutes == 0) {// 倒计时结束
+            if (minutes < 0) {// 倒计时结束
 
                 handler.removeCallbacksAndMessages(null);
             } else {
