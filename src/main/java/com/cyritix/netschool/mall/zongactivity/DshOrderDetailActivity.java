@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.cyritix.netschool.R;
@@ -50,7 +51,8 @@ public class DshOrderDetailActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
