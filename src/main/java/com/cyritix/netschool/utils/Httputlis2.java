@@ -55,7 +55,15 @@ public class Httputlis2 {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                final String result = body == null ? "" : body.string();
+                final String result;
+                try {
+                    result = body == null ? "" : body.string();
+                } catch (IOException e) {
+                    response.close();
+                    final String message = String.valueOf(e.getMessage());
+                    handler.post(() -> mycallbacks.error(message));
+                    return;
+                }
                 final int code = response.code();
                 response.close();
                 if (response.isSuccessful()) {
