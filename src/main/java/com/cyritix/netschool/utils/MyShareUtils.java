@@ -31,8 +31,8 @@ public class MyShareUtils {
     private ShareUtils instance;
     Success success;
     /**
-     * There is one shared instance. Each getSharePopwind call replaces its layout fields and its
-     * share client.
+     * There is one shared instance. Each getSharePopwind call sets its share client (an
+     * application-wide ShareUtils); the sheet's views are local to each call.
      */
     private static MyShareUtils myShareUtils = new MyShareUtils();
 
@@ -48,12 +48,12 @@ public class MyShareUtils {
         instance = ShareUtils.getInstance(context);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
         View view = View.inflate(context, R.layout.diag_bbs_share, null);
-        mRlWxpyq = (LinearLayout) view.findViewById(R.id.rl_wxpyq);
-        mRlWxhy = (LinearLayout) view.findViewById(R.id.rl_wxhy);
-        mRlXlwb = (LinearLayout) view.findViewById(R.id.rl_xlwb);
-        mRlQqpyq = (LinearLayout) view.findViewById(R.id.rl_qqpyq);
-        mRlQq = (LinearLayout) view.findViewById(R.id.rl_qq);
-        qx = (TextView) view.findViewById(R.id.qx);
+        LinearLayout mRlWxpyq = (LinearLayout) view.findViewById(R.id.rl_wxpyq);
+        LinearLayout mRlWxhy = (LinearLayout) view.findViewById(R.id.rl_wxhy);
+        LinearLayout mRlXlwb = (LinearLayout) view.findViewById(R.id.rl_xlwb);
+        LinearLayout mRlQqpyq = (LinearLayout) view.findViewById(R.id.rl_qqpyq);
+        LinearLayout mRlQq = (LinearLayout) view.findViewById(R.id.rl_qq);
+        TextView qx = (TextView) view.findViewById(R.id.qx);
         bottomSheetDialog.setContentView(view);
         qx.setOnClickListener(new View.OnClickListener() {
             @Override
