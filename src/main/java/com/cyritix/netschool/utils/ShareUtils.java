@@ -143,6 +143,9 @@ public class ShareUtils {
         Intent send = new Intent(Intent.ACTION_SEND).setPackage(WEIBO_PACKAGE);
         if (bitmap != null) {
             String path = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "share", null);
+            if (path == null) {
+                return;
+            }
             send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         } else {
             send.setType("text/plain").putExtra(Intent.EXTRA_TEXT, title + "\n" + content + "\n" + url);
