@@ -85,6 +85,7 @@ public class GiftControl {
         if (supportCombo) {
             for (GiftRow row : rows) {
                 if (row.gift != null && sameGift(row.gift, gift)) {
+                    row.cancelExit();
                     row.total += gift.getGiftCount();
                     row.showCount();
                     custormAnim.comboAnim(row.count).start();
@@ -129,6 +130,7 @@ public class GiftControl {
         final TextView count;
         GiftModel gift;
         int total;
+        Animator exitAnim;
         final Runnable hideTask = this::hide;
 
         GiftRow() {
@@ -210,11 +212,27 @@ public class GiftControl {
             handler.postDelayed(hideTask, SHOW_TIME);
         }
 
+        private void cancelExit() {
+            if (exitAnim != null) {
+                Animator running = exitAnim;
+                exitAnim = null;
+                running.cancel();
+                root.setTranslationX(0);
+                root.setTranslationY(0);
+                root.setAlpha(1f);
+            }
+        }
+
         void hide() {
             Animator exit = custormAnim.exitAnim(root);
+            exitAnim = exit;
             exit.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (exitAnim != animation) {
+                        return;
+                    }
+                    exitAnim = null;
                     root.setVisibility(idleVisibility());
                     root.setTranslationX(0);
                     root.setTranslationY(0);
