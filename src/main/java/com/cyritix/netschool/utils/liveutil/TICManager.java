@@ -3,6 +3,7 @@ package com.cyritix.netschool.utils.liveutil;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tencent.imsdk.BaseConstants;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -192,6 +193,10 @@ public class TICManager {
         TIMGroupManager.getInstance().applyJoinGroup(String.valueOf(option.classId), "", new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
+                if (code == BaseConstants.ERR_SVR_GROUP_ALLREADY_MEMBER) {
+                    onSuccess();
+                    return;
+                }
                 mClassId = 0;
                 if (callback != null) {
                     callback.onError(MODULE_IMSDK, code, desc);
