@@ -59,12 +59,13 @@ public class BBSPlAdapter extends RecyclerView.Adapter<BBSPlAdapter.ViewHolder>{
         }else {
             // The button label picks the click action below. It reads "删除" (delete) only when the
             // stored login user from SharedPreferencesUtil.spin wrote this comment, and "举报"
-            // (report) for any other author. Visibility is left unchanged in the report case.
+            // (report) for any other author. The button is shown in both cases.
             if (SharedPreferencesUtil.spin(context)!=null&&SharedPreferencesUtil.spin(context).getId()==list.get(position).getUserEntity().getId()){
                 holder.mDelete.setText("删除");
                 holder.mDelete.setVisibility(View.VISIBLE);
             }else {
                 holder.mDelete.setText("举报");
+                holder.mDelete.setVisibility(View.VISIBLE);
             }
         }
         holder.mZannumber.setText(list.get(position).getLikeNumber()+"");
@@ -192,7 +193,10 @@ public class BBSPlAdapter extends RecyclerView.Adapter<BBSPlAdapter.ViewHolder>{
         holder.mHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires a non-null user entity for this row.
+                // Does nothing when this row has no user entity.
+                if (list.get(position).getUserEntity()==null){
+                    return;
+                }
                 Intent intent = new Intent(context , MyZyAcrivity.class);
                 intent.putExtra("userId",list.get(position).getUserEntity().getId());
                 context.startActivity(intent);
