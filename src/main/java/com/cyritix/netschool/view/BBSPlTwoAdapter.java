@@ -60,6 +60,9 @@ public class BBSPlTwoAdapter extends RecyclerView.Adapter<BBSPlTwoAdapter.ViewHo
             holder.mRepl.setVisibility(View.GONE);
             holder.txqb.setVisibility(View.GONE);
             holder.mLin2.setVisibility(View.GONE);
+        }else {
+            holder.mRepl.setVisibility(View.VISIBLE);
+            holder.txqb.setVisibility(View.GONE);
         }
         // The same author rule as the top-level list: "删除" only for the logged-in user's own
         // reply, "举报" otherwise, and no button without a user id.
@@ -72,6 +75,7 @@ public class BBSPlTwoAdapter extends RecyclerView.Adapter<BBSPlTwoAdapter.ViewHo
                 holder.mDelete.setVisibility(View.VISIBLE);
             }else {
                 holder.mDelete.setText("举报");
+                holder.mDelete.setVisibility(View.VISIBLE);
             }
         }
         holder.mZannumber.setText(list.get(position).getLikeNumber()+"");
@@ -86,9 +90,13 @@ public class BBSPlTwoAdapter extends RecyclerView.Adapter<BBSPlTwoAdapter.ViewHo
         if (list.get(position).getUserEntity()!=null){
             if (list.get(position).getUserEntity().getNickName()!=null){
                 holder.mUsername.setText(list.get(position).getUserEntity().getNickName()+"");
+            }else {
+                holder.mUsername.setText("");
             }
             if (list.get(position).getUserEntity().getPhotoUrl()!=null){
                 GlideUtil.GlideCircle(context,holder.mHead,list.get(position).getUserEntity().getPhotoUrl());
+            }else {
+                holder.mHead.setImageDrawable(null);
             }
         }
 
@@ -144,7 +152,10 @@ public class BBSPlTwoAdapter extends RecyclerView.Adapter<BBSPlTwoAdapter.ViewHo
         holder.mHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires a non-null user entity for this reply.
+                // Does nothing when this reply has no user entity.
+                if (list.get(position).getUserEntity()==null){
+                    return;
+                }
                 Intent intent = new Intent(context , MyZyAcrivity.class);
                 intent.putExtra("userId",list.get(position).getUserEntity().getId());
                 context.startActivity(intent);
