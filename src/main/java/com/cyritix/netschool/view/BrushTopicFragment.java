@@ -150,6 +150,7 @@ public class BrushTopicFragment extends BaseFragment {
         mTxTitle.setText(split[0].substring(1, split[0].length()));
         // Options come from the comma-separated answer field, one list row per item.
         String[] split1 = topicListBean.getAnswer().split(",");
+        answerList.clear();
         for (int i = 0; i < split1.length; i++) {//答案选项
             answerList.add(split1[i]);
         }
@@ -307,7 +308,7 @@ public class BrushTopicFragment extends BaseFragment {
 
     @Override
     public void error(String rs) {
-
+        dismissProgress();
     }
 
     public void QueryPrimary() {
