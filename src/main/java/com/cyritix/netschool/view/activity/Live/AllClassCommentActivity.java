@@ -103,8 +103,8 @@ public class AllClassCommentActivity extends BaseActivity {
     private ImageView mZwimg;
 
     /**
-     * Comma-joined URLs of uploaded pictures, gathered in reEventBus. It is reset to "" only when
-     * a create_comment response has status "0".
+     * Comma-joined URLs of uploaded pictures, gathered in reEventBus. It is reset to "" once the
+     * comment is sent, and again when a create_comment response has status "0".
      */
     String urls = "";
     private ArrayList<String> strings = new ArrayList<>();
@@ -209,6 +209,7 @@ public class AllClassCommentActivity extends BaseActivity {
                 // shows the bottom toast.
                 if (list.size() < totalCount) {
                     page++;
+                    loadingMore = true;
                     getData(page);
                 } else {
                     Toast.makeText(AllClassCommentActivity.this, "已经到底了...", Toast.LENGTH_SHORT).show();
@@ -374,7 +375,7 @@ public class AllClassCommentActivity extends BaseActivity {
                                 if (lista.size() > 0) {
                                     for (int i = 0; i < lista.size(); i++) {
                                         if (lista.get(i) != null){//文件的路径信息可根据实际情况做调整
-                                            OssUtli.postToOss("user/"+spin(AllClassCommentActivity.this)+"/"+System.currentTimeMillis()+".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                                            OssUtli.postToOss("user/"+spin(AllClassCommentActivity.this).getId()+"/"+System.currentTimeMillis()+"_"+i+".png", BitmapUtil.compressImage(lista.get(i)), 1);
                                         }else {
                                             Toast.makeText(AllClassCommentActivity.this, "数据有误", Toast.LENGTH_SHORT).show();
                                         }
@@ -545,6 +546,7 @@ public class AllClassCommentActivity extends BaseActivity {
 // 获取评论
         if (o instanceof ClassCoomentBean) {
             ClassCoomentBean bean = (ClassCoomentBean) o;
+            loadingMore = false;
             if (bean.getStatus().equals("0")) {
                 dismissProgress();
                 totalCount = bean.getTotalCount();
@@ -594,7 +596,19 @@ public class AllClassCommentActivity extends BaseActivity {
     @Override
     public void error(String msg) {
         dismissProgress();
+        if (loadingMore) {
+            loadingMore = false;
+            if (page > 1) {
+                page--;
+            }
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
     }
+
+    /**
+     * True while a load-more page request is pending.
+     */
+    boolean loadingMore;
 
     /**
      * Server-side count of top-level comments. It is updated from every successful list response
@@ -767,6 +781,7 @@ public class AllClassCommentActivity extends BaseActivity {
                 lista.clear();
                 mas.notifyDataSetChanged();
                 flag = 0;
+                urls = "";
                 index = 9 - lista.size();
             }
         }
