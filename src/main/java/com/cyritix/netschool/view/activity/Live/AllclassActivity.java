@@ -34,6 +34,7 @@ public class AllclassActivity extends BaseActivity {
 
     ArrayList<AllJpClassBean.ListBean> list=new ArrayList<>();
     int page=1;
+    boolean refreshing=false;
 
     @Override
     public void initview() {
@@ -77,6 +78,7 @@ public class AllclassActivity extends BaseActivity {
             public void onRefresh() {
                    // Resetting to 1 makes sucecess replace the list instead of appending.
                    page = 1;
+                   refreshing = true;
                    getData(page);
                    // The spinner stops as soon as the request is sent, not when the reply arrives.
                    recycelview.refreshComplete();
@@ -86,6 +88,10 @@ public class AllclassActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
+                    if(refreshing){
+                        recycelview.loadMoreComplete();
+                        return;
+                    }
                     page++;
                     getData(page);
                     recycelview.loadMoreComplete();
@@ -104,6 +110,7 @@ public class AllclassActivity extends BaseActivity {
     public void sucecess(Object data) {
         if(data instanceof  AllJpClassBean){
             AllJpClassBean allJpClassBean=((AllJpClassBean)data);
+            refreshing=false;
             if(allJpClassBean.getStatus().equals("0")){
                 // The page field is read when the reply arrives: page 1 replaces the list, later
                 // pages append.
@@ -135,7 +142,10 @@ public class AllclassActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        refreshing=false;
+        if(page>1){
+            page--;
+        }
     }
 
     public void getData(int page){
