@@ -193,11 +193,12 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
                             int curMonth = mCalendarView.getCurMonth();
                             //当前的年
                             int curYear = mCalendarView.getCurYear();
-                            // State "1": green when the day of month is before today's day, and
-                            // orange when year, month and day are each at least today's and the
-                            // day is later. An entry can satisfy neither test and stay unmarked.
+                            int courseDate = Integer.parseInt(year) * 10000 + Integer.parseInt(month) * 100 + Integer.parseInt(day);
+                            int today = curYear * 10000 + curMonth * 100 + todayDay;
+                            // State "1": green when the date is before today, and orange when the
+                            // date is after today. An entry dated today stays unmarked.
                             if ("1".equals(calendarBean.getArrangeEntityList().get(i).getState())) {
-                                if (Integer.parseInt(day) < curDay) {
+                                if (courseDate < today) {
                                     map.put(
                                             getSchemeCalendar(
                                                     Integer.parseInt(year),
@@ -212,8 +213,8 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
                                 }
 
                                 if (curYear <= Integer.parseInt(year)) {
-                                    if (curMonth <= Integer.parseInt(month)) {
-                                        if (todayDay < Integer.parseInt(day)) {
+                                    if (curYear < Integer.parseInt(year) || curMonth <= Integer.parseInt(month)) {
+                                        if (courseDate > today) {
 
                                             map.put(
                                                     getSchemeCalendar(
@@ -232,9 +233,9 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
 
 
                             } else {
-                                // Other states compare only the day of month with today's: grey
+                                // Other states compare the full date with today's: grey
                                 // before it, otherwise red with scheme text "1" instead of "记".
-                                if (Integer.parseInt(TimeUtlis.day(longs.get(i))) < curDay) {
+                                if (courseDate < today) {
                                     map.put(
                                             getSchemeCalendar(
                                                     Integer.parseInt(year),
