@@ -171,6 +171,7 @@ public class ClassHfCommentActivity extends BaseActivity {
     ArrayList<ClassCoomentBean.ListBean> list = new ArrayList<>();
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     int page = 1, totalCount;
+    boolean loadingMore;
     /**
      * Row index of the last like, collect, delete or report action. sucecess uses it to find the
      * row to update, so it must be set before the request is posted. A second tap before the reply
@@ -200,6 +201,7 @@ public class ClassHfCommentActivity extends BaseActivity {
                 // Going back to page 1 makes the next ClassCoomentBean reply replace the list
                 // instead of appending to it.
                 page = 1;
+                loadingMore = false;
                 getData(page);
                 recycelview.refreshComplete();
                 System.out.println("===page刷==" + page);
@@ -215,6 +217,7 @@ public class ClassHfCommentActivity extends BaseActivity {
                     // page is advanced before the request, and sucecess reads the same field to
                     // decide between replacing and appending.
                     page++;
+                    loadingMore = true;
                     getData(page);
                 } else {
                     Toast.makeText(ClassHfCommentActivity.this, "已经到底了...", Toast.LENGTH_SHORT).show();
@@ -388,12 +391,12 @@ public class ClassHfCommentActivity extends BaseActivity {
                             if (spin(ClassHfCommentActivity.this) != null) {
                                 // When pictures are picked, each one is uploaded and the reply
                                 // itself is sent later from reEventBus. The progress shown here
-                                // stays up until a server reply reaches sucecess.
+                                // stays up until a server reply reaches sucecess or error.
                                 if (lista.size() > 0) {
 
                                     for (int i = 0; i < lista.size(); i++) {
                                         if(lista.get(i)!=null){
-                                            OssUtli.postToOss("user/" + spin(ClassHfCommentActivity.this) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                                            OssUtli.postToOss("user/" + spin(ClassHfCommentActivity.this).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
                                         }else{
                                             Toast.makeText(ClassHfCommentActivity.this,"数据有误",Toast.LENGTH_SHORT).show();
                                         }
@@ -585,6 +588,7 @@ public class ClassHfCommentActivity extends BaseActivity {
         }
         if (t instanceof ClassCoomentBean) {
             ClassCoomentBean classCoomentBean = (ClassCoomentBean) t;
+            loadingMore = false;
             if (classCoomentBean.getStatus().equals("0")) {
                 // totalCount drives the load-more check.
                 totalCount = classCoomentBean.getTotalCount();
@@ -638,7 +642,12 @@ public class ClassHfCommentActivity extends BaseActivity {
 
     @Override
     public void error(String ex) {
-
+        dismissProgress();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
+        Toast.makeText(ClassHfCommentActivity.this, ex, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -795,8 +804,9 @@ public class ClassHfCommentActivity extends BaseActivity {
 
                 mas.notifyDataSetChanged();
                 // Reset for the next reply. lista was just cleared, so index goes back to 9 free
-                // slots. urls is emptied only when the PlSaveBean reply arrives in sucecess.
+                // slots, and urls is emptied so a failed post does not carry its pictures over.
                 flag = 0;
+                urls = "";
                 index=9-lista.size();
 
 
