@@ -162,6 +162,9 @@ public class CouseAndShopActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (spin(CouseAndShopActivity.this)!=null) {
+                    if (split == null) {
+                        return;
+                    }
                     if (ispay) {
                         Intent intent=new Intent(CouseAndShopActivity.this, MyClassDetailActivity.class);
                         intent.putExtra("id", courseId);
