@@ -76,7 +76,7 @@ import com.cyritix.netschool.utils.ShareUtils;
                 // to the loader.
                 GlideUtil.GlideCircle(this, head, "" + myTecheBean.getAssistantEntity().getPhoto());
                 // Gender "1" gets one icon; every other value, including empty, gets the other.
-                if (myTecheBean.getAssistantEntity()!=null && myTecheBean.getAssistantEntity().getGender().equals("1")) {
+                if (myTecheBean.getAssistantEntity()!=null && "1".equals(myTecheBean.getAssistantEntity().getGender())) {
                     sex.setImageResource(R.drawable.couselx);
                 } else {
                     sex.setImageResource(R.drawable.cousenx);
