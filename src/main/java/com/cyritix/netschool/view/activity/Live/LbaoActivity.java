@@ -333,6 +333,7 @@ public class LbaoActivity extends BaseActivity {
                 Toast.makeText(LbaoActivity.this, "报名成功~", Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(2361);
                 startActivity(new Intent(this, CousePaySucessActivity.class).putExtra("courseId", courseId).putExtra("prefectureId", prefectureId));
+                dialog.dismiss();
                 finish();
             } else if (payBean.getStatus().equals("1000")) {
                 getLogin(LbaoActivity.this);
