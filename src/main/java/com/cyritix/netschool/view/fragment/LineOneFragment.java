@@ -59,14 +59,15 @@ public class LineOneFragment extends BaseFragment {
         rewsj = view.findViewById(R.id.rewsj);
         recycelview = view.findViewById(R.id.recycelview);
 
-        // Expects "id", "name" and a non-empty "list". The first child is the default filter.
-        // Without arguments, id and secondClassifyId stay 0 and lists stays null.
+        // Expects "id", "name" and "list". The first child is the default filter; an empty list
+        // leaves secondClassifyId 0, i.e. no second-level filter. Without arguments, id and
+        // secondClassifyId stay 0 and lists stays null.
         bundle = getArguments();
         if (bundle != null) {
             id = bundle.getInt("id");
             name = bundle.getString("name");
             lists = (List<ClassTypeBean.VmEntitiesBean.ChildrenBean>) bundle.getSerializable("list");
-            secondClassifyId = lists.get(0).getValue();
+            secondClassifyId = lists.isEmpty() ? 0 : lists.get(0).getValue();
         }
 
     }

@@ -80,9 +80,9 @@ public class LineClassActivity extends BaseActivity {
                     bundle.putInt("id",list1.get(i).getValue());
                     Log.e("掌声",list1.get(i).getValue()+"以及");
                     bundle.putSerializable("list",(Serializable) list1.get(i).getChildren());
-                    // Every category is assumed to have at least one child; its first child's text
-                    // becomes the fragment name, and an empty children list throws here.
-                    bundle.putString("name",list1.get(i).getChildren().get(0).getText());
+                    // The first child's text becomes the fragment name; a category without
+                    // children gets an empty name.
+                    bundle.putString("name",list1.get(i).getChildren().isEmpty() ? "" : list1.get(i).getChildren().get(0).getText());
                     lineOneFragment.setArguments(bundle);
                     list.add(lineOneFragment);
                     tab.addTab(tab.newTab().setText(list1.get(i).getText()));
@@ -91,8 +91,8 @@ public class LineClassActivity extends BaseActivity {
                 tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
-                        // Tabs are matched by their text. The loop does not stop at the first
-                        // match, so if two categories share a name, the last one wins.
+                        // Category tabs are matched by their position, so tab i+1 belongs to
+                        // category list1 index i even when two categories share a name.
                         if (tab.getText().equals("全部")) {
                             // list2 mirrors the children of the selected category and is emptied
                             // for "全部".
@@ -100,7 +100,7 @@ public class LineClassActivity extends BaseActivity {
                                 mContentViewPager.setCurrentItem(0);
                         } else {
                             for (int i = 0; i <list1.size() ; i++) {
-                                if (tab.getText().equals(list1.get(i).getText())) {
+                                if (tab.getPosition() == i + 1) {
                                     list2.clear();
                                     list2.addAll(list1.get(i).getChildren());
                                     mContentViewPager.setCurrentItem(i+1);
