@@ -120,11 +120,11 @@ public class LogisticsActivity extends BaseActivity {
     @Override
     public void sucecess(Object data) {
         dismissProgress();
+        // Stops the pull-to-refresh indicator once a response arrives.
+        mRecycelview.refreshComplete();
         if(data instanceof LogistBean){
             LogistBean bean= (LogistBean) data;
             if (bean.getStatus().equals("0")){
-                // Stops the pull-to-refresh indicator once a successful response arrives.
-                mRecycelview.refreshComplete();
                 // info is a JSON string nested inside the response, so it is parsed a second time
                 // into WuliuBean.
                 String info = bean.getInfo();
@@ -160,6 +160,7 @@ public class LogisticsActivity extends BaseActivity {
     @Override
     public void error(String s) {
         dismissProgress();
+        mRecycelview.refreshComplete();
     }
 
     public void getData(int page){
