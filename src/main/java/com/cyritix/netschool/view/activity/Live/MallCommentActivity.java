@@ -241,6 +241,7 @@ public class MallCommentActivity extends BaseActivity {
     @Override
     public void error(String msg) {
         dismissProgress();
+        urls = "";
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -257,9 +258,9 @@ public class MallCommentActivity extends BaseActivity {
                 //上传多张
                 for (int i = 0; i < lista.size(); i++) {
                     if (lista.get(i) != null) {
-                        // Each picture gets a key under user/<spin>/<millis>.png. The comment is
+                        // Each picture gets a key under user/<id>/<millis>_<i>.png. The comment is
                         // not posted here but in reEventBus after the uploads report back.
-                        OssUtli.postToOss("user/" + spin(this) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                        OssUtli.postToOss("user/" + spin(this).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
 
                     } else {
                         Toast.makeText(this, "数据有误", Toast.LENGTH_SHORT).show();
