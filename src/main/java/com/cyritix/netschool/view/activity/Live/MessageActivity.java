@@ -34,9 +34,10 @@ public class MessageActivity extends BaseActivity {
     RelativeLayout tilte,  rewsj;
     XRecyclerView recycelview;
     /**
-     * page is the last page requested. totalCount is the server total used to stop loading more.
+     * page is the last page loaded. totalCount is the server total used to stop loading more.
      */
     int page = 1, totalCount;
+    int requestedPage = 1;
     TzAdapter ma;
     View popview5;
     PopupWindow popWindow3;
@@ -107,8 +108,7 @@ public class MessageActivity extends BaseActivity {
             public void onLoadMore() {
                 // More pages are requested only while fewer items are held than the server total.
                 if (list.size() < totalCount) {
-                    page += 1;
-                    getData(page);
+                    getData(page + 1);
                     System.out.println("===page加==" + page);
 
                 } else {
@@ -128,6 +128,10 @@ public class MessageActivity extends BaseActivity {
             public void onClick(View view) {
                 HashMap<String, Object> map = MapUtlis.Map();
                 map.put("service", "select_inform_all_read");
+                if (spin(MessageActivity.this) == null) {
+                    getLogin(MessageActivity.this);
+                    return;
+                }
                 map.put("userId", spin(MessageActivity.this).getId());
                 persenterimpl.posthttp("", map, QbydBean.class);
             }
@@ -144,12 +148,15 @@ public class MessageActivity extends BaseActivity {
         dismissProgress();
         if (t instanceof TzBean) {
             TzBean bean = (TzBean) t;
+            recycelview.refreshComplete();
+            recycelview.loadMoreComplete();
             if (bean.getStatus().equals("0")) {
                 // Both loading states are ended, since this response may answer either a refresh
                 // or a load more.
                 recycelview.refreshComplete();
                 recycelview.loadMoreComplete();
                 totalCount = bean.getTotalCount();
+                page = requestedPage;
                 // Page 1 replaces the list. Later pages append 20 items at most.
                 if (page == 1) {
                     list.clear();
@@ -208,6 +215,7 @@ public class MessageActivity extends BaseActivity {
     int mposition;
     public void getData(int page1) {
         showProgress(MessageActivity.this);
+        requestedPage = page1;
         HashMap map = null;
         map = MapUtlis.Map();
         map.put("service", "select_inform_list");
@@ -226,7 +234,10 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
