@@ -157,8 +157,12 @@ public class MoneyOutActivity extends BaseActivity {
                 }
 
             } else if (mb.getStatus().equals("1000")) {
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
                 getLogin(MoneyOutActivity.this);//token过期
             } else {
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
                 Toast.makeText(this, "" + mb.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -171,6 +175,9 @@ public class MoneyOutActivity extends BaseActivity {
         // scroll.
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
