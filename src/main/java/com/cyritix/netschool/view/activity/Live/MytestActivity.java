@@ -131,8 +131,8 @@ public class MytestActivity extends BaseActivity {
                     Toast.makeText(MytestActivity.this, getString(R.string.alivc_player_doawload_operator), Toast.LENGTH_SHORT).show();
                 }
                 // Blocks repeat download requests. The flag is set as soon as the STS request is
-                // sent, not when it answers, and it is cleared by onDownloadPrepared or by a
-                // non-expiry download error.
+                // sent, not when it answers, and it is cleared by onDownloadPrepared, by a failed
+                // STS request or by a download error.
                 if (!mIsLoadDownloadInfo) {
                     OssUtli.getVidSts(myvid, new ImLoginCallBack() {
                         @Override
@@ -149,6 +149,7 @@ public class MytestActivity extends BaseActivity {
 
                         @Override
                         public void onError() {
+                            mIsLoadDownloadInfo = false;
                             Toast.makeText(MytestActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -251,12 +252,13 @@ public class MytestActivity extends BaseActivity {
         public void onError(AliyunDownloadMediaInfo aliyunDownloadMediaInfo, ErrorCode errorCode, String s, String s1) {
             MytestActivity downloadActivity = weakReference.get();
             if (downloadActivity != null) {
-                // Either expiry code only shows a toast and leaves mIsLoadDownloadInfo as it was;
-                // any other error clears it so btn1 can try again.
+                // Either expiry code shows an expiry toast; any other error shows its code. Both
+                // clear mIsLoadDownloadInfo so btn1 can try again.
                 if (errorCode.getValue() == ErrorCode.ERROR_SERVER_POP_TOKEN_EXPIRED.getValue() ||
                         errorCode.getValue() == ErrorCode.ERROR_SERVER_VOD_INVALIDAUTHINFO_EXPIRETIME.getValue()
                 ) {
                     //鉴权过期
+                    downloadActivity.mIsLoadDownloadInfo = false;
                     Toast.makeText(downloadActivity, "鉴权过期", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -399,6 +401,9 @@ public class MytestActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAliyunDownloadManager != null && myDownloadInfoListener != null) {
+            mAliyunDownloadManager.removeDownloadInfoListener(myDownloadInfoListener);
+        }
         // Released once and cleared so a second onDestroy does nothing.
         if (commenUtils != null) {
             commenUtils.onDestroy();
