@@ -158,6 +158,13 @@ public class OneClassActivity extends BaseActivity {
             } else {
                 Toast.makeText(this, pdb.getMessage(), Toast.LENGTH_SHORT).show();
             }
+            if (!pdb.getStatus().equals("0")) {
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
+            }
         }
     }
 
@@ -168,6 +175,9 @@ public class OneClassActivity extends BaseActivity {
         // scroll.
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
