@@ -188,7 +188,8 @@ public class OutMoneyActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
