@@ -102,7 +102,8 @@ public class OutxxActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
