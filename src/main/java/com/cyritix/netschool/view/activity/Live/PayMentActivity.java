@@ -79,7 +79,9 @@ public class PayMentActivity extends BaseActivity {
         mMoney.setText(""+price);
         pmoney.setText(""+price);
         // Shows the gold balance of the user returned by spin before paying.
-        mMoeny.setText(""+spin(this).getGold());
+        if(spin(this)!=null){
+            mMoeny.setText(""+spin(this).getGold());
+        }
         mTongy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,6 +195,8 @@ public class PayMentActivity extends BaseActivity {
     @Override
     public void error(String error) {
         Log.e("我啊的", "error: "+error );
+        dismissProgress();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     /**
