@@ -193,6 +193,10 @@ public class PayMoneyActivity extends BaseActivity {
                 if (isSuccess == false && payType == 4) {
                     Toast.makeText(PayMoneyActivity.this, "您的金币不足，剩余金额可选择微信支付宝支付", Toast.LENGTH_SHORT).show();
                 }
+                if (boo == 0) {
+                    Toast.makeText(PayMoneyActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (isLogin()) {
                     HashMap<String, Object> map = MapUtlis.Map();
@@ -314,7 +318,7 @@ public class PayMoneyActivity extends BaseActivity {
         map.put("pay_type", payType);
         map.put("order_id", orderid);
         map.put("uuid", spin(this).getAppLoginIdentity());
-        if ((mRbJb.isChecked() && select.isChecked()) || select1.isChecked()) {
+        if (mRbJb.isChecked() && (select.isChecked() || select1.isChecked())) {
             persenterimpl.posthttp("", map, PayBean2.class);
         } else if (mRbJb.isChecked()) {
             persenterimpl.posthttp("", map, PayBean2.class);
