@@ -128,6 +128,16 @@ public class PdfViewActivity extends BaseActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     BufferedSink bufferedSink = null;
                     try {
+                        if (!response.isSuccessful()) {
+                            Log.e("地址", "下载失败 " + response.code());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(PdfViewActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                            return;
+                        }
                         if (!file.exists()) {
                             file.createNewFile();
                         }
@@ -149,7 +159,15 @@ public class PdfViewActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(PdfViewActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } finally {
+                        response.close();
                         if (bufferedSink != null) {
                             bufferedSink.close();
                         }
@@ -170,11 +188,13 @@ public class PdfViewActivity extends BaseActivity {
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         android.net.Uri uri = Uri.fromFile(file);
-        intent.setDataAndType(uri, "application/msword");
+        intent.setDataAndType(uri, "application/pdf");
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException exception) {
             Toast.makeText(this, "未找到软件", Toast.LENGTH_LONG).show();
+        } catch (RuntimeException exception) {
+            Toast.makeText(this, "无法打开文件", Toast.LENGTH_LONG).show();
         }
     }
 
