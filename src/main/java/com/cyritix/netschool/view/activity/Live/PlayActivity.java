@@ -402,7 +402,8 @@ public class PlayActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(PlayActivity.this,error,Toast.LENGTH_SHORT).show();
     }
     /**
      * Integer event 10 re-reads the user with QueryUserBean rather than QueryUserBean1, so
