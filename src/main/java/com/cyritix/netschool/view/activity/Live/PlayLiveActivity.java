@@ -808,6 +808,7 @@ public class PlayLiveActivity extends BaseActivity implements TICManager.TICIMSt
             bean.setContent(messageBean.getMessage());
             bean.setType(0);
             chatlist.add(bean);
+            imAdapter.notifyItemInserted(chatlist.size() - 1);
             Log.e("您好啊", "onTICRecvGroupTextMessage: "+isnext);
             if(!isnext){
                 recycel.post(() -> {
@@ -1334,7 +1335,7 @@ public class PlayLiveActivity extends BaseActivity implements TICManager.TICIMSt
                 TIMGroupManager.getInstance().getGroupInfo(null,null);
                 //获取群组信息
                 TIMGroupDetailInfo info = TIMGroupManager.getInstance().queryGroupInfo(mRoomId + "");
-                long sum = info.getMemberNum();
+                long sum = info != null ? info.getMemberNum() : usernum + 1;
                 Log.e("对比","：onSuccess: "+usernum);
                 usernum= (int)(sum - 1);
                 if(usernum>0){
@@ -1457,6 +1458,7 @@ public class PlayLiveActivity extends BaseActivity implements TICManager.TICIMSt
                 chatBean.setContent(text);
                 chatBean.setType(0);
                 chatlist.add(chatBean);
+                imAdapter.notifyItemInserted(chatlist.size() - 1);
                 ed_chat.setText(null);
                 recycel.post(() -> {
                     Log.e("我的?",imAdapter.getItemCount()+"");
@@ -1555,7 +1557,7 @@ public class PlayLiveActivity extends BaseActivity implements TICManager.TICIMSt
         popWindow3 .setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popWindow3.setContentView(popview );
         popWindow3.setFocusable(true);
-        popWindow3 .showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popWindow3 .showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         TextView title=(TextView)popview.findViewById(R.id.title);
         TextView content=(TextView)popview.findViewById(R.id.content);
         Button btnxz=(Button)popview.findViewById(R.id.btnxz);
@@ -1625,6 +1627,11 @@ public class PlayLiveActivity extends BaseActivity implements TICManager.TICIMSt
                 public void onResponse(Call call, Response response) throws IOException {
                     BufferedSink sink = null;
                     try {
+                        if(!response.isSuccessful()) {
+                            Log.e("地址","下载失败 " + response.code());
+                            runOnUiThread(() -> Toast.makeText(mContext,"下载失败", Toast.LENGTH_SHORT).show());
+                            return;
+                        }
                         if(!dest.exists()) {
                             dest.createNewFile();
                         }
@@ -1635,7 +1642,10 @@ public class PlayLiveActivity extends BaseActivity implements TICManager.TICIMSt
                         runOnUiThread(() -> Toast.makeText(PlayLiveActivity.this,"下载成功"+pdfName,Toast.LENGTH_SHORT).show());
                     }catch (Exception e){
                         e.printStackTrace();
+                        dest.delete();
+                        runOnUiThread(() -> Toast.makeText(mContext,"下载失败", Toast.LENGTH_SHORT).show());
                     }finally {
+                        response.close();
                         if (sink != null) {
                             sink.close();
                         }
