@@ -259,6 +259,8 @@ public class PlayVideoActivity extends BaseActivity {
             player.pause();
             playing = false;
             play.setImageResource(R.drawable.video_play);
+        }
+        if (prepared && !completed) {
             record();
         }
     }
