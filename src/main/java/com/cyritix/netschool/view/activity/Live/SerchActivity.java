@@ -121,9 +121,8 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void setData(int position) {
                 // Whitespace is stripped before saving so the same course is stored in one form.
-                // The de-duplication in saveSearchHistory compares exact strings.
-                saveSearchHistory(replaceBlank(list.get(position).getCourseName()));
-                saveSearchHistory1(list.get(position).getId() + "");
+                // Both histories are de-duplicated by course id so their positions stay in step.
+                saveHistory(list.get(position).getCourseName(), list.get(position).getId() + "");
                 // Rebuild the tags now so the new entry is already first when the user comes back
                 // from the details screen.
                 setspq();
@@ -155,9 +154,7 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void setData(int position) {
 
-                saveSearchHistory(replaceBlank(courseListBeans.get(position).getCourseName()));
-
-                saveSearchHistory1(courseListBeans.get(position).getId() + "");
+                saveHistory(courseListBeans.get(position).getCourseName(), courseListBeans.get(position).getId() + "");
                 setspq();
                 rela.setVisibility(View.VISIBLE);
                 Intent intent = new Intent(SerchActivity.this, CourseDetailsActivity.class);
@@ -311,6 +308,26 @@ public class SerchActivity extends BaseActivity implements View.OnClickListener 
             editor.putString(SEARCH_HISTORY1, historyStr + ",");
             editor.commit();
         }
+    }
+
+    private static void saveHistory(String name, String id) {
+        name = replaceBlank(name).replace(",", "");
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        List<String> names = getSearchHistory();
+        List<String> ids = getSearchHistory1();
+        int i = ids.indexOf(id);
+        if (i >= 0 && i < names.size()) {
+            names.remove(i);
+            ids.remove(i);
+        }
+        names.add(0, name);
+        ids.add(0, id);
+        MApplication.getContexta().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
+                .putString(SEARCH_HISTORY, TextUtils.join(",", names.subList(0, Math.min(8, names.size()))) + ",").commit();
+        MApplication.getContexta().getSharedPreferences(PREFERENCE_NAME1, Context.MODE_PRIVATE).edit()
+                .putString(SEARCH_HISTORY1, TextUtils.join(",", ids.subList(0, Math.min(8, ids.size()))) + ",").commit();
     }
 
     public static List<String> getSearchHistory() {
