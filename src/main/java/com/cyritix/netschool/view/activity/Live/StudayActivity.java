@@ -230,8 +230,9 @@ public class StudayActivity extends BaseActivity {
                 }
                 // One delete call per ticked record. Each callback replaces longVideoBeans1 with
                 // the list it returns, so the callback that arrives last decides what is shown.
-                for (int i = 0; i < selectNum.size(); i++) {
-                    mAliyunDownloadManager.deleteMediaId(selectNum.get(i).getVideoId(), new LoadDbAllHostirListDatasListenerr() {
+                final ArrayList<LongVideoBean> toDelete = new ArrayList<>(selectNum);
+                for (int i = 0; i < toDelete.size(); i++) {
+                    mAliyunDownloadManager.deleteMediaId(toDelete.get(i).getVideoId(), new LoadDbAllHostirListDatasListenerr() {
                         @Override
                         public void onLoadAllListSuccess(List<LongVideoBean> longVideoBeanList) {
                             longVideoBeans1.clear();
@@ -251,6 +252,10 @@ public class StudayActivity extends BaseActivity {
                             } else {
                                 recycelview.setVisibility(View.VISIBLE);
                                 rewsj.setVisibility(View.GONE);
+                                newStudayAdapter.setAllcks(false);
+                                selectall.setChecked(false);
+                                selectNum = newStudayAdapter.getSelectNum();
+                                delete.setText("删除");
                             }
                             if (newStudayAdapter != null) {
                                 newStudayAdapter.notifyDataSetChanged();
