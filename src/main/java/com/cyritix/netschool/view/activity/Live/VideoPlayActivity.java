@@ -214,6 +214,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // Only an entry whose islock is false is changed. Encrypt runs, then the file is renamed
         // to path plus "1" and that name is stored, which is the form the isboo branch in initview
         // expects.
@@ -228,7 +229,7 @@ public class VideoPlayActivity extends BaseActivity {
                     }
                     boolean b = VIdoUtlis.renameFile(path, path + 1);
                     list.get(i).setIsboo(b);
-                    list.get(i).setPath(path + 1);
+                    list.get(i).setPath(b ? path + 1 : path);
 
                     Log.e("我凑5", "id: " + id + "islock:" + encrypt);
                 }
