@@ -190,8 +190,12 @@ public class YYActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             } else if (yyLiveBean.getStatus().equals("1000")) {
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
                 getLogin(YYActivity.this);
             } else {
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
                 Toast.makeText(YYActivity.this, yyLiveBean.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -206,6 +210,9 @@ public class YYActivity extends BaseActivity {
         // The same loading states are stopped on failure, so the list does not stay in loading.
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
 
     }
 
