@@ -70,8 +70,7 @@ public class AttentActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                page += 1;
-                if (attentBean.getTotalCount() >= list.size()) {
+                if (attentBean.getTotalCount() <= list.size()) {
                 } else {
                     page += 1;
                     getData(page);
