@@ -195,6 +195,8 @@ public class BBSAcrivity extends BaseActivity {
                     mLin.setVisibility(View.VISIBLE);
                     mNodata.setVisibility(View.GONE);
                     // Titles are appended in response order, which fixes the tab order.
+                    stringList.clear();
+                    fragmentList.clear();
                     for (int i = 0; i < bbSficationBean.getList().size(); i++) {
                         stringList.add(bbSficationBean.getList().get(i).getType());
                     }
