@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BBSDetailActivity extends BaseActivity {
 
 
-    private static RecyclerView mRcTwo;
+    private RecyclerView mRcTwo;
     private ImageView mImBack;
     private ImageView mImJb;
     private Toolbar mToo2;
@@ -350,7 +350,7 @@ public class BBSDetailActivity extends BaseActivity {
                     mVp.setCurrentItem(2);
 
                 } else if ("最热".equals(tab.getText())) {
-                    mVp.resetHeight(2);
+                    mVp.resetHeight(3);
                     mVp.setCurrentItem(3);
 
                 }
@@ -981,9 +981,10 @@ public class BBSDetailActivity extends BaseActivity {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(intent);
             if (selectList.size() <= 0) return;
             lista.add(selectList.get(0).getCutPath());
-            // Uploads only lista.get(0), compressed, under a "user/<spin(this)>/<current
-            // millis>.png" key. The millisecond part keeps repeated uploads from sharing a name.
-            OssUtli.postToOss("user/" + spin(this) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(0)), 1);
+            // Uploads only the newly picked image, compressed, under a "user/<user id>/<current
+            // millis>.png" key ("null" when logged out, as the picker is open to guests). The
+            // millisecond part keeps repeated uploads from sharing a name.
+            OssUtli.postToOss("user/" + (isLogin() ? spin(this).getId() : null) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(lista.size() - 1)), 1);
             Log.e("TAG", "图:" + strings);
             if (lista.size() > 1) {
 
@@ -1011,7 +1012,9 @@ public class BBSDetailActivity extends BaseActivity {
             if (s1 != null) {
                 urls = s1;
             }
-            Log.e("哈", urls + "111" + urls.substring(0, urls.length() - 1));
+            if (!TextUtils.isEmpty(urls)) {
+                Log.e("哈", urls + "111" + urls.substring(0, urls.length() - 1));
+            }
         }
     }
 
@@ -1024,8 +1027,10 @@ public class BBSDetailActivity extends BaseActivity {
      */
     public void Comments(int copy, int plyid) {
         // Each call builds a new sheet and rebinds recycel, up_img, queding, ed_pop and mas. The
-        // fields always refer to the most recently opened sheet.
+        // fields always refer to the most recently opened sheet. The picked images and the URL
+        // of an earlier upload are dropped so the new comment starts without pictures.
         lista.clear();
+        urls = null;
         BottomSheetDialog dialog = new BottomSheetDialog(BBSDetailActivity.this, R.style.BottomSheetStyle);
         View inflate = getLayoutInflater().inflate(R.layout.bbs_diog, null);
         dialog.setContentView(inflate);
@@ -1108,7 +1113,9 @@ public class BBSDetailActivity extends BaseActivity {
             // 8002 hides the post's image grid and dismisses bottomSheetDialog.
             if ((int) o == 8002) {
                 mRcTwo.setVisibility(View.GONE);
-                bottomSheetDialog.dismiss();
+                if (bottomSheetDialog != null) {
+                    bottomSheetDialog.dismiss();
+                }
             }
         }
 
@@ -1159,7 +1166,7 @@ public class BBSDetailActivity extends BaseActivity {
                 map.put("subjectCover", subjectCover + "");
             }
             // 标题最多保留 50 个字符
-            if (subjectTitle.length() > 50) {
+            if (subjectTitle != null && subjectTitle.length() > 50) {
                 subjectTitle = subjectTitle.substring(0, 50);
             }
             map.put("subjectTitle", subjectTitle + "");
