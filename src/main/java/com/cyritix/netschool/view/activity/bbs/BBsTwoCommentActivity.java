@@ -425,11 +425,24 @@ public class BBsTwoCommentActivity extends BaseActivity {
                 // The picture URL is cleared so that the next reply is sent without the previous
                 // picture.
                 urls = "";
-                // After posting a reply, the list is reloaded at the current page to show it.
+                // After posting a reply, the list is reloaded from page 1 to show it.
+                page = 1;
                 selectComment(page);
                 final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                         .setTipWord("评论成功!")
+                        .create();
+                tipDialog.show();
+                ViewUtils.runOnUiThreadDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        tipDialog.dismiss();
+                    }
+                }, 1500);
+            } else {
+                final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
+                        .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
+                        .setTipWord("评论失败!")
                         .create();
                 tipDialog.show();
                 ViewUtils.runOnUiThreadDelayed(new Runnable() {
@@ -445,7 +458,9 @@ public class BBsTwoCommentActivity extends BaseActivity {
 
     @Override
     public void error(String e) {
-
+        // Refusals (is_success "F") arrive here rather than in sucecess, so a reply the server
+        // turns down is reported instead of being lost silently.
+        ToastUtils.showShort(e);
     }
 
     /**
@@ -466,12 +481,13 @@ public class BBsTwoCommentActivity extends BaseActivity {
         rc.setLayoutManager(new LinearLayoutManager(this));
         ToProtAdapter toProtAdapter = new ToProtAdapter(protList, this);
         // Row 0 is highlighted first, which matches posi's default of 0 when nothing is tapped.
+        posi = 0;
         toProtAdapter.setColor(0);
         toProtAdapter.setOnItem(new ToProtAdapter.OnItem() {
             @Override
             public void data(int posi) {
-                // The chosen index is stored on the activity, so it carries over into the next
-                // report dialog.
+                // The chosen index is stored on the activity and reset when the next report
+                // dialog opens.
                 BBsTwoCommentActivity.this.posi = posi;
                 toProtAdapter.setColor(posi);
             }
@@ -503,11 +519,12 @@ public class BBsTwoCommentActivity extends BaseActivity {
     }
 
     /**
-     * Opens the reply sheet. id becomes parentId, and o is not read. lista is cleared so that old
-     * picture thumbnails are not shown.
+     * Opens the reply sheet. id becomes parentId, and o is not read. lista and urls are cleared so
+     * that old picture thumbnails are not shown and old pictures are not sent.
      */
     public void Comments(int o, int id) {
         lista.clear();
+        urls = "";
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetStyle);
         View inflate = getLayoutInflater().inflate(R.layout.bbs_diog, null);
         bottomSheetDialog.setContentView(inflate);
@@ -598,7 +615,9 @@ public class BBsTwoCommentActivity extends BaseActivity {
             if (url != null) {
                 urls = url;
             }
-            Log.e("哈", urls+"111"+urls.substring(0,urls.length()-1));
+            if (!TextUtils.isEmpty(urls)) {
+                Log.e("哈", urls+"111"+urls.substring(0,urls.length()-1));
+            }
         }
 
 
@@ -629,12 +648,12 @@ public class BBsTwoCommentActivity extends BaseActivity {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() > 0) {
                     // The cropped path is both shown as a thumbnail and uploaded. The upload
-                    // always compresses the first entry of lista.
+                    // compresses the newest entry of lista.
                     lista.add(selectList.get(0).getCutPath());
-                    // The object key combines "user/", the string form of the logged-in user
-                    // object and the current millisecond time. Two uploads in the same millisecond
+                    // The object key combines "user/", the logged-in user's id ("null" when logged
+                    // out) and the current millisecond time. Two uploads in the same millisecond
                     // get the same key.
-                    OssUtli.postToOss("user/" + spin(BBsTwoCommentActivity.this) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(0)), 1);
+                    OssUtli.postToOss("user/" + (spin(BBsTwoCommentActivity.this) != null ? spin(BBsTwoCommentActivity.this).getId() : null) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(lista.size() - 1)), 1);
                     Log.e("TAG", "图:" + strings);
 
                     if (lista.size() > 1) {
