@@ -88,10 +88,12 @@ public class BbsCommentActivity extends BaseActivity {
     MyRyAdapter picAdapter;
     /**
      * Row that the next server response applies to. Every action sets it before posting, and the
-     * delete, report, like and collect handlers in sucecess read it back. A second request sent
-     * before the first one's response arrives will redirect that response to the newer row.
+     * like and collect handlers in sucecess read it back. A second request sent before the first
+     * one's response arrives will redirect that response to the newer row.
      */
     int mposition;
+    ClassCoomentBean.ListBean deleteItem;
+    ClassCoomentBean.ListBean reportItem;
     TikuAllcommentAdapter commentAdapter;
     BottomSheetDialog dialog;
     View view;
@@ -297,6 +299,7 @@ public class BbsCommentActivity extends BaseActivity {
                     public void onClick(View v) {
 
                         mposition = position;
+                        deleteItem = list.get(position);
 
                         HashMap<String, Object> map = MapUtlis.Map();
 
@@ -436,7 +439,7 @@ public class BbsCommentActivity extends BaseActivity {
                                     if (lista.get(i) == null) {
                                         Toast.makeText(BbsCommentActivity.this, "数据有误", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        String fileName = "user/" + spin(BbsCommentActivity.this) + "/" + System.currentTimeMillis() + ".png";
+                                        String fileName = "user/" + spin(BbsCommentActivity.this).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png";
                                         File file = BitmapUtil.compressImage(lista.get(i));
 
                                         OssUtli.postToOss(fileName, file, 1);
@@ -504,12 +507,13 @@ public class BbsCommentActivity extends BaseActivity {
     int totalCount;
 
     /**
-     * Requests the current page again on every resume, using the same parameters as getData but
-     * without a progress dialog. Keep the two parameter sets in step.
+     * Requests page 1 again on every resume, replacing the list, using the same parameters as
+     * getData but without a progress dialog. Keep the two parameter sets in step.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
 
         HashMap<String, Object> map = MapUtlis.Map();
         map.put("service", "select_stair_comment");
@@ -556,7 +560,7 @@ public class BbsCommentActivity extends BaseActivity {
             if (bean.getStatus().equals("0")) {
                 // A successful report removes the reported comment from the local list only, with
                 // no reload.
-                list.remove(mposition);
+                list.remove(reportItem);
                 commentAdapter.notifyDataSetChanged();
                 if (list.size() == 0) {
                     recycelview.setVisibility(View.GONE);
@@ -595,9 +599,9 @@ public class BbsCommentActivity extends BaseActivity {
         if (o instanceof DeletePlBean) {
             DeletePlBean bean = (DeletePlBean) o;
             if (bean.getStatus().equals("0")) {
-                // Deletion removes the row at mposition locally, so mposition must still point at
-                // the deleted comment.
-                list.remove(mposition);
+                // Deletion removes the comment that was confirmed for deletion from the local
+                // list.
+                list.remove(deleteItem);
                 commentAdapter.notifyDataSetChanged();
                 if (list.size() == 0) {
                     recycelview.setVisibility(View.GONE);
@@ -745,7 +749,8 @@ public class BbsCommentActivity extends BaseActivity {
                 HashMap<String, Object> map = MapUtlis.Map();
                 map.put("service", "create_report");
                 //被举报内容id
-                map.put("subjectId", list.get(mposition).getId());
+                reportItem = list.get(mposition);
+                map.put("subjectId", reportItem.getId());
 
                 map.put("subjectType", "2");
                 if (spin(BbsCommentActivity.this) != null) {
@@ -804,11 +809,12 @@ public class BbsCommentActivity extends BaseActivity {
                         index = 9 - lista.size();
                         Log.e("TAG", "图:" + strings);
                         if (lista.size() > 9) {
-                            for (int i = 0; i < strings.size(); i++) {
+                            for (int i = lista.size() - 1; i >= 0; i--) {
                                 if (i > 8) {
-                                    strings.remove(i);
+                                    lista.remove(i);
                                 }
                             }
+                            index = 9 - lista.size();
                             Toast.makeText(BbsCommentActivity.this, "请选择不大于9张的图片", Toast.LENGTH_SHORT).show();
                         }
 
@@ -869,6 +875,7 @@ public class BbsCommentActivity extends BaseActivity {
                 } else {
                     map.put("contentPicture", urls);
                 }
+                urls = "";
 
 
                 persenterimpl.posthttp("", map, PlSaveBean.class);
