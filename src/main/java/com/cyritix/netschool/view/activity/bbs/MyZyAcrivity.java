@@ -329,6 +329,7 @@ public class MyZyAcrivity extends BaseActivity {
         mTxGz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectUserMessageBean == null || selectUserMessageBean.getUserEntity() == null) return;
                 // selectUserMessageBean is set only after the profile reply arrives. Type 1 opens
                 // the following list, matching the count in mTxGz.
                 startActivity(new Intent(MyZyAcrivity.this, AttentActivity.class)
@@ -340,6 +341,7 @@ public class MyZyAcrivity extends BaseActivity {
         mTx1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectUserMessageBean == null || selectUserMessageBean.getUserEntity() == null) return;
                 startActivity(new Intent(MyZyAcrivity.this, AttentActivity.class)
                         .putExtra("type", 1)
                         .putExtra("userId", selectUserMessageBean.getUserEntity().getId()));
@@ -350,6 +352,7 @@ public class MyZyAcrivity extends BaseActivity {
         mTxFs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectUserMessageBean == null || selectUserMessageBean.getUserEntity() == null) return;
                 startActivity(new Intent(MyZyAcrivity.this, AttentActivity.class)
                                 .putExtra("type",2)
                         .putExtra("userId", selectUserMessageBean.getUserEntity().getId()));
@@ -359,6 +362,7 @@ public class MyZyAcrivity extends BaseActivity {
         mTx2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectUserMessageBean == null || selectUserMessageBean.getUserEntity() == null) return;
                 startActivity(new Intent(MyZyAcrivity.this, AttentActivity.class)
                         .putExtra("type", 2)
                         .putExtra("userId", selectUserMessageBean.getUserEntity().getId()));
@@ -414,7 +418,15 @@ public class MyZyAcrivity extends BaseActivity {
             mRc.refreshComplete();
             bBsListBean = (BBsListBean) data;
             if ("S".equals(bBsListBean.getIs_success())) {
-                // An empty page leaves listBeans and the empty-state view untouched.
+                // An empty page 1 clears listBeans and shows the empty-state view; an empty later
+                // page leaves both untouched.
+                if (page == 1 && bBsListBean.getList().size() == 0) {
+                    listBeans.clear();
+                    if (bbsAdapter != null)
+                        bbsAdapter.notifyDataSetChanged();
+                    mRc.setVisibility(View.GONE);
+                    mNodata.setVisibility(View.VISIBLE);
+                }
                 if (bBsListBean.getList().size()>0) {
                     mRc.setVisibility(View.VISIBLE);
                     // Page 1 replaces the list; this is how refresh and the reload after a delete
@@ -534,17 +546,17 @@ public class MyZyAcrivity extends BaseActivity {
                 // Reset to page 1 so the reload replaces the list rather than appending to it.
                 page = 1;
                 selectMyBbs(page);
+                QMUITipDialog dialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
+                        .setTipWord("删除成功!")
+                        .create();
+                dialog.show();
+                ViewUtils.runOnUiThreadDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                    }
+                }, 1500);
             }
-            QMUITipDialog dialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
-                    .setTipWord("删除成功!")
-                    .create();
-            dialog.show();
-            ViewUtils.runOnUiThreadDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    dialog.dismiss();
-                }
-            }, 1500);
 
         }
 
