@@ -101,7 +101,7 @@ public class ReleaseActivity extends BaseActivity {
                             ImageViewUtli.getPicFb(ReleaseActivity.this, 10 - imageList.size());
                         } else if (imageList.size() == 9) {
                             imageList.remove("");
-                            ImageViewUtli.getPicFb(ReleaseActivity.this, 10 - imageList.size());
+                            ImageViewUtli.getPicFb(ReleaseActivity.this, 9 - imageList.size());
                         }
                     }
                 }
@@ -161,6 +161,9 @@ public class ReleaseActivity extends BaseActivity {
             public void onClick(View v) {
                 // ps indexes lists and starts at 0, matching the first category highlighted by
                 // setColor(0).
+                if (lists.isEmpty()) {
+                    return;
+                }
                 getdata("" + lists.get(ps).getId());
             }
         });
@@ -222,6 +225,7 @@ public class ReleaseActivity extends BaseActivity {
             // is shown.
             if ("S".equals(addBBsBean.getIs_success())) {
                 shortToast("发布成功");
+                bottomSheetDialog.dismiss();
                 finish();
             } else {
                 shortToast(addBBsBean.getMessage() + "");
