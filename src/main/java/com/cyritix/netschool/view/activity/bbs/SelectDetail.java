@@ -109,7 +109,7 @@ public class SelectDetail extends BaseActivity {
             public void comments(int position) {// 评论
                 Intent intent = new Intent(SelectDetail.this, BBSDetailActivity.class);
                 intent.putExtra("flag", "1001");
-                intent.putExtra("bbsid", bBsListBean.getList().get(position).getId());
+                intent.putExtra("bbsid", listBeans.get(position).getId());
                 startActivityForResult(intent, 1002);
             }
 
@@ -154,6 +154,9 @@ public class SelectDetail extends BaseActivity {
                     // The text is not trimmed, so whitespace alone still starts a search. An empty
                     // field only shows a hint.
                     if (string.length() > 0) {
+                        //新的搜索从第一页开始
+                        page = 1;
+                        mRc.setNoMore(false);
                         selectBBsKeyWordList(mEt.getText().toString());
                     } else if (string.length() == 0) {
                         ToastUtils.showLong("请输入您要搜索的内容");
@@ -269,6 +272,10 @@ public class SelectDetail extends BaseActivity {
                     }
                 } else {
                     mNodata.setVisibility(View.VISIBLE);
+                    if (page == 1) {
+                        listBeans.clear();
+                        selectBbsAdapter.notifyDataSetChanged();
+                    }
                 }
             } else {
                 mNodata.setVisibility(View.VISIBLE);
@@ -278,6 +285,9 @@ public class SelectDetail extends BaseActivity {
 
     @Override
     public void error(String msg) {
+        dismissProgress();
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
         ToastUtils.showShort(msg);
     }
 
@@ -290,7 +300,9 @@ public class SelectDetail extends BaseActivity {
         Map<String, Object> map = MapUtlis.Map();
         map.put("service", "select_kind_forum");
         map.put("kindId", "1");
-        map.put("userId", spin(SelectDetail.this).getId() + "");
+        if (spin(SelectDetail.this) != null) {
+            map.put("userId", spin(SelectDetail.this).getId() + "");
+        }
         map.put("page", "" + page);
         // Ten posts per page. kw may be an empty string.
         map.put("limit", "10");
