@@ -285,7 +285,7 @@ public class ClockActivity extends BaseActivity {
             xxnum = 0;
             ArrayList<PrescriptionEntitiesBean> List = (ArrayList<PrescriptionEntitiesBean>) data.getSerializableExtra("List");
             for (int i = 0; i < List.size(); i++) {
-                if (selectTastListbean.getPrescriptionEntities().get(i).getStatus() == 2){
+                if (List.get(i).getStatus() == 2){
                     xxnum++;
                 }
             }
@@ -300,7 +300,7 @@ public class ClockActivity extends BaseActivity {
                 clockFragment = new ClockFragment(prescriptionEntitiesBeans);
                 Bundle bundle = new Bundle();
                 bundle.putInt("index",i);
-                bundle.putInt("type",type);
+                bundle.putInt("type",this.type);
                 bundle.putInt("cardId",cardId);
                 bundle.putInt("ListSize",List.size());
                 clockFragment.setArguments(bundle);
@@ -310,7 +310,7 @@ public class ClockActivity extends BaseActivity {
                 mTxFx.setText("1/"+fxSize);
                 mTxXx.setText("0/0");
             }
-            mPb.setMax(size);
+            mPb.setMax(fxSize);
             mPb.setProgress(index);
             mVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                 @Override
@@ -363,7 +363,8 @@ public class ClockActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        ToastUtils.showShort(error);
     }
 
     /**
@@ -391,8 +392,8 @@ public class ClockActivity extends BaseActivity {
                 index = endIndex+1;
                 indexfx = endIndex+1;
             }
-            limit = index;
-            mVp.setCurrentItem(limit+1);
+            limit = index+1;
+            mVp.setCurrentItem(limit-1);
             // Caps the counter at the page length. A match on the last of 5 items gives index 5,
             // which equals size.
             if (index >= size){
@@ -462,6 +463,15 @@ public class ClockActivity extends BaseActivity {
             }
         };
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer is stopped however the screen closes (confirm dialog, empty page, event 100).
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
     /**
      * Confirm dialog. tx1 closes the screen and tx2 only dismisses the dialog.
      */
@@ -482,6 +492,7 @@ public class ClockActivity extends BaseActivity {
         tx1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                countDownTimer.cancel();
                 finish();
             }
         });
