@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ViewUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.cyritix.netschool.R;
@@ -99,6 +100,7 @@ public class ClockDetailActivity extends BaseActivity {
     int cardId;
     private ArrayList<PrescriptionEntitiesBean> list1;
     private AnimationDrawable animaition;
+    private boolean preparing = false;
 
     /**
      * 1 shows the standing toggle row; any other value hides it.
@@ -164,7 +166,6 @@ public class ClockDetailActivity extends BaseActivity {
 
         mediaPlayer = new MediaPlayer();
         update();
-        SelectTasKDetail();
 
 
         // The frame animation is looped (not one-shot), so it keeps running until a pause or the
@@ -188,6 +189,9 @@ public class ClockDetailActivity extends BaseActivity {
         mImBf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (preparing) {
+                    return;
+                }
 
                 // The play icon toggles playback and the animation together, so the two stay in
                 // step.
@@ -232,7 +236,8 @@ public class ClockDetailActivity extends BaseActivity {
         mRw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(ClockDetailActivity.this, ErrorActivity.class).putExtra("taskId", taskId).putExtra("name", list1.get(index).getName()));
+                String name = list1 != null && list1.size() > 0 ? list1.get(index).getName() : (prescriptionEntity != null ? prescriptionEntity.getName() : null);
+                startActivity(new Intent(ClockDetailActivity.this, ErrorActivity.class).putExtra("taskId", taskId).putExtra("name", name));
             }
         });
         mBack.setOnClickListener(new View.OnClickListener() {
@@ -284,14 +289,14 @@ public class ClockDetailActivity extends BaseActivity {
                 // isCollect is the current state, so "Y" is sent while collected and "N" while
                 // not. The success handler flips the state.
                 if (isCollect){
-                    if (list.size()>0) {
+                    if (list1 != null && list1.size()>0) {
                         collect("Y");
                     }else {
                         if (selectTaskDetailBean!=null){
                         collect("Y");}
                     }
                 }else {
-                    if (list1.size()>0) {
+                    if (list1 != null && list1.size()>0) {
                         collect("N");
                     }else {
                         if (selectTaskDetailBean!=null){
@@ -314,7 +319,8 @@ public class ClockDetailActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -388,12 +394,20 @@ public class ClockDetailActivity extends BaseActivity {
                     isCollect=true;
                     mSs.setImageResource(R.drawable.yscck);
                 }
-                // prepare() is synchronous. A bad or unreachable source only logs a stack trace,
-                // and the page still shows without audio.
+                // The source is prepared in the background and play taps are ignored until it is
+                // ready. A bad source only logs a stack trace, and the page still shows without
+                // audio.
                 try {
                     if (prescriptionEntity.getContent() != null) {
                         mediaPlayer.setDataSource(prescriptionEntity.getContent());
-                        mediaPlayer.prepare();
+                        preparing = true;
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                preparing = false;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -525,7 +539,7 @@ public class ClockDetailActivity extends BaseActivity {
                     topicXgBeanAdapter.setOnItem(new TopicXgBeanAdapter.OnItem() {
                         @Override
                         public void onClick(int i) {
-                            startActivity(new Intent(ClockDetailActivity.this, ClockDetailActivity.class).putExtra("taskId", prescriptionChapterEntity.get(i).getId()));
+                            startActivity(new Intent(ClockDetailActivity.this, ClockDetailActivity.class).putExtra("type", 1).putExtra("taskId", prescriptionChapterEntity.get(i).getId()));
 
                         }
                     });
@@ -552,7 +566,14 @@ public class ClockDetailActivity extends BaseActivity {
                 try {
                     if (list1.get(index).getContent() != null) {
                         mediaPlayer.setDataSource("" + list1.get(index).getContent());
-                        mediaPlayer.prepare();
+                        preparing = true;
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                preparing = false;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -633,7 +654,7 @@ public class ClockDetailActivity extends BaseActivity {
         map.put("uuid", spin(this).getAppLoginIdentity());
         // Subject fields come from the list item when there is one, otherwise from the server
         // item. If neither exists, the request is sent without them.
-        if (list1.size()>0) {
+        if (list1 != null && list1.size()>0) {
             map.put("subjectId", list1.get(index).getId());
             map.put("subjectCover", list1.get(index).getEffect());
             map.put("subjectTitle", list1.get(index).getName());
