@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ViewUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -66,6 +67,7 @@ public class ClockYjDetailActivity extends BaseActivity {
     private MediaPlayer mediaPlayer;
     //语音播放动画
     private AnimationDrawable animaition;
+    private boolean audioReady = true;
     List<String> list = new ArrayList<>();
     List<String> topicList = new ArrayList<>();
     private TextView tx_zy;
@@ -159,6 +161,12 @@ public class ClockYjDetailActivity extends BaseActivity {
         mImBf.setBackgroundResource(R.drawable.bf_gif);
         animaition = (AnimationDrawable) mImBf.getBackground();
         animaition.setOneShot(false);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                animaition.stop();
+            }
+        });
 
         // Only IsIntent 1 shows the mark button here. initlisenter shows it again whenever status
         // is 0.
@@ -202,7 +210,7 @@ public class ClockYjDetailActivity extends BaseActivity {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     animaition.stop();
-                } else {
+                } else if (audioReady) {
                     animaition.start();
                     mediaPlayer.start();
                 }
@@ -229,10 +237,12 @@ public class ClockYjDetailActivity extends BaseActivity {
         mRw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The error screen gets the name of the list entry at index.
+                // The error screen gets the name of the list entry at index, or of the loaded entry
+                // when the screen was opened with a taskId only.
+                String name = list1 != null && list1.size() > 0 ? list1.get(index).getName() : (prescriptionEntity != null ? prescriptionEntity.getName() : null);
                 startActivity(new Intent(ClockYjDetailActivity.this, ErrorActivity.class)
                         .putExtra("taskId", taskId)
-                        .putExtra("name",list1.get(index).getName()));
+                        .putExtra("name", name));
             }
         });
         mBack.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +291,7 @@ public class ClockYjDetailActivity extends BaseActivity {
                 // An item already collected sends "Y", and one not collected sends "N". The icon
                 // and isCollect only flip in sucecess, after the server answers with "S".
                 if (isCollect) {
-                    if (list.size()>0){
+                    if (list1 != null && list1.size()>0){
                         collect("Y");
                     }else {
                         if (selectTaskDetailBean != null) {
@@ -289,7 +299,7 @@ public class ClockYjDetailActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if (list1.size()>0){
+                    if (list1 != null && list1.size()>0){
                         collect("N");
                     }else {
                         if (selectTaskDetailBean != null) {
@@ -331,8 +341,9 @@ public class ClockYjDetailActivity extends BaseActivity {
                         && prescriptionEntity.getPrescriptionOrtherEntities().size()>0){
                     line.setVisibility(View.VISIBLE);
                     tx_zy.setVisibility(View.VISIBLE);
-                    // The related prescriptions are appended to the shared list, which the adapter
+                    // The related prescriptions replace the contents of the shared list, which the adapter
                     // reads by position on click.
+                    prescriptionChapterEntity.clear();
                     prescriptionChapterEntity.addAll(prescriptionEntity.getPrescriptionOrtherEntities());
 
                     TopicXgBeanAdapter topicXgBeanAdapter = new TopicXgBeanAdapter(this, prescriptionChapterEntity);
@@ -378,7 +389,14 @@ public class ClockYjDetailActivity extends BaseActivity {
                 try {
                     if (prescriptionEntity.getContent() != null) {
                         mediaPlayer.setDataSource(prescriptionEntity.getContent());
-                        mediaPlayer.prepare();
+                        audioReady = false;
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                audioReady = true;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                     }
                 } catch (Exception throwable) {
                     throwable.printStackTrace();
@@ -450,7 +468,8 @@ public class ClockYjDetailActivity extends BaseActivity {
 
     @Override
     public void error(String throwable) {
-
+        dismissProgress();
+        ToastUtils.showShort(throwable);
     }
 
     @Override
@@ -524,7 +543,14 @@ public class ClockYjDetailActivity extends BaseActivity {
                 try {
                     if (list1.get(index).getContent() != null) {
                         mediaPlayer.setDataSource(list1.get(index).getContent() + "");
-                        mediaPlayer.prepare();
+                        audioReady = false;
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                audioReady = true;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                     }
                 } catch (Exception throwable) {
                     throwable.printStackTrace();
@@ -572,7 +598,7 @@ public class ClockYjDetailActivity extends BaseActivity {
             // The subject fields come from the passed list entry when a list was given. Otherwise
             // they come from the detail fetched from the server. If neither exists, the request
             // goes out without them.
-            if (list1.size()>0){
+            if (list1 != null && list1.size()>0){
                 map.put("subjectId", list1.get(index).getId());
                 map.put("subjectCover", list1.get(index).getEffect());
                 map.put("subjectTitle", list1.get(index).getName());
@@ -607,7 +633,7 @@ public class ClockYjDetailActivity extends BaseActivity {
         Map<String, Object> map = MapTwoUtlis.Map();
         map.put("service", "update_user_prescription");
         map.put("userId", spin(ClockYjDetailActivity.this).getId());
-        map.put("prescriptionId", list1.get(index).getId());
+        map.put("prescriptionId", list1 != null && list1.size() > 0 ? list1.get(index).getId() : taskId);
 
         // A marked item is posted with status 1, and its index is appended to the comma-separated
         // "indexyj" preference. For example, an empty value with index 3 becomes "3", and then
