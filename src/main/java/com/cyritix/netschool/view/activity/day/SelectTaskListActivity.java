@@ -123,6 +123,7 @@ public class SelectTaskListActivity extends BaseActivity {
                     if (s.length() > 0) {
                         //新的搜索从第一页开始
                         page = 1;
+                        mRc.setNoMore(false);
                         SelectList(mEt.getText().toString(), page);
                     } else if (s.length() == 0) {
                         ToastUtils.showLong("请输入您要搜索的内容");
@@ -174,6 +175,7 @@ public class SelectTaskListActivity extends BaseActivity {
     public void sucecess(Object data) {
         if (data instanceof SelectTaskListBean) {
             selectTaskListBean = (SelectTaskListBean) data;
+            mRc.loadMoreComplete();
             // Only an "S" response is applied; any other value leaves the list and the no-data
             // view as they were.
             if (selectTaskListBean.getIs_success().equals("S")) {
@@ -196,6 +198,12 @@ public class SelectTaskListActivity extends BaseActivity {
                     // A later page with no entries keeps the rows already shown but still makes
                     // the no-data view visible.
                     ToastUtils.showShort("暂无搜索内容");
+                    if (page == 1) {
+                        listBeans.clear();
+                        if (taskListAdapter != null) {
+                            taskListAdapter.notifyDataSetChanged();
+                        }
+                    }
                     mNodata.setVisibility(View.VISIBLE);
                 }
 
@@ -205,7 +213,11 @@ public class SelectTaskListActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        if (page > 1) {
+            page--;
+        }
+        mRc.loadMoreComplete();
+        ToastUtils.showShort(error);
     }
 
     @Override
