@@ -222,6 +222,7 @@ public class StudaySetActivity extends BaseActivity {
             public void onClick(View v) {
 
                 getdata1();
+                lastflag2 = flag2;
                 flag2 = true;
             }
         });
@@ -330,6 +331,7 @@ public class StudaySetActivity extends BaseActivity {
             if (bean.getIs_success().equals("S")) {
                 querydata1();
             } else {
+                dismissProgress();
                 Toast.makeText(this, "提交失败:" + bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -561,10 +563,11 @@ public class StudaySetActivity extends BaseActivity {
             dismissProgress();
             MyChapertBean bean = (MyChapertBean) t;
             if (bean.getIs_success().equals("S")) {
-                // An empty chapter list undoes the flag2 = true set when reselect4 was tapped.
+                // An empty chapter list restores flag2 to the value it had before reselect4 was
+                // tapped.
                 if (bean.getList().size() == 0) {
                     Toast.makeText(this, "暂无章节~", Toast.LENGTH_SHORT).show();
-                    flag2 = !flag2;
+                    flag2 = lastflag2;
                     return;
                 }
                 String oldchapid;
@@ -582,9 +585,9 @@ public class StudaySetActivity extends BaseActivity {
                     @Override
                     public void data1() {
 
-                        // Cancelling the dialog flips flag2 back to the value it had before the
+                        // Cancelling the dialog restores flag2 to the value it had before the
                         // tap.
-                        flag2 = !flag2;
+                        flag2 = lastflag2;
                         Log.e(achaptidlist + "狀態", "data1: " + flag2);
                     }
 
@@ -1027,6 +1030,7 @@ public class StudaySetActivity extends BaseActivity {
     }
 
     boolean flag2;
+    boolean lastflag2;
     int flag1;
     int flag3;
 
@@ -1133,6 +1137,9 @@ public class StudaySetActivity extends BaseActivity {
         newStudyNum = "" + querylist.get(i).getNewStudyNum();
         reviewNum = "" + querylist.get(i).getReviewNum();
         createTime = querylist.get(i).getCreateTime();
+        if (createTime == null || createTime == 0) {
+            createTime = TimeUtlis.getTimes();
+        }
         // Finds the saved per-day value in the current wheel. The wheel may still hold the
         // previous count's values, because getdata2 above has only been sent.
         int a = 0;
