@@ -214,7 +214,7 @@ public class SummaryActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
     }
 
     @Override
@@ -256,6 +256,10 @@ public class SummaryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Wipes every key in the default SPUtils store, including "indexzy", "indexyj", "myDay"
         // and "myTime", so the selections read in initdata() do not outlive this screen.
         SPUtils.getInstance().clear();
