@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -73,6 +74,8 @@ public class CollectHGTextActivity extends BaseActivity {
             map.put("uuid", spin(this).getAppLoginIdentity());
             // The reply reaches sucecess as a XuekeBean.
             persenterimpl.posthttp("https://api.example/base/gateway/", map, XuekeBean.class);
+        } else {
+            dismissProgress();
         }
 
         mBcak.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +104,8 @@ public class CollectHGTextActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
