@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -52,7 +53,8 @@ public class CollectSquareActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -62,7 +64,7 @@ public class CollectSquareActivity extends BaseActivity {
 
     @Override
     public void initview() {
-        // Progress starts in initview and is dismissed only in sucecess.
+        // Progress starts in initview and is dismissed in sucecess or error.
         showProgress(this);
         mRl = findViewById(R.id.rl);
         // Five columns per row, so 12 topics fill rows of 5, 5 and 2.
