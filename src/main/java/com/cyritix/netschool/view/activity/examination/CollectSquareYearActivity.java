@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseActivity;
 import com.cyritix.netschool.bean.UserEntityBean;
@@ -49,7 +50,8 @@ public class CollectSquareYearActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        ToastUtils.showShort(msg);
     }
 
     @Override
