@@ -139,9 +139,9 @@ public class CollectTextYearActivity extends BaseActivity {
                     return list.size();
                 }
             });
-            // Always opens page index 1, the second topic, whatever position was passed. With only
-            // one topic, ViewPager clamps this to that single page.
-            mVp.setCurrentItem(1);
+            // "id" is the 1-based topic number from WrongSquareAdapter (topicItem "number"), so
+            // number 3 opens page index 2. ViewPager clamps -1 (no extra) and overflow to the pages.
+            mVp.setCurrentItem(postizon - 1);
         }
 
     }
