@@ -20,6 +20,7 @@ import com.cyritix.netschool.bean.examination.SavaBean1;
 import com.cyritix.netschool.utils.MapUtlis;
 import com.cyritix.netschool.view.adapter.Examination.ZtDeFenAdapter;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -146,11 +147,16 @@ public class DeFenActivity extends BaseActivity {
             // getTotalCorrect must be a decimal string. parseDouble throws on null or non-numeric
             // text.
             double v = Double.parseDouble(astotal);
-            double v1 = v * 100;
-            // Keeps the first four characters, which truncates rather than rounds. For example,
-            // 0.12345 gives 12.345, shown as "12.3%", and 0.5 gives "50.0", shown whole.
+            // Scaled by 100 in decimal, so 0.29 gives 29.0, not 28.999999999999996.
+            double v1 = BigDecimal.valueOf(v).movePointRight(2).doubleValue();
+            // Keeps the first four characters, less a trailing decimal point, which truncates rather
+            // than rounds. For example, 0.12345 gives 12.345, shown as "12.3%", and 0.5 gives "50.0",
+            // shown whole.
             if (String.valueOf(v1).length() > 4) {
                 String substring = String.valueOf(v1).substring(0, 4);
+                if (substring.endsWith(".")) {
+                    substring = substring.substring(0, 3);
+                }
                 mTxDfl.setText("得分率" + substring + "%");
             } else {
                 mTxDfl.setText("得分率" + v1 + "%");
