@@ -50,7 +50,7 @@ public class ExamationRankActivity extends BaseActivity {
         String id1 = getIntent().getStringExtra("id");
         Glide.with(ExamationRankActivity.this).load(spin(ExamationRankActivity.this).getPhotoUrl()).into(mIamge);
         mUserName.setText(spin(ExamationRankActivity.this).getNickName());
-        // Progress is dismissed only in sucecess, and only when an ExaminationRankBean arrives.
+        // Progress is dismissed in sucecess when an ExaminationRankBean arrives, or in error.
         showProgress(ExamationRankActivity.this);
         HashMap<String, Object> map = MapUtlis.Map();
         map.put("service", "examination_rank");
@@ -77,11 +77,13 @@ public class ExamationRankActivity extends BaseActivity {
        if(data instanceof  ExaminationRankBean){
            dismissProgress();
            ExaminationRankBean data1= (ExaminationRankBean) data;
-           // The header reads the entry at index 1 of the rank list, so the list needs at least
-           // two entries. The rank number is wrapped as 第N名, so 3 gives 第3名.
-           mMc.setText("第"+ data1.getExaminationRankList().get(1).getRankNo()+"名");
-           // Appending "" turns the points value into a string for setText.
-           mFen.setText(data1.getExaminationRankList().get(1).getExaminationPoints()+"");
+           // The header reads the first entry of the rank list, and stays empty when nobody has
+           // handed in yet. The rank number is wrapped as 第N名, so 3 gives 第3名.
+           if (!data1.getExaminationRankList().isEmpty()) {
+               mMc.setText("第"+ data1.getExaminationRankList().get(0).getRankNo()+"名");
+               // Appending "" turns the points value into a string for setText.
+               mFen.setText(data1.getExaminationRankList().get(0).getExaminationPoints()+"");
+           }
            ExamationRankAdapter adaption = new ExamationRankAdapter(ExamationRankActivity.this, data1.getExaminationRankList());
            mRc.setAdapter(adaption);
        }
@@ -89,6 +91,6 @@ public class ExamationRankActivity extends BaseActivity {
 
     @Override
     public void error(String data) {
-
+        dismissProgress();
     }
 }
