@@ -118,7 +118,8 @@ public class ExamationSquareActivity extends BaseActivity {
 
 
                 Log.i("asdasd", "onClick: "+s);
-                // Redo reads xuekeBean, so it only works after the first topic load has finished.
+                // Redo reads xuekeBean, so confirming before the first topic load has finished
+                // only closes the dialog.
                 new SweetAlertDialog(ExamationSquareActivity.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("温馨提示")
                         .setContentText("重做会将当前页面的答题记录清空，您是否继续……")
@@ -126,6 +127,10 @@ public class ExamationSquareActivity extends BaseActivity {
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
+                                if (xuekeBean == null) {
+                                    sDialog.cancel();
+                                    return;
+                                }
                                 showProgress(ExamationSquareActivity.this);
                                 HashMap<String, Object> map2 = MapUtlis.Map();
                                 map2.put("service", "save_examination");
@@ -208,7 +213,9 @@ public class ExamationSquareActivity extends BaseActivity {
                 if (isLogin()){
                     map.put("userId", spin(ExamationSquareActivity.this).getId());
                 }else {
-                    map.put("userId", ((UserEntityBean)CacheDiskUtils.getInstance().getSerializable("CreateUser")).getId());
+                    if (CacheDiskUtils.getInstance().getSerializable("CreateUser")!=null){
+                        map.put("userId", ((UserEntityBean)CacheDiskUtils.getInstance().getSerializable("CreateUser")).getId());
+                    }
                 }
                 map.put("type", "1");
                 persenterimpl.posthttp("https://gateway.example/base/gateway/", map, XuekeBean.class);
