@@ -94,6 +94,7 @@ public class ExamationSquareThreeActivity extends BaseActivity {
         });
         // When spin returns null, only a login prompt is shown and no topics are requested.
         if (spin(ExamationSquareThreeActivity.this)==null){
+            dismissProgress();
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
         }else {
             showProgress(this);
@@ -133,6 +134,7 @@ public class ExamationSquareThreeActivity extends BaseActivity {
 
     @Override
     public void error(String data) {
-
+        dismissProgress();
+        Toast.makeText(this, data, Toast.LENGTH_SHORT).show();
     }
 }
