@@ -128,6 +128,10 @@ public class ExamationSquareTwoActivity extends BaseActivity {
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
+                                if (xuekeBean == null) {
+                                    sDialog.cancel();
+                                    return;
+                                }
                                 showProgress(ExamationSquareTwoActivity.this);
                                 HashMap<String, Object> map2 = MapUtlis.Map();
                                 map2.put("service", "save_examination");
