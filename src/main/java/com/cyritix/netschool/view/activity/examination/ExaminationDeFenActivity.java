@@ -18,6 +18,7 @@ import com.cyritix.netschool.bean.examination.SavaBean;
 import com.cyritix.netschool.utils.MapUtlis;
 import com.cyritix.netschool.view.adapter.Examination.CollectSavaDeFenAdapter;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -114,7 +115,7 @@ public class ExaminationDeFenActivity extends BaseActivity {
             dismissProgress();
             SavaBean bean = (SavaBean) o;
             if (bean.getUserExaminationTopicEntityList() != null) {
-                double examinationPoints = bean.getUserExaminationEntity().getExaminationPoints();
+                double examinationPoints = bean.getUserExaminationEntity() != null ? bean.getUserExaminationEntity().getExaminationPoints() : 0;
                 CollectSavaDeFenAdapter adapter = new CollectSavaDeFenAdapter(this, bean.getUserExaminationTopicEntityList());
                 adapter.setOnItem(new CollectSavaDeFenAdapter.OnItem() {
                     @Override
@@ -135,15 +136,21 @@ public class ExaminationDeFenActivity extends BaseActivity {
                 mRc.setAdapter(adapter);
             }
             if (bean.getExaminationEntity() != null) {
-                mTxFen.setText(bean.getUserExaminationEntity().getExaminationPoints() + "");
+                if (bean.getUserExaminationEntity() != null) {
+                    mTxFen.setText(bean.getUserExaminationEntity().getExaminationPoints() + "");
+                }
                 mTxManfen.setText("满分" + bean.getExaminationEntity().getTotalPoints() + "分");
             }
-            // getTotalCorrect is scaled by 100 into a percentage. Its text is cut to four
-            // characters without rounding, so 0.8566 gives 85.66 and shows "85.6%". A value of 0.5
-            // gives "50.0", which already fits and is shown as is.
-            double v = bean.getTotalCorrect()* 100.0;
+            // getTotalCorrect is scaled by 100 into a percentage (in decimal, so 0.29 gives 29.0, not
+            // 28.999999999999996). Its text is cut to four characters, less a trailing decimal
+            // point, without rounding, so 0.8566 gives 85.66 and shows "85.6%", and 1.0 shows
+            // "100%". A value of 0.5 gives "50.0", which already fits and is shown as is.
+            double v = BigDecimal.valueOf(bean.getTotalCorrect()).movePointRight(2).doubleValue();
             if (String.valueOf(v).length()>4){
                 String substring = String.valueOf(v).substring(0, 4);
+                if (substring.endsWith(".")) {
+                    substring = substring.substring(0, 3);
+                }
                 mTxDfl.setText("得分率" + substring + "%");
             }else {
                 mTxDfl.setText("得分率" + v + "%");
