@@ -18,6 +18,7 @@ import com.cyritix.netschool.bean.examination.SaveTwoBean;
 import com.cyritix.netschool.utils.MapTwoUtlis;
 import com.cyritix.netschool.view.adapter.Examination.CollectSavaDfAdapter;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -122,7 +123,7 @@ public class ExaminationDfActivity extends BaseActivity {
             dismissProgress();
             SaveTwoBean bean = (SaveTwoBean) o;
             if (bean.getUserExaminationTopicEntityList() != null) {
-                double examinationPoints = bean.getUserExaminationEntity().getExaminationPoints();
+                double examinationPoints = bean.getUserExaminationEntity() != null ? bean.getUserExaminationEntity().getExaminationPoints() : 0;
                 CollectSavaDfAdapter adapter = new CollectSavaDfAdapter(this, bean.getUserExaminationTopicEntityList());
                 adapter.setOnItem(new CollectSavaDfAdapter.OnItem() {
                     @Override
@@ -146,11 +147,15 @@ public class ExaminationDfActivity extends BaseActivity {
             if (bean.getUserExaminationEntity() != null) {
                 mTxFen.setText(bean.getUserExaminationEntity().getExaminationPoints() + "");
             }
-            // The score rate is getTotalCorrect times 100, cut to four characters without
-            // rounding. For example, 0.8566 shows "85.6%".
-            double v = bean.getTotalCorrect() * 100.0;
+            // The score rate is getTotalCorrect times 100 (in decimal, so 0.29 gives 29.0, not
+            // 28.999999999999996), cut to four characters, less a trailing decimal point, without
+            // rounding. For example, 0.8566 shows "85.6%" and 1.0 shows "100%".
+            double v = BigDecimal.valueOf(bean.getTotalCorrect()).movePointRight(2).doubleValue();
             if (String.valueOf(v).length() > 4) {
                 String substring = String.valueOf(v).substring(0, 4);
+                if (substring.endsWith(".")) {
+                    substring = substring.substring(0, 3);
+                }
                 mTxDfl.setText("得分率" + substring + "%");
             } else {
                 mTxDfl.setText("得分率" + v + "%");
