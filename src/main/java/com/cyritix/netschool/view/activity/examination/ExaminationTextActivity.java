@@ -62,6 +62,7 @@ public class ExaminationTextActivity extends BaseActivity {
     private int size;
     private int id;
     private int topicCount;
+    private PeterTimeCountRefresh timeCountRefresh;
 
 
     private List<Fragment> list;
@@ -171,7 +172,8 @@ public class ExaminationTextActivity extends BaseActivity {
         });
         // The countdown runs for 3 h (3 * 60 * 60 * 1000 = 10,800,000 ms) and updates mTxDjs every
         // 1000 ms.
-        new PeterTimeCountRefresh(3 * 60 * 60 * 1000L, 1000L, mTxDjs).start();
+        timeCountRefresh = new PeterTimeCountRefresh(3 * 60 * 60 * 1000L, 1000L, mTxDjs);
+        timeCountRefresh.start();
         mRlJj.setOnClickListener(new View.OnClickListener() {
 
             private String tis;
@@ -443,6 +445,17 @@ public class ExaminationTextActivity extends BaseActivity {
         // On failure only the progress view is hidden. The pager, counter and menu stay empty.
         dismissProgress();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timeCountRefresh != null) {
+            timeCountRefresh.cancel();
+        }
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
