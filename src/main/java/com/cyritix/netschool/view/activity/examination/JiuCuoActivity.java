@@ -92,6 +92,7 @@ public class JiuCuoActivity extends BaseActivity {
                                     map.put("topicId", id);
                                     map.put("type", type);
                                     map.put("information", mEt.getText().toString());
+                                    sDialog.dismiss();
                                     persenterimpl.posthttp("https://netschool.example/base/gateway/", map, JiuCuoBean.class);
 
                                 }
