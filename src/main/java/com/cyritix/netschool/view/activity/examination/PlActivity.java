@@ -87,10 +87,13 @@ public class PlActivity extends BaseActivity {
     String superiorId;
     String commentType;
     /**
-     * Row targeted by the last row action. Replies for collect, praise, delete and report update
-     * list at this index, so it must be set before the request is posted.
+     * Row targeted by the last row action. Replies for praise and delete update list at this
+     * index, so it must be set before the request is posted. The collect and report replies update
+     * the row held in collectBean and reportBean.
      */
     int mposition;
+    ClassCoomentBean.ListBean collectBean;
+    ClassCoomentBean.ListBean reportBean;
     @Override
     public void initview() {
         // The OSS configuration is requested here so uploads from the composer can use it.
@@ -142,6 +145,7 @@ public class PlActivity extends BaseActivity {
 
     //分页
     int page = 1;
+    boolean pageRequest;
     ArrayList<ClassCoomentBean.ListBean> list = new ArrayList<>();
 
     @Override
@@ -186,6 +190,7 @@ public class PlActivity extends BaseActivity {
                 // "N". A null isCollect throws here.
                 if (spin(PlActivity.this) != null) {
                     mposition = position;
+                    collectBean = list.get(position);
                     showProgress(PlActivity.this);
                     HashMap<String, Object> map = MapUtlis.Map();
                     map.put("service", "collect_function");
@@ -307,6 +312,7 @@ public class PlActivity extends BaseActivity {
             public void setData5(int position) {
                 if (spin(PlActivity.this) != null) {
                     mposition = position;
+                    collectBean = list.get(position);
                     HashMap<String, Object> map = MapUtlis.Map();
                     map.put("service", "collect_function");
                     map.put("type", "2");
@@ -368,7 +374,7 @@ public class PlActivity extends BaseActivity {
                                 if (lista.size() > 0) {
                                     for (int i = 0; i < lista.size(); i++) {
                                         if (lista.get(i) != null) {
-                                            OssUtli.postToOss("user/" + spin(PlActivity.this) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                                            OssUtli.postToOss("user/" + spin(PlActivity.this).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
 
                                         } else {
                                             Toast.makeText(PlActivity.this, "数据有误", Toast.LENGTH_SHORT).show();
@@ -455,8 +461,7 @@ public class PlActivity extends BaseActivity {
             PlSaveBean plSaveBean = (PlSaveBean) data;
             if (plSaveBean.getStatus().equals("0")) {
                 dismissProgress();
-                // urls is cleared only after a successful post, and page 1 is reloaded so the new
-                // comment appears.
+                // urls is cleared, and page 1 is reloaded so the new comment appears.
                 urls = "";
                 page = 1;
                 getData(page);
@@ -468,7 +473,7 @@ public class PlActivity extends BaseActivity {
             JvBaoBean jvBaoBean = (JvBaoBean) data;
             if (jvBaoBean.getStatus().equals("0")) {
                 // Removes the reported row and swaps in the empty view when no rows remain.
-                list.remove(mposition);
+                list.remove(reportBean);
                 ma.notifyDataSetChanged();
                 if (list.size() == 0) {
                     recycelview.setVisibility(View.GONE);
@@ -552,6 +557,7 @@ public class PlActivity extends BaseActivity {
         }
         if (data instanceof ClassCoomentBean) {
             ClassCoomentBean classCoomentBean = (ClassCoomentBean) data;
+            pageRequest = false;
             if (classCoomentBean.getStatus().equals("0")) {
                 dismissProgress();
                totalCount = classCoomentBean.getTotalCount();
@@ -582,11 +588,15 @@ public class PlActivity extends BaseActivity {
             ScBean scBean = (ScBean) data;
             if (scBean.getStatus().equals("0")) {
                 if (scBean.getType().equals("2")) {
-                    list.get(mposition).setIsCollect("2");
+                    collectBean.setIsCollect("2");
                 } else {
-                    list.get(mposition).setIsCollect("1");
+                    collectBean.setIsCollect("1");
                 }
-                ma.setSc(mposition, scBean.getType());
+                // A reload or a report reply may have moved or dropped the collected row.
+                int p = list.indexOf(collectBean);
+                if (p >= 0) {
+                    ma.setSc(p, scBean.getType());
+                }
             } else if (scBean.getStatus().equals("1000")) {
                 getLogin(PlActivity.this);
             } else {
@@ -598,6 +608,11 @@ public class PlActivity extends BaseActivity {
     @Override
     public void error(String error) {
         dismissProgress();
+        if (pageRequest && page > 1) {
+            page--;
+        }
+        pageRequest = false;
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -617,6 +632,7 @@ public class PlActivity extends BaseActivity {
         }
         map.put("mobileDeviceNumber", DeviceUtils.getUniqueId(this));
         map.put("commentType", "2");
+        pageRequest = true;
         persenterimpl.posthttp("", map, ClassCoomentBean.class);
         showProgress(this);
     }
@@ -650,6 +666,7 @@ public class PlActivity extends BaseActivity {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         HashMap<String, Object> map = MapUtlis.Map();
                         map.put("service", "create_report");
+                        reportBean = list.get(mposition);
                         map.put("subjectId", list.get(mposition).getId());
                         map.put("subjectType", "2");
                         if (spin(PlActivity.this) != null) {
@@ -677,11 +694,12 @@ public class PlActivity extends BaseActivity {
     }
 
     /**
-     * Requests the current page on every resume.
+     * Requests page 1 on every resume.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getData(page);
     }
     /**
@@ -767,8 +785,9 @@ public class PlActivity extends BaseActivity {
                 ed_pop.setText(null);
                 lista.clear();
                 mas.notifyDataSetChanged();
-                // Resets the upload count and frees all 9 slots for the next comment.
+                // Resets the upload count and URLs and frees all 9 slots for the next comment.
                 flag = 0;
+                urls = "";
                 index = 9 - lista.size();
             }
         }
