@@ -57,11 +57,14 @@ public class PlllFragment extends BaseFragment {
     PopupWindow popWindow3;
     View popview5;//弹出对话框的内容图
     /**
-     * Row index of the last collect, praise, delete or report action. The reply handlers read it
-     * only when the response arrives, so it always points at whichever row was acted on most
-     * recently.
+     * Row index of the last collect, praise, delete or report action. The delete and praise
+     * replies read their own rows, deletePosition and praisePosition, and the report reply removes
+     * reportBean, so a later tap on another row does not redirect them.
      */
     int mposition;
+    int deletePosition;
+    int praisePosition;
+    ClassCoomentBean.ListBean reportBean;
     /**
      * Only ever set to 1 in this class. Page 1 replaces the list instead of appending to it.
      */
@@ -171,6 +174,7 @@ public class PlllFragment extends BaseFragment {
             @Override
             public void setData1(int position) {
                 mposition = position;
+                praisePosition = position;
                 if (spin(getActivity()) != null) {
                     HashMap<String, Object> map = MapUtlis.Map();
                     map.put("service", "praise_comment");
@@ -212,6 +216,7 @@ public class PlllFragment extends BaseFragment {
                         // mposition is set only on confirm, so cancelling leaves the target of any
                         // pending reply unchanged.
                         mposition = position;
+                        deletePosition = position;
                         HashMap<String, Object> map = MapUtlis.Map();
                         map.put("service", "delete_comment");
                         map.put("id", list.get(position).getId());
@@ -326,7 +331,7 @@ public class PlllFragment extends BaseFragment {
             JvBaoBean bean = (JvBaoBean) o;
             if (bean.getStatus().equals("0")) {
                 // A successful report removes the reported comment from the list right away.
-                list.remove(mposition);
+                list.remove(reportBean);
                 commentAdapter.notifyDataSetChanged();
                 if (list.size() == 0) {
                     recycelview.setVisibility(View.GONE);
@@ -367,7 +372,7 @@ public class PlllFragment extends BaseFragment {
         if (o instanceof DeletePlBean) {
             DeletePlBean bean = (DeletePlBean) o;
             if (bean.getStatus().equals("0")) {
-                list.remove(mposition);
+                list.remove(deletePosition);
                 commentAdapter.notifyDataSetChanged();
                 if (list.size() == 0) {
                     recycelview.setVisibility(View.GONE);
@@ -405,12 +410,12 @@ public class PlllFragment extends BaseFragment {
                 // refreshes only that row.
                 if (bean.getType().equals("1")) {
                     // 点赞
-                    list.get(mposition).setIsPraise("1");
+                    list.get(praisePosition).setIsPraise("1");
                 } else {
                     // 取消点赞
-                    list.get(mposition).setIsPraise("2");
+                    list.get(praisePosition).setIsPraise("2");
                 }
-                commentAdapter.setzan(mposition, bean.getType());
+                commentAdapter.setzan(praisePosition, bean.getType());
             } else if (bean.getStatus().equals("1000")) {
                 getLogin(getActivity());
             } else {
@@ -481,6 +486,7 @@ public class PlllFragment extends BaseFragment {
                         HashMap<String, Object> map = MapUtlis.Map();
                         map.put("service", "create_report");
                         // subjectId here is the comment id, sent with subjectType "2".
+                        reportBean = list.get(position);
                         map.put("subjectId", list.get(position).getId());
                         map.put("subjectType", "2");
                         if (spin(getActivity()) != null) {
