@@ -128,10 +128,10 @@ public class QuanBuTiKuActivity extends BaseActivity {
         if (msg instanceof CommentSuccessBean) {
             dismissProgress();
             CommentSuccessBean bean = (CommentSuccessBean) msg;
-        // Success is detected by exact message text. The reload afterwards uses a fixed limit of
-        // 10, not pageSize.
+        // Success is detected by exact message text. The reload afterwards uses a limit of at
+        // least 10, or pageSize if larger.
         if ("评论保存成功".equals(bean.getMessage())){
-            cha(10);
+            cha(Math.max(10, pageSize));
         }else {
             Toast.makeText(this,bean.getMessage(),Toast.LENGTH_SHORT).show();
         }
@@ -153,9 +153,10 @@ public class QuanBuTiKuActivity extends BaseActivity {
             dismissProgress();
             DeleteCommentBean bean = (DeleteCommentBean) msg;
             String message = bean.getMessage();
-            // A successful delete is also detected by message text and reloads with a limit of 10.
+            // A successful delete is also detected by message text and reloads with a limit of at
+            // least 10, or pageSize if larger.
             if ("删除成功".equals(message)){
-                cha(10);
+                cha(Math.max(10, pageSize));
             }
 
         }
