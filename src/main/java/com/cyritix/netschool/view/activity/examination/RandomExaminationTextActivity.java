@@ -56,6 +56,7 @@ public class RandomExaminationTextActivity extends BaseActivity {
     }
 
     private BottomSheetDialog bottomSheetDialog;
+    private PeterTimeCountRefresh peterTimeCountRefresh;
     String answerString = "";
 
 
@@ -228,6 +229,7 @@ public class RandomExaminationTextActivity extends BaseActivity {
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
+                                sDialog.cancel();
                                 finish();
                             }
                         })
@@ -242,18 +244,24 @@ public class RandomExaminationTextActivity extends BaseActivity {
         });
         // 60 * 60 * 3 * 1000 = 10,800,000 ms, which is three hours. The countdown ticks every 1000
         // ms and shows the time in mTxDjs.
-        PeterTimeCountRefresh peterTimeCountRefresh = new PeterTimeCountRefresh(60 * 60 * 3 * 1000, 1000, mTxDjs);
+        peterTimeCountRefresh = new PeterTimeCountRefresh(60 * 60 * 3 * 1000, 1000, mTxDjs);
         peterTimeCountRefresh.start();
         bottomSheetDialog = new BottomSheetDialog(this);
         //提交试卷
         mImageJj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (textDetailBean == null) {
+                    return;
+                }
                 // Counts the slots still holding the placeholder space. The total is added onto
                 // Synum rather than assigned.
+                answeredCount = 0;
                 for (int i = 0; i < anwserList.size(); i++) {
                     if (anwserList.get(i).equals(" ")) {
                         Synum++;
+                    } else {
+                        answeredCount++;
                     }
                 }
 
@@ -282,8 +290,8 @@ public class RandomExaminationTextActivity extends BaseActivity {
                                     }
 
                                     intent.putExtra("answer", answerString);
-                                    // textDetailBean is set only in sucecess. Confirming before
-                                    // the topics have loaded has no examination id to send.
+                                    // textDetailBean is set only in sucecess; the submit button
+                                    // does nothing before the topics have loaded.
                                     intent.putExtra("id", textDetailBean.getExaminationId() + "");
 
                                     startActivity(intent);
@@ -335,7 +343,7 @@ public class RandomExaminationTextActivity extends BaseActivity {
                     } else {
                         new SweetAlertDialog(RandomExaminationTextActivity.this)
                                 .setTitleText("温馨提示")
-                                .setContentText("提示：" + ": 还有" + answeredCount + "题没有做完,是否确认交卷")
+                                .setContentText("提示：" + ": 还有" + (size - answeredCount) + "题没有做完,是否确认交卷")
                                 .setConfirmText("确定")
                                 .setCancelText("取消")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -506,5 +514,16 @@ public class RandomExaminationTextActivity extends BaseActivity {
     public void error(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         dismissProgress();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (peterTimeCountRefresh != null) {
+            peterTimeCountRefresh.cancel();
+        }
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
