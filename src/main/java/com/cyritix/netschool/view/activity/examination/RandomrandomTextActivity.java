@@ -264,5 +264,13 @@ public class RandomrandomTextActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
 }
