@@ -110,7 +110,7 @@ public class SelecrExamationDetailActivity extends BaseActivity {
      * Each ckX holds ",X" once that box is checked at submit time, so the pieces can be
      * concatenated in order. dx holds the single letter picked in single-choice mode.
      */
-    private String ckA = "",ckB = "",ckC = "",ckD = "",ckE = "",dx = "";
+    private String ckA = "",ckB = "",ckC = "",ckD = "",ckE = "",ckF = "",dx = "";
     private BottomSheetDialog dialog;
     private ExamationDetailBean examationDetailBean;
     private ExamationDetailBean.TopicEntityBean topicSubjectClassEntity;
@@ -399,6 +399,11 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                         }else if (rightAnswer.indexOf("E") != -1 && !mCkE.isChecked()) {
                             mCkE.setButtonDrawable(R.drawable.wxzyq);
                             mCkE.setTextColor(Color.parseColor("#07c160"));
+                        }
+
+                        if (rightAnswer.indexOf("F") != -1 && mCkF.isChecked()) {
+                            mCkF.setTextColor(Color.parseColor("#07c160"));
+                            mCkF.setButtonDrawable(R.drawable.zqq);
                         }else if (rightAnswer.indexOf("F") != -1 && !mCkF.isChecked()) {
                             mCkF.setButtonDrawable(R.drawable.wxzyq);
                             mCkF.setTextColor(Color.parseColor("#07c160"));
@@ -439,6 +444,9 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                             if (mCkE.isChecked()){
                                 ckE = ",E";
                             }
+                            if (mCkF.isChecked()){
+                                ckF = ",F";
+                            }
 
 
                             HashMap<String, Object> map = MapUtlis.Map();
@@ -447,7 +455,7 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                             // Every piece starts with a comma, so the joined string always starts
                             // with one, and substring(1) removes it. For example, A and C checked
                             // give ",A,C", which is sent as "A,C".
-                            String s = ckA + ckB + ckC + ckD + ckE;
+                            String s = ckA + ckB + ckC + ckD + ckE + ckF;
                             String s1 = s.substring(1, s.length()).trim();
                             Log.i("bbb", "答案: "+s1);
                             map.put("answer", s1);
@@ -596,7 +604,7 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                                      for (int i = 0; i < lista.size(); i++) {
                                          if (lista.get(i) != null) {
                                              String substring = BitmapUtil.compressImage(lista.get(i));
-                                             OssUtli.postToOss("user/" + spin(SelecrExamationDetailActivity.this) + "/" + System.currentTimeMillis() + ".png", substring, 1);
+                                             OssUtli.postToOss("user/" + spin(SelecrExamationDetailActivity.this).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", substring, 1);
                                          } else {
                                              Toast.makeText(SelecrExamationDetailActivity.this, "数据有误", Toast.LENGTH_SHORT).show();
                                          }
@@ -766,8 +774,8 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                         mRbA.setText(split[0]);
                         mRbB.setText(split[1]);
                         mRbC.setText(split[2]);
-                        mCkD.setVisibility(View.GONE);
-                        mCkE.setVisibility(View.GONE);
+                        mRbD.setVisibility(View.GONE);
+                        mRbE.setVisibility(View.GONE);
 
                     } else if (split.length == 4) {
                         mRbA.setText(split[0]);
@@ -988,6 +996,7 @@ public class SelecrExamationDetailActivity extends BaseActivity {
 
                 Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show();
             }else {
+                dismissProgress();
                 Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -998,7 +1007,8 @@ public class SelecrExamationDetailActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -1092,8 +1102,7 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                     map.put("contentPicture", urls);
                 }
                 persenterimpl.posthttp("", map, PlSaveBean.class);
-                // This progress is dismissed in the PlSaveBean branch of sucecess when the status
-                // is "0".
+                // This progress is dismissed in the PlSaveBean branch of sucecess, or in error.
                 showProgress(this);
                 dialog.dismiss();
                 ed_pop.setText(null);
@@ -1103,6 +1112,7 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                 // The count and the free slots are reset so the next batch of pictures starts from
                 // zero.
                 flag = 0;
+                urls = "";
                 index = 9 - lista.size();
 
             }
