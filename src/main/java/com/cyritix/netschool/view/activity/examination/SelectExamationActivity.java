@@ -129,6 +129,7 @@ public class SelectExamationActivity extends BaseActivity {
                     String s = mEt.getText().toString();
                     // Empty input sends no request and only shows a toast.
                     if (s.length() > 0) {
+                        page = 1;
                         SelectExamation(mEt.getText().toString());
                     } else if (s.length() == 0) {
                         ToastUtils.showLong("请输入您要搜索的内容");
