@@ -71,8 +71,8 @@ public class SimulationActivity extends BaseActivity {
     @Override
     public void sucecess(Object o) {
         if (o instanceof ExaminationTopicBean) {
-            // The progress dialog is dismissed only for ExaminationTopicBean responses, and error
-            // leaves it showing.
+            // The progress dialog is dismissed here for ExaminationTopicBean responses, and also in
+            // error.
             dismissProgress();
             ExaminationTopicBean bean = (ExaminationTopicBean) o;
             // Status "0" shows the list. Any other status shows the server message and keeps the
@@ -88,7 +88,8 @@ public class SimulationActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        Toast.makeText(SimulationActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
