@@ -121,9 +121,10 @@ public class ZtPlActivity extends BaseActivity {
                 ed_pop.setText(null);
                 lista.clear();
                 mas.notifyDataSetChanged();
-                // Resets the batch so the next submit counts from zero. index returns to 9 because
-                // lista was just cleared.
+                // Resets the batch and its URLs so the next submit counts from zero. index returns
+                // to 9 because lista was just cleared.
                 flag = 0;
+                urls = "";
                 index = 9 - lista.size();
             }
         }
@@ -407,7 +408,7 @@ public class ZtPlActivity extends BaseActivity {
                                     // arrived.
                                     for (int i = 0; i < lista.size(); i++) {
                                         if (lista.get(i) != null) {
-                                            OssUtli.postToOss("user/" + spin(ZtPlActivity.this) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                                            OssUtli.postToOss("user/" + spin(ZtPlActivity.this).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
                                         } else {
                                             Toast.makeText(ZtPlActivity.this, "数据有误", Toast.LENGTH_SHORT).show();
                                         }
@@ -483,8 +484,7 @@ public class ZtPlActivity extends BaseActivity {
             PlSaveBean plSaveBean = (PlSaveBean) o;
             if (plSaveBean.getStatus().equals("0")) {
                 dismissProgress();
-                // urls collects URLs across uploads and is cleared only here, after the server
-                // answers status "0" for the save.
+                // urls was already cleared when the comment was posted.
                 urls = "";
                 page = 1;
                 getData(page);
