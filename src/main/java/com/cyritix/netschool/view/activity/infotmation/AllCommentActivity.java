@@ -60,11 +60,14 @@ public class AllCommentActivity extends BaseActivity {
     View popview5;
     QMUIPopup qmuiPopup;
     /**
-     * Shared by the collect, praise, delete and report actions: every server response applies to
-     * the row stored here last, so a second action sent before the first reply arrives redirects
-     * that reply to the newer row.
+     * Shared by the collect, praise, delete and report actions: praise and delete responses apply
+     * to the row stored here last, so a second action sent before the first reply arrives
+     * redirects that reply to the newer row. Collect and report replies use collectBean and
+     * reportBean instead.
      */
     int mposition;
+    AllCoomentBean.ListBean reportBean;
+    AllCoomentBean.ListBean collectBean;
     RelativeLayout reed;
 
     @Override
@@ -159,6 +162,7 @@ public class AllCommentActivity extends BaseActivity {
 //                收藏
                 if (spin(AllCommentActivity.this) != null) {
                     mposition = position;
+                    collectBean = list.get(position);
                     HashMap<String, Object> map = MapUtlis.Map();
                     map.put("service", "collect_function");
                     map.put("type", "5");
@@ -365,8 +369,8 @@ public class AllCommentActivity extends BaseActivity {
         if (object instanceof JvBaoBean) {
             JvBaoBean bean = (JvBaoBean) object;
             if (bean.getStatus().equals("0")) {
-                // The reported row is removed only locally, at the index held in mposition.
-                list.remove(mposition);
+                // The reported row is removed only locally, by the row held in reportBean.
+                list.remove(reportBean);
                 ma.notifyDataSetChanged();
 
                 // With no rows left, the list is hidden and the empty view is shown.
@@ -487,11 +491,15 @@ public class AllCommentActivity extends BaseActivity {
                 // The server's type decides the new state: "2" is written as isCollect "2",
                 // anything else as "1".
                 if (bean.getType().equals("2")) {
-                    list.get(mposition).setIsCollect("2");
+                    collectBean.setIsCollect("2");
                 } else {
-                    list.get(mposition).setIsCollect("1");
+                    collectBean.setIsCollect("1");
                 }
-                ma.setSc(mposition, bean.getType());
+                // A reload or a report reply may have moved or dropped the collected row.
+                int p = list.indexOf(collectBean);
+                if (p >= 0) {
+                    ma.setSc(p, bean.getType());
+                }
             } else if (bean.getStatus().equals("1000")) {
                 getLogin(AllCommentActivity.this);
             } else {
@@ -546,6 +554,7 @@ public class AllCommentActivity extends BaseActivity {
                         map.put("service", "create_report");
                         // Reports the row held in mposition, which setData3 set before opening
                         // this popup.
+                        reportBean = list.get(mposition);
                         map.put("subjectId", list.get(mposition).getId());
                         map.put("subjectType","2");
                         if (spin(AllCommentActivity.this) != null) {
