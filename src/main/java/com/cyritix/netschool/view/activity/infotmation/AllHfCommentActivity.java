@@ -75,6 +75,8 @@ public class AllHfCommentActivity extends BaseActivity {
      */
     int mposition;
     QMUIPopup qmuiPopup;
+    // True while a load-more page request is outstanding, so a failure can roll back page.
+    boolean loadingMore;
 
     @Override
     public int initlayout() {
@@ -143,6 +145,7 @@ public class AllHfCommentActivity extends BaseActivity {
             public void onRefresh() {
                 // Resetting to 1 makes sucecess replace the list rather than append to it.
                 page = 1;
+                loadingMore = false;
                 getData(page);
                 // The animation stops as soon as the request is sent, not when data arrives; the
                 // progress dialog from getData covers the wait.
@@ -158,6 +161,7 @@ public class AllHfCommentActivity extends BaseActivity {
                 // has 60 and the toast shows instead.
                 if (list.size() < totalCount) {
                     page += 1;
+                    loadingMore = true;
                     getData(page);
                 } else {
                     Toast.makeText(AllHfCommentActivity.this, "已经到底了...", Toast.LENGTH_SHORT).show();
@@ -459,6 +463,7 @@ public class AllHfCommentActivity extends BaseActivity {
         }
         if (o instanceof AllCoomentBean) {
             AllCoomentBean allc = (AllCoomentBean) o;
+            loadingMore = false;
             // totalCount is taken before the status check, so a failed response still changes the
             // paging limit.
             totalCount = allc.getTotalCount();
@@ -513,6 +518,12 @@ public class AllHfCommentActivity extends BaseActivity {
 
     @Override
     public void error(String e) {
+        dismissProgress();
+        if (loadingMore) {
+            loadingMore = false;
+            page -= 1;
+        }
+        Toast.makeText(AllHfCommentActivity.this, e, Toast.LENGTH_SHORT).show();
     }
 
     //这里的getdata()方法是这个页面的数据请求
