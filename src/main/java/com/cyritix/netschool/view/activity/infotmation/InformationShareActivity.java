@@ -61,6 +61,7 @@ public class InformationShareActivity extends BaseActivity {
     String title;
     String daynumber;
     String content;
+    IUiListener shareListener;
 
     @Override
     public void persenter() {
@@ -144,17 +145,19 @@ public class InformationShareActivity extends BaseActivity {
             @Override
             public void onComplete(Object o) {
                 Log.e("TAG", "onComplete: 成功");
-
+                shareListener.onComplete(o);
             }
 
             @Override
             public void onError(UiError uiError) {
                 Log.e("TAG", "onComplete: 成功");
+                shareListener.onError(uiError);
             }
 
             @Override
             public void onCancel() {
                 Log.e("TAG", "onComplete: 成功");
+                shareListener.onCancel();
             }
         });
     }
@@ -163,7 +166,7 @@ public class InformationShareActivity extends BaseActivity {
     public void initlisenter() {
         // Registered before any share button is wired, so the listener is in place before any
         // share can start.
-        instance.setIUiListener(new IUiListener() {
+        instance.setIUiListener(shareListener = new IUiListener() {
             @Override
             public void onComplete(Object o) {
                 Log.e("TAG", "onComplete: 成功");
