@@ -157,7 +157,8 @@ public class PilotageActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
