@@ -60,6 +60,7 @@ public class MessageAcitivity extends BaseActivity {
                         map.put("phone" ,   phone );
                         persenterimpl.posthttp("https://api.example/base/gateway/",map , LoginBean.class);
                         i = 60;
+                        time.setOnClickListener(null);
                         handler.sendEmptyMessageDelayed(0, 1000);
                         time.setTextColor(Color.BLACK);
                     }
@@ -140,7 +141,7 @@ public class MessageAcitivity extends BaseActivity {
 
             }
         });
-        handler.sendEmptyMessageAtTime(0, 1000);
+        handler.sendEmptyMessageDelayed(0, 1000);
 
     }
 
