@@ -157,7 +157,8 @@ public class QmuiTabActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(QmuiTabActivity.this, error, Toast.LENGTH_SHORT).show();
     }
 
     public void getData() {
