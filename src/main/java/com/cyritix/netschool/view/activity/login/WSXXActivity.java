@@ -156,8 +156,8 @@ int mTeimeId;
                 if (provinceID2==-1){
                     Toast.makeText(WSXXActivity.this, "请先选择省级", Toast.LENGTH_SHORT).show();
                 }else {
-                    // Both school pickers share the list two, so it is emptied before each school
-                    // request and the result handler appends to it.
+                    // Both school pickers share the list two; the result handler empties it
+                    // together with twolist before refilling both.
                     two.clear();
 
                     map.put("service", "select_college");
@@ -250,8 +250,8 @@ int mTeimeId;
                 map.put("service","select_all_exam_time");
 
                 persenterimpl.posthttp("",map, TimeBean.class);
-                // The progress indicator shown here is dismissed at the top of sucecess, whichever
-                // response arrives next.
+                // The progress indicator shown here is dismissed at the top of sucecess or in
+                // error, whichever response arrives next.
                 showProgress(WSXXActivity.this);
 
             }
@@ -299,7 +299,8 @@ int mTeimeId;
 
     @Override
     public void error(String message) {
-
+        dismissProgress();
+        Toast.makeText(WSXXActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -494,9 +495,10 @@ int mTeimeId;
             DaxueBean daxueBean = (DaxueBean) object;
 
             if (daxueBean.getList().size()>0){
-                // twolist is cleared here while two was cleared at click time; both must hold the
+                // two and twolist are both cleared here; both must hold the
                 // same entries in the same order, because one picker index reads the name from two
                 // and the coid from twolist.
+                two.clear();
                 twolist.clear();
                 for (int i=0;i<daxueBean.getList().size();i++){
 
@@ -585,6 +587,7 @@ int mTeimeId;
             DaxueTwoBean daxueTwoBen = (DaxueTwoBean) object;
 
             if (daxueTwoBen.getList().size()>0){
+                two.clear();
                 twolist.clear();
                 for (int i=0;i<daxueTwoBen.getList().size();i++){
 
