@@ -156,6 +156,10 @@ public class ClassPlActivity extends BaseActivity {
 
     }
     int page=1;
+    /**
+     * Set while a load-more page request is pending, so error rolls page back only for that request.
+     */
+    boolean loadingMore;
     ArrayList<ClassCoomentBean.ListBean> list=new ArrayList<>();
     TikuAllcommentAdapter ma;
     /**
@@ -192,6 +196,7 @@ public class ClassPlActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page=1;
+                loadingMore=false;
                 getData(page);
                  // The spinner is stopped at once, not when the response arrives; the page-1
                  // response then replaces the list.
@@ -204,6 +209,7 @@ public class ClassPlActivity extends BaseActivity {
                 // example 20 of 45 requests page 2.
                 if (list.size()<totalCount){
                     page++;
+                    loadingMore=true;
                     getData(page);
                 }else{
                     Toast.makeText(ClassPlActivity.this,"已经到底了...",Toast.LENGTH_SHORT).show();
@@ -378,6 +384,7 @@ public class ClassPlActivity extends BaseActivity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         ed_pop.setText(null);
+                        queding.setEnabled(true);
                         // mas is only set on the first opening of the sheet, which always comes
                         // before this cancel button can be pressed.
                         mas.notifyDataSetChanged();
@@ -400,13 +407,17 @@ public class ClassPlActivity extends BaseActivity {
                             // uploaded and the comment is sent from reEventBus once every upload
                             // has reported back.
                             if (lista.size()>0){
+                                queding.setEnabled(false);
+                                flag=0;
+                                urls="";
                                 for (int i = 0; i < lista.size(); i++) {
                                     if (lista.get(i) != null) {
                                         long timeStamp = System.currentTimeMillis();
                                         String ext = ".png";
-                                        // Object key is "user/", then the string form of the login
-                                        // object, then the current milliseconds and ".png".
-                                        String kkuname = "user/" + spin(ClassPlActivity.this) + "/" + timeStamp + ext;
+                                        // Object key is "user/", then the user id, then the current
+                                        // milliseconds and the picture index (so pictures sent in the
+                                        // same millisecond keep apart) and ".png".
+                                        String kkuname = "user/" + spin(ClassPlActivity.this).getId() + "/" + timeStamp + "_" + i + ext;
 
                                         String str = BitmapUtil.compressImage(lista.get(i));
                                         // The upload runs asynchronously; its completion arrives
@@ -592,6 +603,7 @@ public class ClassPlActivity extends BaseActivity {
 
         if (response instanceof ClassCoomentBean){
             ClassCoomentBean bean= (ClassCoomentBean) response;
+            loadingMore=false;
             if (bean.getStatus().equals("0")){
                 dismissProgress();
                 totalCount = bean.getTotalCount();
@@ -641,6 +653,11 @@ public class ClassPlActivity extends BaseActivity {
     @Override
     public void error(String message) {
         dismissProgress();
+        // A failed load-more gives its page back, so the next pull asks for the same page again.
+        if (loadingMore) {
+            loadingMore=false;
+            page--;
+        }
     }
     //查询评论
     public void getData(int pages) {
@@ -809,6 +826,7 @@ public class ClassPlActivity extends BaseActivity {
                 // cleared) so the next comment starts fresh.
                 flag=0;
                 index=9-lista.size();
+                queding.setEnabled(true);
             }
 
 
