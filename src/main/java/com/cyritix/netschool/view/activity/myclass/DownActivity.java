@@ -101,7 +101,7 @@ public class DownActivity extends BaseActivity {
 
     @Override
     public void initdata() {
-        mTxSize.setText("已使用" +formateFileSize(this,SDCardUtils.getInternalTotalSize())+"，可用"+formateFileSize(this,SDCardUtils.getInternalAvailableSize()));
+        mTxSize.setText("已使用" +formateFileSize(this,SDCardUtils.getInternalTotalSize() - SDCardUtils.getInternalAvailableSize())+"，可用"+formateFileSize(this,SDCardUtils.getInternalAvailableSize()));
         daoSession = MApplication.getmDaoSession();
         myClassDiretoryBeans = daoSession.loadAll(MyClassDiretoryBean.class);
         myDownFileBeans = daoSession.loadAll(MyDownFileBean.class);
@@ -160,7 +160,7 @@ public class DownActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        mTxSize.setText("已使用" +formateFileSize(this,SDCardUtils.getInternalTotalSize())+"，可用"+formateFileSize(this,SDCardUtils.getInternalAvailableSize()));
+        mTxSize.setText("已使用" +formateFileSize(this,SDCardUtils.getInternalTotalSize() - SDCardUtils.getInternalAvailableSize())+"，可用"+formateFileSize(this,SDCardUtils.getInternalAvailableSize()));
         /*** 读取存储的数据*/
         daoSession = MApplication.getmDaoSession();
         myClassDiretoryBeans = daoSession.loadAll(MyClassDiretoryBean.class);
@@ -222,6 +222,7 @@ public class DownActivity extends BaseActivity {
                 // the new state.
                 if (!mCk.isChecked()) {
                     downAdapter.setAllcks(false);
+                    tx_delete.setText("删除(" + downAdapter.getNum() + ")");
                 } else {
                     downAdapter.setAllcks(true);
                     tx_delete.setText("删除(" + downAdapter.getNum() + ")");
@@ -283,10 +284,14 @@ public class DownActivity extends BaseActivity {
                         }
                         if (downFileBeans.size()!=0){
                             for (int i=0;i<downFileBeans.size();i++){
-                                // Every MyDownFileBean row is removed, not only those of the
-                                // selected courses, so no course detail requests are fired for
-                                // them on the next initdata.
-                                daoSession.delete(downFileBeans.get(i));
+                                // The MyDownFileBean rows of the selected courses are removed,
+                                // so no course detail requests are fired for them on the next
+                                // initdata.
+                                for (int j = 0; j < selectId.size(); j++) {
+                                    if (selectId.get(j).longValue() == downFileBeans.get(i).getCourseId()) {
+                                        daoSession.delete(downFileBeans.get(i));
+                                    }
+                                }
                             }
                         }
                         if (listBeans.size() > 0) {
@@ -322,17 +327,19 @@ public class DownActivity extends BaseActivity {
 
                                 Intent intent = new Intent(DownActivity.this, DownSuccessClassActivity.class);
                                 intent.putExtra("CourseName", myClassDiretoryBeans.get(b).getExt_para_1());
-                                intent.putExtra("CourseId", myClassDiretoryBeans.get(b).getId());
+                                intent.putExtra("CourseId", Integer.valueOf(String.valueOf(myClassDiretoryBeans.get(b).getId())));
                                 startActivity(intent);
                             }
                         });
                         mRc.setAdapter(downAdapter);
-                        // Only the header text and bottom bar are reset here; boo1 keeps its
-                        // value.
+                        // The header text, bottom bar and edit mode are reset here.
                         mTxRight.setText("管理");
+                        boo1 = false;
                         mRlBotoom.setVisibility(View.GONE);
+                        mRlTwo.setVisibility(View.GONE);
+                        mCk.setChecked(false);
                         ToastUtils.showShort("删除成功");
-                        mTxSize.setText("已使用" +formateFileSize(DownActivity.this,SDCardUtils.getInternalTotalSize())+"，可用"+formateFileSize(DownActivity.this,SDCardUtils.getInternalAvailableSize()));
+                        mTxSize.setText("已使用" +formateFileSize(DownActivity.this,SDCardUtils.getInternalTotalSize() - SDCardUtils.getInternalAvailableSize())+"，可用"+formateFileSize(DownActivity.this,SDCardUtils.getInternalAvailableSize()));
                         pop.dismiss();
 
                     }
