@@ -404,6 +404,9 @@ public class DownClassActivity extends BaseActivity{
             commenUtils.onDestroy();
             commenUtils = null;
         }
+        if (mAliyunDownloadManager != null && myDownloadInfoListener != null) {
+            mAliyunDownloadManager.removeDownloadInfoListener(myDownloadInfoListener);
+        }
     }
 
     /**
