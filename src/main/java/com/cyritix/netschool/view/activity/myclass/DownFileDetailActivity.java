@@ -94,11 +94,11 @@ public class DownFileDetailActivity extends BaseActivity {
             downFileDetailAdapter.setOnItem(new DownFileDetailAdapter.OnItem() {
                 @Override
                 public void data(int p) {
-                    // isShow becomes true when the clicked item's id matches any stored directory
-                    // id. It decides whether the progress dialog appears.
+                    // isShow becomes true when the clicked item's course id matches any stored
+                    // directory id. It decides whether the progress dialog appears.
                     for (int i = 0; i < myClassDiretoryBeans.size(); i++) {
                         for (int K = 0; K < list.size(); K++) {
-                            if (myClassDiretoryBeans.get(i).getId()==list.get(p).getId()){
+                            if (String.valueOf(myClassDiretoryBeans.get(i).getId()).equals(String.valueOf(list.get(p).getCourseId()))){
                                 isShow = true;
                             }
                         }
@@ -126,8 +126,10 @@ public class DownFileDetailActivity extends BaseActivity {
                     }
 
                     if (isTure >0){
-                        // Needs courseDetailBean, which is filled only when the
-                        // select_course_details response has arrived in sucecess().
+                        // The course row needs courseDetailBean, which is filled only when the
+                        // select_course_details response has arrived in sucecess(); without it
+                        // only the file is recorded, and DownActivity adds the course row from it.
+                        if (courseDetailBean != null) {
                         myClassDiretoryBean.setId(Long.parseLong(String.valueOf(list.get(p).getCourseId())));
                         myClassDiretoryBean.setExt_para_1(courseDetailBean.getCurriculum().getCourseName());
                         myClassDiretoryBean.setExt_para_3(courseDetailBean.getCurriculum().getCourseName());
@@ -135,6 +137,7 @@ public class DownFileDetailActivity extends BaseActivity {
                         // insertOrReplace is keyed by id, so repeated clicks overwrite rows
                         // instead of adding duplicates.
                         daoSession.insertOrReplace(myClassDiretoryBean);
+                        }
                         MyDownFileBean myDownFileBean=new MyDownFileBean();
                         myDownFileBean.setId(Long.parseLong(String.valueOf(list.get(p).getId())));
                         myDownFileBean.setName(list.get(p).getName());
@@ -221,6 +224,7 @@ public class DownFileDetailActivity extends BaseActivity {
 
             @Override
             public void onDownloadSuccess(File file) {
+                pd.dismiss(); //关闭对话框
                 FileViewerUtils.viewFile4_4(DownFileDetailActivity.this, file.getPath());
 
                 // Adapter refresh after success, so rows can reflect the new file.
