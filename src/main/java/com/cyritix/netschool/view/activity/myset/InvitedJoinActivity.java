@@ -240,8 +240,7 @@ public class InvitedJoinActivity extends BaseActivity {
         mTxName.setText("你的好友" + spin(this).getNickName());
 
         // Captures the poster before the QR code is set and before the dialog is shown. The save
-        // button writes whatever bitmap was captured last: this one, or the one from the most
-        // recent share click.
+        // button re-captures the poster when clicked, as the share buttons do.
         bitmap = SaveImageUtli.convertViewToBitmap(mRl);
         //数据处理
         initDialoglayout();
@@ -265,6 +264,7 @@ public class InvitedJoinActivity extends BaseActivity {
             public void onClick(View v) {
                 // The file name is built from Date.toString(), so each save at a different second
                 // gets a different name.
+                bitmap = SaveImageUtli.convertViewToBitmap(mRl);
                 SaveImageUtli.saveBmp2Gallery(InvitedJoinActivity.this, bitmap, "img" + new Date());
                 ToastUtils.showShort("保存成功");
             }
