@@ -204,6 +204,9 @@ public class MyClassActivity extends BaseActivity {
         // Both spinners are ended on error so the list accepts new pull or load gestures.
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void getData(int page) {
