@@ -104,19 +104,19 @@ public class MyNameActivity extends BaseActivity {
                 // Empty text leaves the colour unchanged. Other text turns red when invalid and
                 // dark grey when valid.
                 if (length > 0) {
+                    if (length > 10) {
+
+
+                        ToastUtils.showShort("最长10位");
+                        String substring = mEt.getText().toString().substring(0, 10);
+                        mEt.setText(substring);
+                        return;
+                    }
+
                     //  判断是否是合法昵称
                     if (isUserName(s.toString())) {
                         //恢复正常字体颜色
                         mEt.setTextColor(Color.parseColor("#333333"));
-
-
-                        if (length > 10) {
-
-
-                            ToastUtils.showShort("最长10位");
-                            String substring = mEt.getText().toString().substring(0, 10);
-                            mEt.setText(substring);
-                        }
 
                     } else {
                         //刷新成红色字体
