@@ -86,7 +86,7 @@ public class PassWordActivity extends BaseActivity {
             public void onClick(View view) {
                 if (text.equals("修改密码")){
                     //修改的情况下密码正则匹配和照常一样
-                    if (isPassword(mEtPass.getText().toString())){
+                    if (isPassword(mEtPass.getText().toString()) && isPassword(mEtPasss.getText().toString())){
                         HashMap map = MapUtlis.Map();
                         map.put("service","set_password");
                         map.put("new_password",mEtPasss.getText());
@@ -247,7 +247,7 @@ public class PassWordActivity extends BaseActivity {
     public void sucecess(Object data) {
         if (data instanceof SavaPassBean){
             SavaPassBean savaPassBean = (SavaPassBean) data;
-            if (getIntent().getStringExtra("asd").equals("1")){
+            if (getIntent().getStringExtra("asd").equals("1") && savaPassBean.getIs_success().equals("S")){
                 Toast.makeText(PassWordActivity.this, ""+savaPassBean.getMessage(), Toast.LENGTH_SHORT).show();
 
                 UserEntityBean userEntityBean = spin(this);
@@ -261,11 +261,11 @@ public class PassWordActivity extends BaseActivity {
                     Toast.makeText(PassWordActivity.this, ""+savaPassBean.getMessage(), Toast.LENGTH_SHORT).show();
 
                     UserEntityBean userEntityBean = spin(this);
-                    userEntityBean.setLoginPassword(""+mEtPass.getText());
+                    userEntityBean.setLoginPassword(""+mEtPasss.getText());
                     spout(userEntityBean);
                     finish();
                 }else {
-                    Toast.makeText(PassWordActivity.this, ""+savaPassBean.getError(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PassWordActivity.this, ""+(savaPassBean.getError() != null ? savaPassBean.getError() : savaPassBean.getMessage()), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -279,7 +279,7 @@ public class PassWordActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        Toast.makeText(PassWordActivity.this, ""+error, Toast.LENGTH_SHORT).show();
     }
 
 }
