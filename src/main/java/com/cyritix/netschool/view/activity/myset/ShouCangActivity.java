@@ -45,7 +45,7 @@ public class ShouCangActivity extends BaseActivity {
         mVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public CharSequence getPageTitle(int position) {
-                return super.getPageTitle(position);
+                return tabList.get(position);
             }
 
             @Override
