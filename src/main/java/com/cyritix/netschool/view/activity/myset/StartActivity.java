@@ -63,6 +63,7 @@ public class StartActivity extends BaseActivity {
             public void onClick(View view) {
                 startActivity(new Intent(StartActivity.this , MainActivity.class));
                 handler.removeCallbacksAndMessages(null);
+                finish();
             }
         });
 
@@ -105,6 +106,12 @@ public class StartActivity extends BaseActivity {
     @Override
     public int initlayout() {
         return R.layout.activity_start;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
