@@ -348,7 +348,8 @@ public class UserSetActivity extends BaseActivity {
                 } else {
 
                     // two and twolist are shared by both college pickers. They are emptied before
-                    // each request so their indices line up with the new reply only.
+                    // each request and again when a reply fills them, so a double tap's two
+                    // replies do not list each school twice.
                     UserSetActivity.this.two.clear();
                     twolist.clear();
                     HashMap<String, Object> map = MapUtlis.Map();
@@ -432,7 +433,8 @@ public class UserSetActivity extends BaseActivity {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(UserSetActivity.this, "" + error, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -557,6 +559,8 @@ public class UserSetActivity extends BaseActivity {
         if (data instanceof DaxueBean) {
             DaxueBean daxueBean = (DaxueBean) data;
             if (daxueBean.getList().size() > 0) {
+                two.clear();
+                twolist.clear();
                 for (int i = 0; i < daxueBean.getList().size(); i++) {
                     two.add(daxueBean.getList().get(i).getName());
                     twolist.add(daxueBean.getList().get(i).getCoid());
@@ -612,6 +616,8 @@ public class UserSetActivity extends BaseActivity {
         if (data instanceof DaxueTwoBean) {
             DaxueTwoBean daxueTwoBean = (DaxueTwoBean) data;
             if (daxueTwoBean.getList().size() > 0) {
+                two.clear();
+                twolist.clear();
                 for (int i = 0; i < daxueTwoBean.getList().size(); i++) {
                     two.add(daxueTwoBean.getList().get(i).getName());
                     twolist.add(daxueTwoBean.getList().get(i).getCoid());
@@ -676,7 +682,7 @@ public class UserSetActivity extends BaseActivity {
             if (selectList.size() > 0 && selectList.get(0).getCutPath() != null) {
                 lista = selectList.get(0).getCutPath();
                 // The millisecond timestamp in the object key gives each upload a different key.
-                OssUtli.postToOss("user/" + spin(UserSetActivity.this) + "/" + System.currentTimeMillis() + ".png", lista, 1);
+                OssUtli.postToOss("user/" + spin(UserSetActivity.this).getId() + "/" + System.currentTimeMillis() + ".png", lista, 1);
                 // The preview is shown from the local file at once, before any upload result
                 // arrives.
                 GlideUtil.GlideCircle(UserSetActivity.this,mImageUser,lista);
