@@ -3,6 +3,7 @@ package com.cyritix.netschool.view.activity.myset;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -104,7 +105,8 @@ public class ZongActivity extends BaseActivity {
 
     @Override
     public void error(String string) {
-
+        dismissProgress();
+        Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
     }
     //待付款转换订单
     public void dfkorder2 (ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> order_products){
