@@ -171,6 +171,7 @@ public class PohoviewActivity extends BaseActivity {
                 return view == object;
             }
         });
+        hvpPhoto.setCurrentItem(mposition);
 
         hvpPhoto.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -227,10 +228,6 @@ public class PohoviewActivity extends BaseActivity {
                         // gallery in reEventBus.
                         returnBitMap(images.get(mposition));
 
-                        String s1 = imageUtli.saveBmp2Gallery(PohoviewActivity.this, bitmap, "img");
-                        if (s1 != null) {
-                            Toast.makeText(PohoviewActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
-                        }
                         popWindow3.dismiss();
 
 
@@ -269,6 +266,9 @@ public class PohoviewActivity extends BaseActivity {
                 ImageUtli imageUtli = new ImageUtli();
                 if (bitmap != null) {
                     String s1 = imageUtli.saveBmp2Gallery(PohoviewActivity.this, bitmap, "img");
+                    if (s1 != null) {
+                        Toast.makeText(PohoviewActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
