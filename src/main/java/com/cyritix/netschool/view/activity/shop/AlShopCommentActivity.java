@@ -362,9 +362,9 @@ public class AlShopCommentActivity extends BaseActivity{
                                         if(lista.get(i)!=null){
                                             // Each non-null path is compressed and uploaded under
                                             // a file name that includes the current time in
-                                            // milliseconds. A null entry only shows a toast and is
-                                            // not uploaded.
-                                            OssUtli.postToOss("user/" + spin(AlShopCommentActivity.this)+ "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                                            // milliseconds and the index. A null entry only shows a
+                                            // toast and is not uploaded.
+                                            OssUtli.postToOss("user/" + spin(AlShopCommentActivity.this).getId()+ "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
                                         }else{
                                             Toast.makeText(AlShopCommentActivity.this, "数据有误", Toast.LENGTH_SHORT).show();
                                         }
@@ -438,7 +438,7 @@ public class AlShopCommentActivity extends BaseActivity{
             PlSaveBean bean = (PlSaveBean) data;
             if (bean.getStatus().equals("0")){
                 dismissProgress();
-                // urls is cleared only after the server confirms the comment, so the next comment
+                // urls is also cleared once the comment request is built, so the next comment
                 // with pictures starts with an empty URL list.
                 urls = "";
                 page = 1;
@@ -752,6 +752,8 @@ public class AlShopCommentActivity extends BaseActivity{
                 // Resetting flag here lets the next comment with pictures start counting again
                 // from zero.
                 flag = 0;
+                index = 9;
+                urls = "";
             }
         }
     }
