@@ -237,7 +237,7 @@ public class CofimOrderActivity extends BaseActivity {
             expressFee = intent.getStringExtra("expressFee");
 
             mDetailName.setText("" + name);
-            mDetailNum.setText("x 1");
+            mDetailNum.setText("x " + num);
             Glide.with(this)
                     .load(image)
                     .error(R.drawable.ic_launcher)//失败后显示的图片
@@ -376,6 +376,8 @@ public class CofimOrderActivity extends BaseActivity {
         if (error.equals("Attempt to invoke virtual method 'boolean java.lang.String.equals(java.lang.Object)' on a null object reference")) {
 
 
+        } else {
+            Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
         }
 
         dismissProgress();
