@@ -301,7 +301,15 @@ public class PayActivity extends BaseActivity {
 
     @Override
     public void error(String data) {
+        dismissProgress();
+        Toast.makeText(PayActivity.this, data, Toast.LENGTH_SHORT).show();
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+        timeHandler.removeCallbacksAndMessages(null);
     }
 
     /**
