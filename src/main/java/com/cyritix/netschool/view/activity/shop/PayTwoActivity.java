@@ -103,10 +103,11 @@ public class PayTwoActivity extends BaseActivity {
             if (msg.what == 1) {
                 computeTime();
                 mTxTiem.setText( "等" + getTv(mMin) + ":" + getTv(mSecond) + "自动关闭");
-                // Reaching 00:00 here only stops the timer and leaves the page open. Only
-                // computeTime running past zero closes it.
+                // Reaching 00:00 here stops the timer, posts 6631 and closes the page.
                 if (mSecond == 0 && mDay == 0 && mHour == 0 && mMin == 0) {
                     mTimer.cancel();
+                    EventBus.getDefault().post(6631);
+                    finish();
                 }
             }
         }
@@ -252,7 +253,7 @@ public class PayTwoActivity extends BaseActivity {
 
     @Override
     public void sucecess(Object mode) {
-
+        dismissProgress();
         if (mode instanceof PayBean) {
             payBean = (PayBean) mode;
             // Status "0" passes the returned data to ZfUtil, "1000" sends the user to login, and
@@ -286,7 +287,15 @@ public class PayTwoActivity extends BaseActivity {
 
     @Override
     public void error(String data) {
+        dismissProgress();
+        Toast.makeText(PayTwoActivity.this, data, Toast.LENGTH_SHORT).show();
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+        timeHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
