@@ -3,6 +3,7 @@ package com.cyritix.netschool.view.activity.shop;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,7 @@ public class ShaiXuanActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the product types. The progress shown here is dismissed in sucecess.
+     * Fetches the product types. The progress shown here is dismissed in sucecess or error.
      */
     public void showlist(){
         showProgress(this);
@@ -91,6 +92,7 @@ public class ShaiXuanActivity extends BaseActivity {
 
     @Override
     public void error(String data) {
-
+        dismissProgress();
+        Toast.makeText(ShaiXuanActivity.this, data, Toast.LENGTH_SHORT).show();
     }
 }
