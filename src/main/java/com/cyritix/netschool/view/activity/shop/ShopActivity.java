@@ -232,8 +232,10 @@ public class ShopActivity extends BaseActivity {
             public void onClick(View view) {
                 if (spin(ShopActivity.this) == null) {
                     startloging(ShopActivity.this);
-                } else {
+                } else if (specifications != null) {
                     lists.clear();
+                    testGgBeans.clear();
+                    asd = 0;
                     name = "";
                     guige = "";
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ShopActivity.this);
@@ -257,6 +259,7 @@ public class ShopActivity extends BaseActivity {
                     // ShopingBean reply with status "0" has arrived.
                     tx_price.setText("" + specifications.get(0).getPrice());
                     shopTwoCart.setColor(0);
+                    guigeid = specifications.get(0).getId();
                     button_jrgwc.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -269,8 +272,7 @@ public class ShopActivity extends BaseActivity {
                             // from 866 until getname replaces it.
                             parmes.put("spec_value", "" + mTxYxsp.getText());
                             // guigeid is the id of the last spec picked in getPosition, or spec
-                            // 0's id set at 365 when spec 0's value is not "{}". Otherwise it
-                            // keeps whatever value it held before.
+                            // 0's id set when the sheet opens.
                             parmes.put("spec_id", "" + guigeid);
                             parmes.put("user_id", spin(ShopActivity.this).getId());
                             persenterimpl.posthttp("https://api.shop.example/base/gateway/", parmes, ShopMessageBean.class);
@@ -431,8 +433,8 @@ public class ShopActivity extends BaseActivity {
                                     intent.putExtra("id", "" + product.getId());
                                     intent.putExtra("gg", "" + guige);
                                     intent.putExtra("spec_value", "" + spec_value);
-                                    // asd is the last index picked in getPosition of either sheet.
-                                    // It starts at 0 and is not reset when a sheet opens.
+                                    // asd is the last index picked in getPosition of this sheet.
+                                    // It is reset to 0 when a sheet opens.
                                     intent.putExtra("sid", "" + specifications.get(asd).getId());
                                     intent.putExtra("num", "1");
                                     intent.putExtra("expressFee", "" + product.getExpressFee());
@@ -454,15 +456,17 @@ public class ShopActivity extends BaseActivity {
 
             }
         });
-        // Builds the same selection sheet as buy-now. Differences: spec 0's id is taken up front
-        // at 431, and the buy-now intent here carries no spec_value extra.
+        // Builds the same selection sheet as buy-now. Difference: the buy-now intent here carries
+        // no spec_value extra.
         mBtJrgwc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (spin(ShopActivity.this) == null) {
                     startloging(ShopActivity.this);
-                } else {
+                } else if (specifications != null) {
                     lists.clear();
+                    testGgBeans.clear();
+                    asd = 0;
                     name = "";
                     guige = "";
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ShopActivity.this);
@@ -669,6 +673,9 @@ public class ShopActivity extends BaseActivity {
         mImageFx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (product == null) {
+                    return;
+                }
                 MyShareUtils.getInstance().getSharePopwind(ShopActivity.this, "8", id, "商品", product.getProductName(), product.getCover(), new MyShareUtils.Success() {
                     @Override
                     public void success(Object o) {
@@ -778,7 +785,8 @@ public class ShopActivity extends BaseActivity {
 
     @Override
     public void error(String errmessage) {
-
+        dismissProgress();
+        Toast.makeText(ShopActivity.this, errmessage + "", Toast.LENGTH_SHORT).show();
     }
 
     /**
