@@ -135,10 +135,9 @@ public class ShopDetailActivity extends BaseActivity {
         mRc.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Refresh and load-more send no key_word, so they query the whole category
-                // regardless of the search box.
+                // Refresh keeps the search box's keyword, as load-more does.
                 page=1;
-                getdata(null, null, "",1);
+                getdata(null, null, mEt.getText().toString(),1);
                 System.out.println("===page刷=="+page);
             }
             @Override
@@ -147,7 +146,7 @@ public class ShopDetailActivity extends BaseActivity {
                 // totalCount 60 and 50 items loaded, page 3 is requested.
                 if (totalCount>list.size()){
                     page++;
-                    getdata(null, null, "",page);
+                    getdata(null, null, mEt.getText().toString(),page);
                 }else{
                     //"到底了"
                     Toast.makeText(ShopDetailActivity.this,"已经到底了...",Toast.LENGTH_SHORT).show();
@@ -217,11 +216,11 @@ public class ShopDetailActivity extends BaseActivity {
     public void sucecess(Object data) {
         if (data instanceof ShopDetailBean) {
             ShopDetailBean bean = (ShopDetailBean) data;
+            // Both are completed because either a refresh or a load-more may be the one in
+            // progress.
+            mRc.loadMoreComplete();
+            mRc.refreshComplete();
             if (bean.getIs_success().equals("S")){
-                // Both are completed because either a refresh or a load-more may be the one in
-                // progress.
-                mRc.loadMoreComplete();
-                mRc.refreshComplete();
                 totalCount = bean.getTotalCount();
                 //判断是否添加数据
                 if (page == 1) {
@@ -252,6 +251,9 @@ public class ShopDetailActivity extends BaseActivity {
 
     @Override
     public void error(String data) {
+        if (page > 1) {
+            page--;
+        }
         mRc.loadMoreComplete();
         mRc.refreshComplete();
     }
