@@ -375,7 +375,7 @@ public class ShopPlActivity extends BaseActivity {
                                             String imgname = System.currentTimeMillis() + ".png";
                                             // Each image goes under a "user/" folder, with a name
                                             // built from the current time in milliseconds.
-                                            String img = "user/" + spin(ShopPlActivity.this) + "/" + imgname;
+                                            String img = "user/" + spin(ShopPlActivity.this).getId() + "/" + imgname;
                                             OssUtli.postToOss(img, enData, 1);
                                         }else {
                                             Toast.makeText(ShopPlActivity.this, "数据有误", Toast.LENGTH_SHORT).show();
@@ -455,7 +455,7 @@ public class ShopPlActivity extends BaseActivity {
             PlSaveBean bean = (PlSaveBean) data;
             if (bean.getStatus().equals("0")) {
                 dismissProgress();
-                // urls is cleared only once the server accepts the comment, so URLs from a
+                // urls is cleared once the comment request is sent, so URLs from a
                 // finished post do not carry over into the next one.
                 urls = "";
                 page = 1;
@@ -796,6 +796,7 @@ public class ShopPlActivity extends BaseActivity {
                 // Resetting flag here makes the next comment start counting from zero. Because
                 // lista was just cleared, index becomes 9 again.
                 flag = 0;
+                urls = "";
                 index = 9 - lista.size();
 
             }
