@@ -143,7 +143,7 @@ public class UpdateAddressActivity extends BaseActivity {
                         // The region text is expected to be "province-city-area", as the picker
                         // writes it. For example, "A-B-C" splits into three parts sent as
                         // province_name, city_name and county_name.
-                        String[] split = dq.split("-");
+                        String[] split = dq.split("-", -1);
                         Log.i("qwe", "地址: " + split[0] + split[1] + split[2]);
                         map.put("province_name", split[0] + "");
                         map.put("city_name", split[1] + "");
