@@ -22,6 +22,9 @@ import com.cyritix.netschool.view.adapter.CouseCollectAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 //收藏的直播课
 public class CollectCouseFragment extends BaseFragment {
 
@@ -31,6 +34,11 @@ public class CollectCouseFragment extends BaseFragment {
     View view;
     ArrayList<CouseBean.ListBean> list = new ArrayList<>();
     int page = 1;
+    /**
+     * True while a load-more request waits for its reply; a refresh then would let that late reply
+     * be taken for page 1.
+     */
+    boolean loading;
     /**
      * Read from the "id" argument and sent as the request's "type". It stays 0 when no arguments
      * are set.
@@ -87,6 +95,10 @@ public class CollectCouseFragment extends BaseFragment {
         recycelview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    recycelview.refreshComplete();
+                    return;
+                }
                 // Refresh resets to page 1. The response for page 1 then clears the list before
                 // adding the new items.
                 page = 1;
@@ -104,6 +116,7 @@ public class CollectCouseFragment extends BaseFragment {
 
                 // The page counter is advanced before the request is sent.
                 page++;
+                loading = true;
                 getData(page);
                 recycelview.loadMoreComplete();
                 System.out.println("===page加==" + page);
@@ -118,6 +131,7 @@ public class CollectCouseFragment extends BaseFragment {
     public void sucecess(Object object) {
         Log.e("你啊啊啊", "getData11: ");
         if (object instanceof CouseBean) {
+            loading = false;
             CouseBean bean = (CouseBean) object;
             if (bean.getStatus().equals("0")) {
                 Log.e("你啊啊啊", "getData11:22 ");
@@ -136,8 +150,8 @@ public class CollectCouseFragment extends BaseFragment {
                     recycelview.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                 }
-                // The adapter is notified only when this page brought items.
-                if (bean.getList().size() > 0) {
+                // The adapter is notified when this page brought items or the list was replaced.
+                if (bean.getList().size() > 0 || page == 1) {
                     collectAdapter.notifyDataSetChanged();
                 }
 
@@ -152,6 +166,11 @@ public class CollectCouseFragment extends BaseFragment {
     @Override
     public void error(String ex) {
         Log.e("你啊啊啊", "getData:333 " + ex);
+        loading = false;
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(getActivity(), ex, Toast.LENGTH_SHORT).show();
     }
 
     public void getData(int page) {
@@ -168,6 +187,15 @@ public class CollectCouseFragment extends BaseFragment {
         map.put("type", id + "");
         Log.e("你啊啊啊", "getData: " + id);
         persenterimpl.posthttp("", map, CouseBean.class);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void reEventBuss(Object o) {
+        // An expired login (1000) reaches neither sucecess nor error, so the pending load-more
+        // must not keep blocking refresh.
+        if (o instanceof Integer && (Integer) o == 1000) {
+            loading = false;
+        }
     }
 
 }
