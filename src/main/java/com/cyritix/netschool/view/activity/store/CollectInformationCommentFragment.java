@@ -40,6 +40,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Lists the user's collected comments page by page. Each row can be collected, praised, deleted,
  * reported or opened for replies. Every server reply arrives in sucecess, which tells them apart
@@ -48,6 +51,11 @@ import java.util.HashMap;
 public class CollectInformationCommentFragment extends BaseFragment {
 
     int page=1;
+    /**
+     * True while a load-more request waits for its reply; a refresh then would let that late reply
+     * be taken for page 1.
+     */
+    boolean loading;
     XRecyclerView recycelview;
     CollectinforcommentAdapter adapter;
     int totalCount;
@@ -247,6 +255,10 @@ public class CollectInformationCommentFragment extends BaseFragment {
 
             @Override
             public void onRefresh() {
+                if (loading) {
+                    recycelview.refreshComplete();
+                    return;
+                }
                 // Refresh resets to page 1 before loading, because sucecess replaces the list only
                 // when page is 1. refreshComplete is called at once, before the reply arrives.
                 page = 1;
@@ -261,6 +273,7 @@ public class CollectInformationCommentFragment extends BaseFragment {
                 // the end-of-list toast shows and the page stays.
                 if (totalCount > list.size()) {
                     page++;
+                    loading = true;
                     getData(page);
                     recycelview.loadMoreComplete();
                 } else {
@@ -276,6 +289,7 @@ public class CollectInformationCommentFragment extends BaseFragment {
     public void sucecess(Object success) {
         Log.e("你a", "sucecess: 111");
         if (success instanceof InformationCommentBean) {
+            loading = false;
             InformationCommentBean bean = (InformationCommentBean) success;
             if (bean.getStatus().equals("0")) {
                 Log.e("你a1", "sucecess: 111");
@@ -287,6 +301,8 @@ public class CollectInformationCommentFragment extends BaseFragment {
                 }else{
                     list.addAll(bean.getList());
                 }
+                // A full page of 25 rows means another page may follow.
+                totalCount = bean.getList().size() < 25 ? list.size() : list.size() + 1;
                 if (list.size() == 0) {
                     recycelview.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -421,6 +437,16 @@ public class CollectInformationCommentFragment extends BaseFragment {
     @Override
     public void error(String error) {
         Log.e("你a", "error: "+error);
+        loading = false;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void reEventBuss(Object o) {
+        // An expired login (1000) reaches neither sucecess nor error, so the pending load-more
+        // must not keep blocking refresh.
+        if (o instanceof Integer && (Integer) o == 1000) {
+            loading = false;
+        }
     }
     /**
      * Requests one page of 25 rows, with the page number sent as a string. uuid is left out when
