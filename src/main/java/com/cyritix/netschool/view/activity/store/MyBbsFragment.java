@@ -27,6 +27,9 @@ import com.cyritix.netschool.view.adapter.MyBbsAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * One tab of the collection screen. The "id" argument is sent as "type" to my_collect_list and
  * selects which collected items are listed.
@@ -40,9 +43,19 @@ public class MyBbsFragment extends BaseFragment {
     RelativeLayout emptyLayout;
     int page = 1;
     /**
-     * Row whose like request was sent last. sucecess applies the ZanBean reply to this row.
+     * True while a load-more request is waiting for its reply; a refresh then would let that late
+     * reply be taken for page 1.
+     */
+    boolean loadingMore = false;
+    /**
+     * Row of the post the latest ZanBean reply belongs to, or -1 when that post is no longer listed.
      */
     int mps = 0;
+    /**
+     * Id of the post whose like request was sent last. sucecess applies the ZanBean reply to the
+     * row that holds this post when the reply arrives.
+     */
+    String zanId;
     /**
      * Stays 0 when no arguments were supplied.
      */
@@ -92,6 +105,7 @@ public class MyBbsFragment extends BaseFragment {
                     return;
                 }
                 mps = position;
+                zanId = list.get(position).getEntity().getId() + "";
                 // 点赞的接口
                 HashMap map = MapUtlis.Map();
                 map.put("service", "update_praise");
@@ -141,6 +155,10 @@ public class MyBbsFragment extends BaseFragment {
         recycelview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (loadingMore) {
+                    recycelview.refreshComplete();
+                    return;
+                }
                 // Resetting to 1 makes sucecess clear the list before adding the reply.
                 page = 1;
                 getData(page);
@@ -155,6 +173,7 @@ public class MyBbsFragment extends BaseFragment {
                 // page advances before the reply arrives, and sucecess appends whenever page is
                 // above 1.
                 page++;
+                loadingMore = true;
                 getData(page);
                 recycelview.loadMoreComplete();
                 System.out.println("===page加==" + page);
@@ -167,6 +186,7 @@ public class MyBbsFragment extends BaseFragment {
         Log.e("你啊啊啊", "getData11: ");
         if (jsonData instanceof MyBbsBean) {
             MyBbsBean myClassBean = (MyBbsBean) jsonData;
+            loadingMore = false;
             if (myClassBean.getStatus().equals("0")) {
                 Log.e("你啊啊啊", "getData11:22 ");
 
@@ -203,8 +223,18 @@ public class MyBbsFragment extends BaseFragment {
         if (jsonData instanceof ZanBean) {
 
             ZanBean zanBean = (ZanBean) jsonData;
+            int row = -1;
+            for (int i = 0; i < list.size(); i++) {
+                if ((list.get(i).getEntity().getId() + "").equals(zanId)) {
+                    row = i;
+                    break;
+                }
+            }
             if (zanBean.getStatus().equals("0")) {
-                if (list.get(mps).getEntity().getUserPraiseCount() > 0) {
+                mps = row;
+                if (mps < 0) {
+                    // The post is no longer listed, so no row changes.
+                } else if (list.get(mps).getEntity().getUserPraiseCount() > 0) {
                     list.get(mps).getEntity().setUserPraiseCount(0);
                     list.get(mps).getEntity().setPraiseCount(list.get(mps).getEntity().getPraiseCount() - 1);
                 } else {
@@ -225,6 +255,10 @@ public class MyBbsFragment extends BaseFragment {
     @Override
     public void error(String msg) {
         Log.e("你啊啊啊", "getData:333 " + msg);
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
     }
 
     /**
@@ -246,5 +280,13 @@ public class MyBbsFragment extends BaseFragment {
         persenterimpl.posthttp("", map, MyBbsBean.class);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void reEventBuss(Object o) {
+        // An expired login (1000) reaches neither sucecess nor error, so the pending load-more
+        // must not keep blocking refresh.
+        if (o instanceof Integer && (Integer) o == 1000) {
+            loadingMore = false;
+        }
+    }
 
 }
