@@ -37,6 +37,11 @@ public class MyCollectInformationFragment extends BaseFragment {
     CollectinforAdapter collectAdapter;
     int page = 1;
     int totalCount;
+    /**
+     * True while a load-more request waits for its reply; a refresh then would let that late reply
+     * be taken for page 1.
+     */
+    boolean loading;
     View view;
     Bundle bundle;
     /**
@@ -94,6 +99,10 @@ public class MyCollectInformationFragment extends BaseFragment {
         recycelview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    recycelview.refreshComplete();
+                    return;
+                }
                 page = 1;
                 getData(page);
                 recycelview.refreshComplete();
@@ -109,6 +118,7 @@ public class MyCollectInformationFragment extends BaseFragment {
                 // then the toast.
                 if(totalCount>list.size()) {
                     page++;
+                    loading = true;
                     getData(page);
                     recycelview.loadMoreComplete();
                 }
@@ -129,6 +139,7 @@ public class MyCollectInformationFragment extends BaseFragment {
     @Override
     public void sucecess(Object o) {
         if (o instanceof MyCollectInformationBean) {
+            loading = false;
             MyCollectInformationBean bean = (MyCollectInformationBean) o;
             if (bean.getStatus().equals("0")) {
                 totalCount = bean.getTotalCount();
@@ -162,7 +173,11 @@ public class MyCollectInformationFragment extends BaseFragment {
 
     @Override
     public void error(String error) {
-
+        loading = false;
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -186,6 +201,11 @@ public class MyCollectInformationFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reEventBuss(Object o) {
+        // An expired login (1000) reaches neither sucecess nor error, so the pending load-more
+        // must not keep blocking refresh.
+        if (o instanceof Integer && (Integer) o == 1000) {
+            loading = false;
+        }
         if(o instanceof CountBean){
             CountBean countBean=(CountBean)o;
             for (int i = 0; i <list.size() ; i++) {
