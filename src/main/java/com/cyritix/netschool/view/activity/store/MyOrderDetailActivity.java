@@ -80,7 +80,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     @Override
     public void initview() {
 
-        // One Timer per screen, shared by every startRun call.
+        // Each startRun call replaces this Timer with a new one.
         mTimer = new Timer();
 
         fwxieyi = findViewById(R.id.fwxieyi);
@@ -282,7 +282,10 @@ public class MyOrderDetailActivity extends BaseActivity {
                         long t2 = 15*60*1000 - t1;
                         Log.e("啥时间22",""+t2);
 
-                        formatTime(Math.abs(t2));
+                        // Past the window no countdown runs; the order stays shown as it is.
+                        if (t2 > 0) {
+                            formatTime(t2);
+                        }
                     }else if (status.equals("1")){
                         rebtn.setVisibility(View.GONE);
                         titlename.setVisibility(View.GONE);
@@ -308,7 +311,9 @@ public class MyOrderDetailActivity extends BaseActivity {
 
                         // The timer's first tick is immediate, so this countdown text replaces
                         // "支付中" almost at once.
-                        formatTime(Math.abs(t2));
+                        if (t2 > 0) {
+                            formatTime(t2);
+                        }
                     }else if (status.equals("2")){
                         titlename.setVisibility(View.GONE);
                         tv_djs.setText("待发货");
@@ -330,7 +335,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                                 } else if (refundStatus.equals("6")) {
                                     button7.setText("商家待收货");
                                 } else if (refundStatus.equals("5")) {
-                                    button8.setText("拒绝退款");
+                                    button7.setText("拒绝退款");
                                 } else if (refundStatus.equals("3")) {
                                     button7.setText("退款待确认");
                                 } else {
@@ -385,7 +390,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                                 } else if (refundStatus.equals("5")) {
                                     button8.setText("拒绝退款");
                                 } else if (refundStatus.equals("3")) {
-                                    button7.setText("退款待确认");
+                                    button8.setText("退款待确认");
                                 } else {
                                     button8.setText("申请退款");
                                 }
@@ -394,7 +399,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                             }
 
                         }else {
-                            button7.setText("申请退款");
+                            button8.setText("申请退款");
                         }
 
                     }else if (status.equals("5")){
@@ -422,7 +427,9 @@ public class MyOrderDetailActivity extends BaseActivity {
                         long t2 = 15*60*1000 - t1;
                         Log.e("啥时间22",""+t2);
 
-                        formatTime(Math.abs(t2));
+                        if (t2 > 0) {
+                            formatTime(t2);
+                        }
                     }else if (status.equals("1")){
                         titlename.setVisibility(View.GONE);
                         tv_djs.setText("支付待确认");
@@ -503,6 +510,15 @@ public class MyOrderDetailActivity extends BaseActivity {
         dismissProgress();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        timeHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Pads to two digits. 5 becomes "05" and 12 stays "12".
      */
@@ -544,9 +560,9 @@ public class MyOrderDetailActivity extends BaseActivity {
                 computeTime();
                 tv_djs.setText("等"+getTv(mMin)+":"+getTv(mSecond)+"自动关闭");
 
-                // Cancels once 00:00 has been shown. Timer.cancel also drops every other task on
+                // Cancels once the countdown has gone below 00:00. Timer.cancel also drops every other task on
                 // mTimer, and that Timer cannot schedule again afterwards.
-                if (mSecond==0&&mDay==0&&mHour==0&&mMin==0){
+                if (mMin<0){
                     mTimer.cancel();
                 }
 
@@ -568,13 +584,15 @@ public class MyOrderDetailActivity extends BaseActivity {
         };
         // Delay 0 and period 1000 ms. The first tick comes at once, so the first text shown is
         // already one second below the computed value.
+        mTimer.cancel();
+        mTimer = new Timer();
         mTimer.schedule(mTimerTask,0,1000); // 调用定时器
     }
 
 
     /**
      * Splits milliseconds into day, hour, minute and second, then starts ticking. Example: 600000
-     * ms gives 0 d, 0 h, 10 min, 0 s. Every call schedules one more task on the same mTimer.
+     * ms gives 0 d, 0 h, 10 min, 0 s. Every call replaces any earlier countdown with a new Timer.
      */
     public void formatTime(Long ms) {
         Integer ss = 1000;
