@@ -1,9 +1,11 @@
 package com.cyritix.netschool.view.activity.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,8 +77,18 @@ public class ExamationWebviewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("我的啊",url);
+                String host = Uri.parse(url).getHost();
+                String current = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+                if (host == null || !host.equals(current)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("我的啊", "no app for " + url);
+                    }
+                    return true;
+                }
                 Intent intent = new Intent(ExamationWebviewActivity.this, ExamationWebviewActivity.class);
-                intent.putExtra("weburl", "information_details.html");
+                intent.putExtra("weburl", url);
                 startActivity(intent);
                 return true;
             }
@@ -104,12 +116,12 @@ public class ExamationWebviewActivity extends BaseActivity {
         WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);//开启js
         if (android.os.Build.VERSION.SDK_INT > 21) {
-            web.getSettings().setMixedContentMode(0);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web.getSettings().setBlockNetworkImage(false);//解决图片不显示
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAppCacheEnabled(true);
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         web.getSettings().setDomStorageEnabled(true);
         //设置可以支持缩放
         settings.setSupportZoom(true);
@@ -125,7 +137,7 @@ public class ExamationWebviewActivity extends BaseActivity {
         web.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                     if (web != null && web.canGoBack()) {
                         //当且仅当页面有加载video视频的时候返回的时候调用
                         web.loadUrl("javascript:closeVideo()");
