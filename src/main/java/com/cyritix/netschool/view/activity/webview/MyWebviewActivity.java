@@ -1,6 +1,7 @@
 package com.cyritix.netschool.view.activity.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -122,6 +123,16 @@ public class MyWebviewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("我的啊",url);
+                String host = Uri.parse(url).getHost();
+                String current = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+                if (host == null || !host.equals(current)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("我的啊", "no app for " + url);
+                    }
+                    return true;
+                }
                 Intent intent=new Intent(MyWebviewActivity.this,MyWebviewActivity.class);
                 intent.putExtra("weburl",url);
                 startActivity(intent);
@@ -153,13 +164,13 @@ public class MyWebviewActivity extends BaseActivity {
         WebSettings mWebSettings = web.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > 21) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
         web.getSettings().setBlockNetworkImage(false);
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         mWebSettings.setAppCacheEnabled(true);
-        mWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         web.getSettings().setDomStorageEnabled(true);
 
         mWebSettings.setSupportZoom(true);
@@ -172,7 +183,7 @@ public class MyWebviewActivity extends BaseActivity {
         web.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                     // true为禁用返回键的功能
                     if (web != null && web.canGoBack()) {
                         web.loadUrl("javascript:closeVideo()");
