@@ -37,11 +37,11 @@ public class AllcommentAdapter extends RecyclerView.Adapter<AllcommentAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Every newly created holder becomes mholder until a collect or like click sets it to the
+        // Creating a holder leaves mholder as it is; a collect or like click sets it to the
         // holder of the clicked row.
         View inflate = View.inflate(context, R.layout.comment_itm, null);
-        mholder = new ViewHolder(inflate);
-        return mholder;
+        ViewHolder created = new ViewHolder(inflate);
+        return created;
     }
 
     @Override
