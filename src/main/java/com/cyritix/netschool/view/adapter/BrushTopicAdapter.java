@@ -59,27 +59,23 @@ public class BrushTopicAdapter extends RecyclerView.Adapter<BrushTopicAdapter.Vi
                     holder.mCk.setChecked(true);
                 }
 
-            }else if(answer.contains("A")){
+            }if(answer.contains("B")){
                 if(position==1){
                     holder.mCk.setChecked(true);
                 }
 
-            }else if(answer.contains("B")){
+            }if(answer.contains("C")){
                 if(position==2){
                     holder.mCk.setChecked(true);
                 }
 
-            }else if(answer.contains("C")){
+            }if(answer.contains("D")){
                 if(position==3){
                     holder.mCk.setChecked(true);
                 }
 
-            }else if(answer.contains("D")){
+            }if(answer.contains("E")){
                 if(position==4){
-                    holder.mCk.setChecked(true);
-                }
-            }else if(answer.contains("E")){
-                if(position==5){
                     holder.mCk.setChecked(true);
                 }
             }
