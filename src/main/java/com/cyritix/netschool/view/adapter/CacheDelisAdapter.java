@@ -57,18 +57,20 @@ public class CacheDelisAdapter extends RecyclerView.Adapter<CacheDelisAdapter.Vi
                 onItmClick.setData(position);
             }
         });
-        // Returning false leaves the long press unconsumed, so the tap listener can also fire when
-        // the finger lifts.
+        // Returning true consumes the long press, so the tap listener does not fire when the
+        // finger lifts.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 onItmClick.setData1(position);
-                return false;
+                return true;
             }
         });
-        // A size of 0 leaves the size text as it was.
+        // A size of 0 clears the size text.
         if(list.get(position).getFileSize()!=0){
             holder.zhangjie.setText(""+ CommonUtil.formatFileSize(list.get(position).getFileSize()));
+        }else{
+            holder.zhangjie.setText("");
         }
         // A play time of 0 means not yet watched. Otherwise TimeUtlis.GetMinutes formats the stop
         // point.
