@@ -55,13 +55,13 @@ public class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapter.View
                 onItmClick.setData(position);
             }
         });
-        // Returning false leaves the long press unconsumed, so setData can also fire after
+        // Returning true consumes the long press, so setData does not fire after
         // setData1.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 onItmClick.setData1(position);
-                return false;
+                return true;
             }
         });
 
