@@ -76,7 +76,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
             }
         });
         // Text, colors and backgrounds are set only for states "0" to "4". A null or other value
-        // leaves the views as they were.
+        // clears both texts and leaves colors and backgrounds as they were.
+        holder.mYikaobtn.setText("");
+        holder.mStudas.setText("");
         if (list.get(position).getState() != null) {
             switch (list.get(position).getState()) {
 
@@ -166,13 +168,14 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
             }
         });
         // The button repeats the row tap's dispatch on its own text with the same extras. It
-        // starts the live activity without the SharedObject.spin check.
+        // starts the live activity only after the SharedObject.spin check.
         holder.mYikaobtn.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"NotifyDataSetChanged", "SetTextI18n"})
             @Override
             public void onClick(View v) {
 
                 if (holder.mYikaobtn.getText().equals("直播中")) {
+                    if (SharedObject.spin(context) != null) {
                     Intent intent = new Intent(context, PlayLiveActivity.class);
                     intent.putExtra("cover", list.get(position).getTeacher().getHeadPortrait());
                     intent.putExtra("playTime", "" + list.get(position).getStartTime());
@@ -185,6 +188,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
                     intent.putExtra(MApplication. USER_ROOM, Integer.parseInt(list.get(position).getLiveId()));
                     Log.e("你的",MApplication.mUserID+","+list.get(position).getLiveId());
                     context.startActivity(intent);
+                    } else {
+                        SharedObject.getLogin(context);
+                    }
                 } else if (holder.mYikaobtn.getText().equals("已结束")) {
                     Intent intent = new Intent(context, PlayVideoActivity.class);
                     intent.putExtra("zjindex",""+(list.size()+(position+1)));
