@@ -266,7 +266,7 @@ public class ChikenAdapter extends RecyclerView.Adapter<ChikenAdapter.ViewHolder
         list.get(tt).setIsAttention(s);
         flag = tt;
         if (s.equals("1")) {
-            holders.scimg.setImageResource(R.drawable.ysc);
+            holders.scimg.setImageResource(R.drawable.yes_sc);
         } else {
             holders.scimg.setImageResource(R.drawable.wsc);
         }
