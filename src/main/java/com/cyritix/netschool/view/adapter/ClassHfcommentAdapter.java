@@ -63,7 +63,7 @@ public class ClassHfcommentAdapter extends RecyclerView.Adapter<ClassHfcommentAd
         // Delete is visible only when a user is logged in and the reply author's id equals that
         // user's id.
         if (SharedPreferencesUtil.spin(context) != null) {
-            if (list.get(position).getUserEntity().getId() == SharedPreferencesUtil.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedPreferencesUtil.spin(context).getId()) {
                 holder.delete.setVisibility(View.VISIBLE);
             } else {
                 holder.delete.setVisibility(View.GONE);
@@ -82,10 +82,12 @@ public class ClassHfcommentAdapter extends RecyclerView.Adapter<ClassHfcommentAd
                 holder.school.setText(list.get(position).getUserEntity().getUniversity() + "");
             }
         }
-        holder.username.setText(list.get(position).getUserEntity().getNickName() + "");
+        holder.username.setText(list.get(position).getUserEntity() == null ? "" : list.get(position).getUserEntity().getNickName() + "");
         holder.time.setText(TimeUtlis.getTimeData() + "");
         holder.content.setText(list.get(position).getContent() + "");
-        GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity().getPhotoUrl());
+        if (list.get(position).getUserEntity() != null) {
+            GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity().getPhotoUrl());
+        }
 
         holder.rezan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +120,7 @@ public class ClassHfcommentAdapter extends RecyclerView.Adapter<ClassHfcommentAd
         });
         // Pictures come as one comma-separated string of URLs, shown three per row.
         if (list.get(position).getContentPicture() != null) {
-            arrayList.clear();
+            ArrayList<UserViewInfo> arrayList = new ArrayList<>();
             String[] splits = list.get(position).getContentPicture().split(",");
             for (int i1 = 0; i1 < splits.length; i1++) {
                 arrayList.add(new UserViewInfo(splits[i1]));
@@ -132,18 +134,23 @@ public class ClassHfcommentAdapter extends RecyclerView.Adapter<ClassHfcommentAd
                     @Override
                     public void see(View view, int posi1) {
 
-                        // Opens the previewer at the tapped index, with the URL list held in the
-                        // arrayList field.
+                        // Opens the previewer at the tapped index, with this row's own URL
+                        // list.
                         ImageUtli.getpicNum(arrayList, posi1, (Activity) context, gridLayoutManager);
 
                     }
                 });
             }
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
         holder.head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the author's profile page. The author id is passed as the "userId" extra.
+                if (list.get(position).getUserEntity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, MyZyAcrivity.class);
                 intent.putExtra("userId",list.get(position).getUserEntity().getId());
                 context.startActivity(intent);
