@@ -58,6 +58,8 @@ public class ClassmlAdapter extends RecyclerView.Adapter<ClassmlAdapter.Viewhode
         }else {
             holder.reliner.setVisibility(View.VISIBLE);
             holder.recycel.setVisibility(View.GONE);
+            holder.upimg.setVisibility(View.GONE);
+            holder.lowimg.setVisibility(View.VISIBLE);
         }
 
         // lowimg expands and upimg collapses; each hides itself and shows the other, so only one
