@@ -113,7 +113,7 @@ public class CollectinforAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((Holdervideo) holder).title.setText("星辰课堂");
             }
 
-            ((Holdervideo) holder).persennum.setText( list.get(position).getEntity().getViewNumber() + "人收藏");
+            ((Holdervideo) holder).persennum.setText( list.get(position).getEntity().getCollectNumber() + "人收藏");
 
             ((Holdervideo) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
