@@ -37,16 +37,16 @@ public class DeFenAdapter extends RecyclerView.Adapter<DeFenAdapter.ViewHodel> {
         holder.mName.setText(listBeans.get(i).getQuestionName());
         // getCorrect() must hold a parseable number; a null or non-numeric string throws here.
         double aDouble = Double.parseDouble(listBeans.get(i).getCorrect());
-        // Keeps the first three characters of Double.toString, which always has at least "0.0".
-        // For example, 0.856 gives "0.8" and 12.5 gives "12.".
-        String s = String.valueOf(aDouble).substring(0, 3);
+        // Scales the fraction by 100, rounded to one decimal. For example, 0.856 gives "85.6",
+        // 0.5 gives "50.0" and 1 gives "100.0".
+        String s = String.valueOf(Math.round(aDouble * 1000) / 10.0);
 
         holder.mDetail.setText("正确数"+listBeans.get(i).getCorrectCount()+"  正确率"+s+"%");
         holder.mNum.setText(listBeans.get(i).getAmount()+"道题");
         // setOnItem must be called before the first bind because there is no null check. This runs
         // on every bind, so the last row bound decides what the listener holds.
         onItem.setdata(listBeans.get(i).getCorrectCount());
-        // Unlike the label above, this scales by 100. For example, 0.5 gives "50.0%".
+        // Like the label above, this scales by 100. For example, 0.5 gives "50.0%".
         onItem.setdata1((aDouble*100)+"%");
         onItem.setdata2(listBeans.get(i).getAmount());
     }
