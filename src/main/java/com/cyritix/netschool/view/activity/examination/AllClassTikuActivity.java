@@ -441,10 +441,10 @@ public class AllClassTikuActivity extends BaseActivity {
                                 i++) {
                                     if (lista.get(i) != null) {
                                         byte headImag[] = BitmapUtil.compressImage(lista.get(i));
-                                        // The object key is built from the login object and the
-                                        // current time in milliseconds, so two uploads in the same
-                                        // run get different names.
-                                        OssUtli.postToOss("user/" + spin(AllClassTikuActivity.this) + "/" + System.currentTimeMillis() + ".png", headImag, 1);
+                                        // The object key is built from the user id, the current time
+                                        // in milliseconds and the picture index, so two uploads in the
+                                        // same run get different names.
+                                        OssUtli.postToOss("user/" + spin(AllClassTikuActivity.this).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", headImag, 1);
                                     } else {
                                         Toast.makeText(AllClassTikuActivity.this, "数据有误", Toast.LENGTH_SHORT).show();
                                     }
@@ -525,8 +525,7 @@ public class AllClassTikuActivity extends BaseActivity {
             PlSaveBean d = (PlSaveBean) res;
             if (d.getStatus().equals("0")) {
                 dismissProgress();
-                // urls is cleared after a save succeeds, so the next comment's picture list does
-                // not carry earlier URLs.
+                // urls was already cleared when the comment was posted.
                 urls = "";
                 page = 1;
                 getData(page);
@@ -896,7 +895,11 @@ public class AllClassTikuActivity extends BaseActivity {
                 mas.notifyDataSetChanged();
 
 
+                // The posted pictures are gone, so their URLs are dropped and all 9 slots are free
+                // again, whether or not the save succeeds.
                 flag = 0;
+                urls = "";
+                index = 9 - lista.size();
 
             }
 

@@ -394,7 +394,7 @@ public class BbsCommentFragment extends BaseFragment {
                                 if (lista.size() > 0) {
                                     for (int i = 0; i < lista.size(); i++) {
                                         if (lista.get(i) != null) {
-                                            OssUtli.postToOss("user/" + spin(getActivity()) + "/" + System.currentTimeMillis() + ".png",
+                                            OssUtli.postToOss("user/" + spin(getActivity()).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png",
                                                     BitmapUtil.compressImage(lista.get(i)), 1);
                                         } else {
                                             Toast.makeText(getActivity(), "数据有误", Toast.LENGTH_SHORT).show();

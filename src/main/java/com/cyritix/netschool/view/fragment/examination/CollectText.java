@@ -271,7 +271,7 @@ public class CollectText extends BaseFragment  {
                 } else if (lista.size() > 0) {
                     for (int i = 0; i < lista.size(); i++) {
                         if (lista.get(i) != null) {
-                            OssUtli.postToOss("user/" + spin(getContext()) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                            OssUtli.postToOss("user/" + (isLogin() ? spin(getContext()).getId() : null) + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
                         } else {
                             Toast.makeText(getContext(), "数据有误", Toast.LENGTH_SHORT).show();
                         }
@@ -866,6 +866,7 @@ public class CollectText extends BaseFragment  {
                 lista.clear();
                 mas.notifyDataSetChanged();
                 flag = 0;
+                urls = "";
                 index = 9 - lista.size();
             }
         }

@@ -215,12 +215,12 @@ public class CollecthgTextdetailFragment extends BaseFragment {
                         } else {
                             // When pictures are attached, the comment is not sent here. Each
                             // picture is uploaded under a name built from the current time in
-                            // milliseconds, and reEventBus posts the comment once the last upload
-                            // reports back.
+                            // milliseconds and its index, and reEventBus posts the comment once
+                            // the last upload reports back.
                             if (lista.size() > 0) {
                                 for (int i = 0; i < lista.size(); i++) {
                                     if (lista.get(i) != null) {
-                                        OssUtli.postToOss("user/" + spin(getContext()) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                                        OssUtli.postToOss("user/" + (isLogin() ? spin(getContext()).getId() : null) + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
 
                                     } else {
                                         Toast.makeText(getContext(), "数据有误", Toast.LENGTH_SHORT).show();

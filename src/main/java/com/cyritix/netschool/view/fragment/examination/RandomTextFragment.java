@@ -224,7 +224,7 @@ public class RandomTextFragment extends BaseFragment {
                         //list 如果有图上传 没有直接传
                         for (int i = 0; i < lista.size(); i++) {
                             if (lista.get(i) != null) {
-                                OssUtli.postToOss("user/" + spin(getContext()) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)),1);
+                                OssUtli.postToOss("user/" + spin(getContext()).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)),1);
                             } else {
                                 Toast.makeText(getContext(), "数据有误", Toast.LENGTH_SHORT).show();
                             }

@@ -252,10 +252,10 @@ public class RandomTextdetailFragment extends BaseFragment {
                             if (lista.size() > 0) {
                                 for (int i = 0; i < lista.size(); i++) {
                                     if (lista.get(i) != null) {
-                                        // The upload key combines the value returned by spin with
-                                        // the current millisecond time. Two pictures compressed
-                                        // within the same millisecond would get the same key.
-                                        OssUtli.postToOss("user/" + spin(getContext()) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                                        // The upload key combines the user id with the current
+                                        // millisecond time and the picture index, so two pictures
+                                        // compressed within the same millisecond keep apart.
+                                        OssUtli.postToOss("user/" + spin(getContext()).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
                                     } else {
                                         Toast.makeText(getContext(), "数据有误", Toast.LENGTH_SHORT).show();
                                     }

@@ -213,9 +213,9 @@ public class TextFrafment extends BaseFragment {
                             if (lista.size() > 0) {
                                 for (int i = 0; i < lista.size(); i++) {
                                     if (lista.get(i) != null) {
-                                        // Each picture is compressed and stored under user/<spin
-                                        // value>/<current millis>.png.
-                                        OssUtli.postToOss("user/" + spin(getContext()) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                                        // Each picture is compressed and stored under user/<user
+                                        // id>/<current millis>_<index>.png.
+                                        OssUtli.postToOss("user/" + spin(getContext()).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
                                     } else {
                                         Toast.makeText(getContext(), "数据有误", Toast.LENGTH_SHORT).show();
                                     }

@@ -288,8 +288,8 @@ public class WrongTextdetailFragment extends BaseFragment {
                 } else {
                     if (spin(getContext()) != null) {
                         // With pictures, each non-null path is compressed and uploaded to OSS
-                        // under a user folder with a millisecond-timestamp file name. No comment
-                        // request is sent from this branch.
+                        // under a user-id folder with a millisecond-timestamp and index file name.
+                        // No comment request is sent from this branch.
                         if (lista.size() > 0) {
                             /**
                              * 存在图片话拿到图片
@@ -297,7 +297,7 @@ public class WrongTextdetailFragment extends BaseFragment {
                             for (int i = 0; i < lista.size(); i++) {
                                 if (lista.get(i) != null) {
                                     //上传到OSS
-                                    OssUtli.postToOss("user/" + spin(getContext()) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                                    OssUtli.postToOss("user/" + spin(getContext()).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
                                 } else {
                                     Toast.makeText(getContext(), "数据有误", Toast.LENGTH_SHORT).show();
                                 }
@@ -1531,7 +1531,7 @@ public class WrongTextdetailFragment extends BaseFragment {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() > 0) {
                 lista.add(selectList.get(0).getCutPath());
-                OssUtli.postToOss("user/" + spin(getActivity()) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(0)), 1);
+                OssUtli.postToOss("user/" + (isLogin() ? spin(getActivity()).getId() : null) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(0)), 1);
                 Log.e("TAG", "图:" + strings);
                 if (lista.size() > 1) {
                     for (int i = 0; i < strings.size(); i++) {

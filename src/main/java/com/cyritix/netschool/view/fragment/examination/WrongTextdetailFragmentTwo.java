@@ -255,7 +255,7 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
                     if (lista.size() > 0) {
                         for (int i = 0; i < lista.size(); i++) {
                             if (lista.get(i) != null) {
-                                OssUtli.postToOss("user/" + spin(getContext()) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
+                                OssUtli.postToOss("user/" + (isLogin() ? spin(getContext()).getId() : null) + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
                             } else {
                                 Toast.makeText(getContext(), "数据有误", Toast.LENGTH_SHORT).show();
                             }
@@ -1282,7 +1282,7 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
             urls += url + ",";
             Log.e("哈", urls + "111" + urls.substring(0, urls.length() - 1));
             // The comment is posted only when every image in lista has reported back. After that
-            // the dialog, the image list, the upload counter and the free slots are reset.
+            // the dialog, the image list, the upload counter, the URLs and the free slots are reset.
             if (flag == lista.size()) {
                 HashMap map = MapUtlis.Map();
                 map.put("service", "create_comment");
@@ -1309,6 +1309,7 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
                 lista.clear();
                 mas.notifyDataSetChanged();
                 flag = 0;
+                urls = "";
                 index = 9 - lista.size();
             }
 
