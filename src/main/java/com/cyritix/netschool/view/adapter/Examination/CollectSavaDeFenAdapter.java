@@ -43,11 +43,15 @@ public class CollectSavaDeFenAdapter extends RecyclerView.Adapter<CollectSavaDeF
     @Override
     public void onBindViewHolder(@NonNull ViewHodel hodel, int position) {
         hodel.mName.setText(listBeans.get(position).getQuestionName());
-        // The rate is a fraction scaled to a percentage, then cut to 4 characters without
-        // rounding. 0.6789 gives "67.8", 0.5 gives "50.0" and 1.0 gives "100.".
+        // The rate is a fraction scaled to a percentage, then cut to 4 characters, less a trailing
+        // decimal point, without rounding. 0.6789 gives "67.8", 0.5 gives "50.0" and 1.0 gives
+        // "100".
         String format = listBeans.get(position).getCurrect()*100+"";
         if(format.length()>4){
             format=format.substring(0,4);
+            if (format.endsWith(".")) {
+                format = format.substring(0, 3);
+            }
         }
         hodel.mDetail.setText("正确数" + listBeans.get(position).getCorrectCount());
         SpannableStringBuilder styleText = new SpannableStringBuilder("正确数"+ listBeans.get(position).getCorrectCount());

@@ -44,11 +44,14 @@ public class CollectSavaDeFenAdapter1 extends RecyclerView.Adapter<CollectSavaDe
     public void onBindViewHolder(@NonNull ViewHodel hodel, int position) {
         hodel.mName.setText(listBeans.get(position).getQuestionName());
         // Double.parseDouble throws on null or non-numeric text, which aborts the bind. The result
-        // is scaled to a percentage and cut to 4 characters without rounding: "0.6789" gives
-        // "67.8" and "1" gives "100.".
+        // is scaled to a percentage and cut to 4 characters, less a trailing decimal point, without
+        // rounding: "0.6789" gives "67.8" and "1" gives "100".
         String format = Double.parseDouble(listBeans.get(position).getCurrect())*100+"";
         if(format.length()>4){
             format=format.substring(0,4);
+            if (format.endsWith(".")) {
+                format = format.substring(0, 3);
+            }
         }
         hodel.mDetail.setText("正确数" + listBeans.get(position).getCorrectCount());
         SpannableStringBuilder styleText = new SpannableStringBuilder("正确数"+ listBeans.get(position).getCorrectCount());

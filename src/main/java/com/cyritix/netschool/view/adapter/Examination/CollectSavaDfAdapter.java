@@ -43,11 +43,14 @@ public class CollectSavaDfAdapter extends RecyclerView.Adapter<CollectSavaDfAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHodel hodel, int position) {
         hodel.mName.setText(listBeans.get(position).getQuestionName());
-        // Scaled to a percentage and cut to 4 characters, not rounded. For example 0.6789 becomes
-        // "67.8", 0.5 becomes "50.0" and 1.0 becomes "100.".
+        // Scaled to a percentage and cut to 4 characters, less a trailing decimal point, not
+        // rounded. For example 0.6789 becomes "67.8", 0.5 becomes "50.0" and 1.0 becomes "100".
         String format = listBeans.get(position).getCurrect()*100+"";
         if(format.length()>4){
             format=format.substring(0,4);
+            if (format.endsWith(".")) {
+                format = format.substring(0, 3);
+            }
         }
         hodel.mDetail.setText("正确数" + listBeans.get(position).getCorrectCount());
         SpannableStringBuilder styleText = new SpannableStringBuilder("正确数"+ listBeans.get(position).getCorrectCount());

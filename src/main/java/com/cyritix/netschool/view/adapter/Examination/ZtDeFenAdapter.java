@@ -42,12 +42,16 @@ public class ZtDeFenAdapter extends RecyclerView.Adapter<ZtDeFenAdapter.ViewHode
         holder.mName.setText(listBeans.get(i).getQuestionName());
 
         // getCurrect holds a fraction. Multiplied by 100 it gives the percent, which is then cut
-        // to four characters without rounding, e.g. "0.8567" gives 85.67 and then "85.6", and
-        // "0.5" gives "50.0". A non-numeric value makes parseDouble throw.
+        // to four characters, less a trailing decimal point, without rounding, e.g. "0.8567" gives
+        // 85.67 and then "85.6", "0.5" gives "50.0" and "1.0" gives "100". A non-numeric value
+        // makes parseDouble throw.
         String s = Double.parseDouble(listBeans.get(i).getCurrect())*100+"";
 
             if (s.length() > 4){
                 s = s.substring(0,4);
+                if (s.endsWith(".")) {
+                    s = s.substring(0, 3);
+                }
             }
 
         // The plain text is set first because the span end is read back from the view. The color
