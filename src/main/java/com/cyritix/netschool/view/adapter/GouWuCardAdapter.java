@@ -21,6 +21,7 @@ import com.cyritix.netschool.bean.QueryCardBean;
 import com.cyritix.netschool.bean.TestBean;
 import com.cyritix.netschool.mall.GouWuCheActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -161,7 +162,7 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
             if (myView.iv2.isChecked()) {                                                           //判断CheckBox是否选中
                 myView.iv2.setBackgroundResource(R.drawable.yes_gouwu);
                 booleans.set(position, true);                                                       //修改booleans的值
-                int a = 0;
+                BigDecimal a = BigDecimal.ZERO;
                 for (int i = 0; i < booleans.size(); i++) {
                     if (booleans.get(i)) {                                                          //循环判断，在此处计算多个选中项目，并更新合计的价格
                         String num = sp.getString(shoppingCarts.get(i).getProductId() + "", null);
@@ -171,9 +172,9 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
                         } else {
                             number = shoppingCarts.get(i).getNumber();
                         }
-                        // The cast applies to the unit price before multiplying, so a price of
-                        // 19.9 with quantity 3 adds 57 and the total stays in whole units.
-                        a = (int) Double.parseDouble("" + shoppingCarts.get(i).getProduct().getPrice()) * number + a;
+                        // The unit price keeps its fraction, so a price of 19.9 with quantity 3
+                        // adds 59.7.
+                        a = BigDecimal.valueOf(Double.parseDouble("" + shoppingCarts.get(i).getProduct().getPrice())).multiply(BigDecimal.valueOf(number)).add(a);
                     }
                 }
                 // The activity receives the whole checked list together with the new total.
@@ -182,7 +183,7 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
             } else {
                 myView.iv2.setBackgroundResource(R.drawable.no_gouwu);
                 booleans.set(position, false);
-                int a = 0;
+                BigDecimal a = BigDecimal.ZERO;
                 for (int i = 0; i < booleans.size(); i++) {
                     if (booleans.get(i)) {
                         String num = sp.getString(shoppingCarts.get(i).getProductId()+"", null);
@@ -192,7 +193,7 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
                         }else {
                             number = shoppingCarts.get(i).getNumber();
                         }
-                        a = (int) Double.parseDouble("" + shoppingCarts.get(i).getProduct().getPrice())*number + a;
+                        a = BigDecimal.valueOf(Double.parseDouble("" + shoppingCarts.get(i).getProduct().getPrice())).multiply(BigDecimal.valueOf(number)).add(a);
                     }
                 }
                 activity.setQuanxuan(booleans, a);

@@ -17,6 +17,7 @@ import com.cyritix.netschool.R;
 import com.cyritix.netschool.bean.QueryCardBean;
 import com.cyritix.netschool.mall.OkOrder2Activity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -27,7 +28,7 @@ public class OkOrder2Adapter extends RecyclerView.Adapter{
     private ArrayList<QueryCardBean.ShoppingCartsBean> shoppingCarts;
     private ArrayList<String> jihe;
     private Context context;
-    private int hj;
+    private BigDecimal hj = BigDecimal.ZERO;
     private int number;
     private String string;
 
@@ -76,21 +77,21 @@ public class OkOrder2Adapter extends RecyclerView.Adapter{
 
         }
 
-        // The price is parsed from its string form and cut to an int, e.g. 19.9 becomes 19; with
-        // number 3 the row shows 57.
-        int a1= (int) Double.parseDouble(specifications.getPrice()+"");
+        // The price is parsed from its string form and keeps its fraction, e.g. 19.9 with
+        // number 3 shows 59.7.
+        BigDecimal a1= BigDecimal.valueOf(Double.parseDouble(specifications.getPrice()+""));
 
-        int a2=a1*number;
+        BigDecimal a2=a1.multiply(BigDecimal.valueOf(number));
         myView.money.setText("价格 "+specifications.getPrice());
-        myView.shangpinmoney.setText(a2+"");
+        myView.shangpinmoney.setText(a2.stripTrailingZeros().toPlainString());
 
-        // Express fee is also cut to an int before it is shown and added.
-        int expressFee = (int) shoppingCarts.get(a).getProduct().getExpressFee();
-        myView.yunfei.setText(expressFee+"");
+        // Express fee also keeps its fraction when it is shown and added.
+        BigDecimal expressFee = BigDecimal.valueOf(shoppingCarts.get(a).getProduct().getExpressFee());
+        myView.yunfei.setText(expressFee.stripTrailingZeros().toPlainString());
 
-        hj = hj + a2 + expressFee;
+        hj = hj.add(a2).add(expressFee);
 
-        ((OkOrder2Activity)getActivity(context)).setHeji(String.valueOf(hj));
+        ((OkOrder2Activity)getActivity(context)).setHeji(hj.stripTrailingZeros().toPlainString());
 
     }
 
