@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -129,6 +130,7 @@ public class OkOrder2Activity extends BaseActivity {
 
     @Override
     public void error(String s) {
-
+        dismissProgress();
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 }

@@ -52,7 +52,9 @@ public class AllLineFragment extends BaseFragment {
 
     @Override
     public void error(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

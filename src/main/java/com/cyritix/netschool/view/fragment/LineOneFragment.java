@@ -184,6 +184,9 @@ public class LineOneFragment extends BaseFragment {
 
     @Override
     public void error(String errir) {
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void getData(int page, int secondClassifyId) {

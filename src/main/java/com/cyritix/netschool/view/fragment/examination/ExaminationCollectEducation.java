@@ -97,7 +97,8 @@ public class ExaminationCollectEducation extends BaseFragment {
 
     @Override
     public void error(String s) {
-
+        dismissProgress();
+        Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
     }
 
     @Override

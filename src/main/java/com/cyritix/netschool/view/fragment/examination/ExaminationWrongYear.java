@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +108,7 @@ public class ExaminationWrongYear extends BaseFragment {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 }
