@@ -57,6 +57,7 @@ public class BBSCommentTwoAdapter extends RecyclerView.Adapter<BBSCommentTwoAdap
                 holder.mDelete.setVisibility(View.VISIBLE);
             }else {
                 holder.mDelete.setText("举报");
+                holder.mDelete.setVisibility(View.VISIBLE);
             }
         }
         // Appending "" turns the count into text. A bare int passed to setText would be read as a

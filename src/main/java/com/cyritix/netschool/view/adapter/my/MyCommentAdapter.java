@@ -83,9 +83,11 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
                         holder.mDelete.setVisibility(View.VISIBLE);
                     } else {
                         holder.mDelete.setText("举报");
+                        holder.mDelete.setVisibility(View.VISIBLE);
                     }
                 } else {
                     holder.mDelete.setText("举报");
+                    holder.mDelete.setVisibility(View.VISIBLE);
                 }
             }else {
                 holder.mDelete.setText("举报");

@@ -67,9 +67,11 @@ public class MyCommentTwoAdapter extends RecyclerView.Adapter<MyCommentTwoAdapte
                     holder.mDelete.setVisibility(View.VISIBLE);
                 } else {
                     holder.mDelete.setText("举报");
+                    holder.mDelete.setVisibility(View.VISIBLE);
                 }
             } else {
                 holder.mDelete.setText("举报");
+                holder.mDelete.setVisibility(View.VISIBLE);
             }
         }else {
             holder.mDelete.setText("举报");
