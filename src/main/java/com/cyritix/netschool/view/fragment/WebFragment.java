@@ -153,7 +153,7 @@ public class WebFragment extends BaseFragment {
         //设置javascript可打开窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAppCacheEnabled(true);
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         web.getSettings().setDomStorageEnabled(true);
         settings.setSupportZoom(true);            //支持缩放
 

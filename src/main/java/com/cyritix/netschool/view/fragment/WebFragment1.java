@@ -183,7 +183,7 @@ public class WebFragment1 extends BaseFragment  {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 设置缓存
         webSettings.setAppCacheEnabled(true);
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         web.getSettings().setDomStorageEnabled(true);
         webSettings.setSupportZoom(true);
         webSettings.setUseWideViewPort(true);
@@ -554,6 +554,7 @@ public class WebFragment1 extends BaseFragment  {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismissProgress();
                             Toast.makeText(getActivity(),"下载失败",Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -563,6 +564,9 @@ public class WebFragment1 extends BaseFragment  {
                 public void onResponse(Call call, final Response response) throws IOException {
                     BufferedSink sink = null;
                     try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("下载失败 " + response.code());
+                        }
                         if (!wordFile.exists()) {
                             wordFile.createNewFile();
                         }
@@ -570,17 +574,25 @@ public class WebFragment1 extends BaseFragment  {
                         sink.writeAll(response.body().source());
                         sink.close();
                         Log.e("下载","下载成功 "+savePath+totalPath);
-                        voiddoOpenWord(wordFile);
-                        dismissProgress();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                voiddoOpenWord(wordFile);
                                 Toast.makeText(getActivity(),"下载成功"+totalPath,Toast.LENGTH_SHORT).show();
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        wordFile.delete();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(),"下载失败",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } finally {
+                        response.close();
+                        dismissProgress();
                         if (sink != null) {
                             sink.close();
                         }
@@ -611,6 +623,8 @@ public class WebFragment1 extends BaseFragment  {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getActivity(),"未找到软件",Toast.LENGTH_LONG).show();
+        } catch (RuntimeException e) {
+            Toast.makeText(getActivity(),"无法打开文件",Toast.LENGTH_LONG).show();
         }
     }
 

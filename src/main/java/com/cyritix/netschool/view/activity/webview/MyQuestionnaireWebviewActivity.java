@@ -1,9 +1,11 @@
 package com.cyritix.netschool.view.activity.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -111,6 +113,16 @@ public class MyQuestionnaireWebviewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("我的啊", url);
+                String host = Uri.parse(url).getHost();
+                String current = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+                if (host == null || !host.equals(current)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("我的啊", "no app for " + url);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -128,7 +140,7 @@ public class MyQuestionnaireWebviewActivity extends BaseActivity {
         //设置支持JavaScript脚本
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > 21) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //设置不限制图片显示；
         web.getSettings().setBlockNetworkImage(false);
@@ -136,7 +148,7 @@ public class MyQuestionnaireWebviewActivity extends BaseActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置缓存模式
         settings.setAppCacheEnabled(true);
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         web.getSettings().setDomStorageEnabled(true);
         settings.setSupportZoom(true);
         settings.setUseWideViewPort(true);
@@ -149,6 +161,7 @@ public class MyQuestionnaireWebviewActivity extends BaseActivity {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK    //表示按返回键 时的操作
+                        && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getRepeatCount() == 0) {   //对于每个键盘事件如果销毁一次就传递一次否则不传递这解决你按一次back可能回退好几个界面的问题
                     if (web == null) return false;
                     //后退
