@@ -83,9 +83,8 @@ public class PopKfPopwind extends CommonPopView {
      */
     public void getData(CouseAndShopeBean.CallCenterEntityBean callCenterEntity, Context context) {
         GlideUtil.GlideCircle(context,head,callCenterEntity.getPhoto()+"");
-        // Gender must be a numeric string: null or non-numeric text throws NumberFormatException.
-        // 1 gives couselx and any other number cousenx, and the icon is never hidden.
-        if (Integer.parseInt(callCenterEntity.getGender()) ==1) {
+        // "1" gives couselx and any other value, null included, cousenx; the icon is never hidden.
+        if ("1".equals(callCenterEntity.getGender())) {
             sex.setImageResource(R.drawable.couselx);
         }else{
             sex.setImageResource(R.drawable.cousenx);

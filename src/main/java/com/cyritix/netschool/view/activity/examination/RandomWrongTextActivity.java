@@ -276,4 +276,12 @@ public class RandomWrongTextActivity extends BaseActivity {
         dismissProgress();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -276,6 +276,9 @@ public class ReviewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
         super.onDestroy();
         // Posts the integer 10086 to EventBus subscribers whenever this screen is destroyed.
         EventBus.getDefault().post(10086);
