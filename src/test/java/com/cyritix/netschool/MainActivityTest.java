@@ -181,6 +181,11 @@ public class MainActivityTest {
         Intent page = shadowOf(Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, article)).setup().get())
                 .getNextStartedActivity();
         assertTrue(gateway.openPage(page).contains("<h3>2026年中医执业医师资格考试报名须知</h3>"));
+        // A link without a type, or with an id that is no number, opens the tabs alone.
+        for (String broken : new String[] {"netschool://open?id=5", "netschool://open?id=x&type=5"}) {
+            MainActivity plain = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(broken))).setup().get();
+            assertFalse(plain.isFinishing());
+        }
 
         // The manifest routes such links to MainActivity.
         List<android.content.pm.ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()

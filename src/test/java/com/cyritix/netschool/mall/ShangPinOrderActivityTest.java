@@ -120,4 +120,16 @@ public class ShangPinOrderActivityTest {
         showTab(activity, 4);
         GatewayRule.idleUntil(() -> statuses(rows(activity)).equals(List.of("已取消", "已取消")));
     }
+
+    /** The order page as dfkorder opens it: a unit price with cents keeps them in the subtotal and the total. */
+    @Test
+    public void theOrderPageTotalsAPriceWithCents() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OkOrderActivity.class)
+                .putExtra("neirong", "中医基础理论（第十版）").putExtra("money", "￥12.8").putExtra("num", "3")
+                .putExtra("yunfei", "5.0").putExtra("spid", "400001").putExtra("s3", "平装").putExtra("ty", "ty");
+        OkOrderActivity order = Robolectric.buildActivity(OkOrderActivity.class, intent).setup().get();
+        assertEquals("38.4", ((TextView) order.findViewById(R.id.textView16)).getText().toString());
+        assertEquals("￥43.4", ((TextView) order.findViewById(R.id.textView24)).getText().toString());
+    }
 }

@@ -91,8 +91,11 @@ public class LbaoActivityTest {
         Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals(ShipAddressActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(pay).receiveResult(pick, 1000, new Intent().putExtra("addressName", "北京市海淀区学院路1号").putExtra("addressid", "400001"));
-        pay.findViewById(R.id.select).performClick();
+        // Without a payment method picked, no order is made.
         int before = ordersOfMe().size();
+        pay.findViewById(R.id.btn).performClick();
+        assertEquals("请选择支付方式", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.select).performClick();
         pay.findViewById(R.id.btn).performClick();
         GatewayRule.idleUntil(() -> ordersOfMe().size() == before + 1
                 && Table.text(ordersOfMe().get(before), "payType").equals("1"));

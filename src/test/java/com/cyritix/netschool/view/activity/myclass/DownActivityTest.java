@@ -136,6 +136,35 @@ public class DownActivityTest {
         assertEquals("application/pdf", view.getType());
     }
 
+    /** Deleting one downloaded course drops its handout records and keeps those of the other courses. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = com.cyritix.netschool.testing.Screens.TALL_SCREEN)
+    public void deletingOneCourseKeepsTheHandoutsOfTheOthers() {
+        MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
+        com.cyritix.netschool.greendao.dao.DaoSession db = com.cyritix.netschool.app.MApplication.getmDaoSession();
+        com.cyritix.netschool.bean.MyClassDiretoryBean other = new com.cyritix.netschool.bean.MyClassDiretoryBean();
+        other.setId(600199L);
+        other.setExt_para_1("另一门课");
+        db.insertOrReplace(other);
+        for (int course : new int[] {MyClassTesting.COURSE, 600199}) {
+            com.cyritix.netschool.bean.MyDownFileBean handout = new com.cyritix.netschool.bean.MyDownFileBean();
+            handout.setId(course + 1000L);
+            handout.setName("讲义");
+            handout.setCourseId(course);
+            db.insertOrReplace(handout);
+        }
+        DownActivity downs = Robolectric.buildActivity(DownActivity.class).setup().get();
+        MyClassTesting.awaitText(downs.findViewById(R.id.rc), "方剂学精讲");
+        downs.findViewById(R.id.tx_downinf).performClick();
+        MyClassTesting.itemOf(MyClassTesting.awaitText(downs.findViewById(R.id.rc), "另一门课")).findViewById(R.id.ck).performClick();
+        downs.findViewById(R.id.rl_two).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.btnxz).performClick();
+        List<com.cyritix.netschool.bean.MyDownFileBean> left = db.loadAll(com.cyritix.netschool.bean.MyDownFileBean.class);
+        assertEquals(1, left.size());
+        assertEquals(MyClassTesting.COURSE, left.get(0).getCourseId());
+    }
+
     private static View filesPage(DownSuccessClassActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.cyritix.netschool.view.fragment.myclass.DownFileFragment) {

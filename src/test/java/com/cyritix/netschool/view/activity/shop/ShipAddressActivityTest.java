@@ -202,4 +202,15 @@ public class ShipAddressActivityTest {
         assertEquals("文三路200号", Table.text(changed, "address"));
         assertEquals("西湖区", Table.text(changed, "countyName"));
     }
+
+    @Test
+    public void anAddressWithoutACountyCanBeEdited() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        ShopTesting.row(gateway.server(), "addresses", 400002).addProperty("countyName", "");
+        ShipAddressActivity list = openList(2);
+        row(list, 1).findViewById(R.id.rl_update).performClick();
+        UpdateAddressActivity edit = Robolectric.buildActivity(UpdateAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.bt).performClick();
+        ShopTesting.awaitToast("修改成功");
+    }
 }

@@ -148,6 +148,13 @@ public class ShopActivityTest {
         assertEquals("精装", next.getStringExtra("spec_value"));
         assertEquals("精装,布面", next.getStringExtra("gg"));
         assertEquals("8.0", next.getStringExtra("expressFee"));
+
+        // Opened again, the sheet starts at spec 0, and so does the order.
+        activity.findViewById(R.id.bt_ljgm).performClick();
+        ShopTesting.awaitDialog().findViewById(R.id.button_ljgm).performClick();
+        Intent plain = shadowOf(activity).getNextStartedActivity();
+        assertEquals("400101", plain.getStringExtra("sid"));
+        assertEquals("59.0", plain.getStringExtra("price"));
     }
 
     @Test
