@@ -204,6 +204,13 @@ public class ClockDetailActivity extends BaseActivity {
                 }
             }
         });
+        // Each source is prepared in the background; play taps are ignored until it is ready.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                preparing = false;
+            }
+        });
         // Playback stops by itself at the end, but the looping animation does not, so it is
         // stopped here.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -401,12 +408,6 @@ public class ClockDetailActivity extends BaseActivity {
                     if (prescriptionEntity.getContent() != null) {
                         mediaPlayer.setDataSource(prescriptionEntity.getContent());
                         preparing = true;
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                preparing = false;
-                            }
-                        });
                         mediaPlayer.prepareAsync();
                     }
                 }catch (Exception e){
@@ -567,12 +568,6 @@ public class ClockDetailActivity extends BaseActivity {
                     if (list1.get(index).getContent() != null) {
                         mediaPlayer.setDataSource("" + list1.get(index).getContent());
                         preparing = true;
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                preparing = false;
-                            }
-                        });
                         mediaPlayer.prepareAsync();
                     }
                 }catch (Exception e){

@@ -161,6 +161,13 @@ public class ClockYjDetailActivity extends BaseActivity {
         mImBf.setBackgroundResource(R.drawable.bf_gif);
         animaition = (AnimationDrawable) mImBf.getBackground();
         animaition.setOneShot(false);
+        // Each source is prepared in the background; play taps are ignored until it is ready.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                audioReady = true;
+            }
+        });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -390,12 +397,6 @@ public class ClockYjDetailActivity extends BaseActivity {
                     if (prescriptionEntity.getContent() != null) {
                         mediaPlayer.setDataSource(prescriptionEntity.getContent());
                         audioReady = false;
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                audioReady = true;
-                            }
-                        });
                         mediaPlayer.prepareAsync();
                     }
                 } catch (Exception throwable) {
@@ -544,12 +545,6 @@ public class ClockYjDetailActivity extends BaseActivity {
                     if (list1.get(index).getContent() != null) {
                         mediaPlayer.setDataSource(list1.get(index).getContent() + "");
                         audioReady = false;
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                audioReady = true;
-                            }
-                        });
                         mediaPlayer.prepareAsync();
                     }
                 } catch (Exception throwable) {

@@ -1,11 +1,9 @@
 package com.cyritix.netschool.view.activity.webview;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -77,14 +75,7 @@ public class ExamationWebviewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("我的啊",url);
-                String host = Uri.parse(url).getHost();
-                String current = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
-                if (host == null || !host.equals(current)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        Log.e("我的啊", "no app for " + url);
-                    }
+                if (MyWebviewActivity.openOutside(ExamationWebviewActivity.this, view, url)) {
                     return true;
                 }
                 Intent intent = new Intent(ExamationWebviewActivity.this, ExamationWebviewActivity.class);

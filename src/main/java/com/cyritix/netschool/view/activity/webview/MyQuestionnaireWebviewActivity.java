@@ -1,11 +1,9 @@
 package com.cyritix.netschool.view.activity.webview;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -113,14 +111,7 @@ public class MyQuestionnaireWebviewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("我的啊", url);
-                String host = Uri.parse(url).getHost();
-                String current = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
-                if (host == null || !host.equals(current)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        Log.e("我的啊", "no app for " + url);
-                    }
+                if (MyWebviewActivity.openOutside(MyQuestionnaireWebviewActivity.this, view, url)) {
                     return true;
                 }
                 view.loadUrl(url);

@@ -123,14 +123,7 @@ public class MyWebviewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("我的啊",url);
-                String host = Uri.parse(url).getHost();
-                String current = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
-                if (host == null || !host.equals(current)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        Log.e("我的啊", "no app for " + url);
-                    }
+                if (MyWebviewActivity.openOutside(MyWebviewActivity.this, view, url)) {
                     return true;
                 }
                 Intent intent=new Intent(MyWebviewActivity.this,MyWebviewActivity.class);
@@ -612,4 +605,21 @@ public class MyWebviewActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Opens url in another app when it leaves the host of the page in view (or has none), so
+     * outside sites never get a page screen's JavaScript bridge. Returns whether it did.
+     */
+    static boolean openOutside(Activity activity, WebView view, String url) {
+        String host = Uri.parse(url).getHost();
+        String current = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+        if (host != null && host.equals(current)) {
+            return false;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Log.e("我的啊", "no app for " + url);
+        }
+        return true;
+    }
 }
