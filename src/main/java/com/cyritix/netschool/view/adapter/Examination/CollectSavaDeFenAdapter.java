@@ -16,7 +16,10 @@ import com.cyritix.netschool.R;
 import com.cyritix.netschool.app.MApplication;
 import com.cyritix.netschool.bean.examination.SavaBean;
 
+import java.math.BigDecimal;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Rows of per-type results: correct count, wrong count, correct rate and question count. Binding a
@@ -25,6 +28,7 @@ import java.util.List;
 public class CollectSavaDeFenAdapter extends RecyclerView.Adapter<CollectSavaDeFenAdapter.ViewHodel> {
     private Context context;
     private List<SavaBean.UserExaminationTopicEntityListBean> listBeans;
+    private final Set<Integer> countedPositions = new HashSet<>();
 
     public CollectSavaDeFenAdapter(Context context, List<SavaBean.UserExaminationTopicEntityListBean> listBeans) {
         this.context = context;
@@ -46,7 +50,7 @@ public class CollectSavaDeFenAdapter extends RecyclerView.Adapter<CollectSavaDeF
         // The rate is a fraction scaled to a percentage, then cut to 4 characters, less a trailing
         // decimal point, without rounding. 0.6789 gives "67.8", 0.5 gives "50.0" and 1.0 gives
         // "100".
-        String format = listBeans.get(position).getCurrect()*100+"";
+        String format = BigDecimal.valueOf(listBeans.get(position).getCurrect()).multiply(BigDecimal.valueOf(100)).toPlainString();
         if(format.length()>4){
             format=format.substring(0,4);
             if (format.endsWith(".")) {
@@ -76,7 +80,9 @@ public class CollectSavaDeFenAdapter extends RecyclerView.Adapter<CollectSavaDeF
         hodel.mDetail2.setText(styleText2);
         hodel.mNum.setText(""+listBeans.get(position).getAmount()+"道题");
 //把本题型的正确率累加到全局
-        MApplication.setZdfl(MApplication.getZdfl()+listBeans.get(position).getCurrect()*100);
+        if (countedPositions.add(position)) {
+            MApplication.setZdfl(MApplication.getZdfl()+listBeans.get(position).getCurrect()*100);
+        }
         // onItem must be set before the first bind. Each bound row overwrites these values, so the
         // listener ends up with the last bound row. setdata1 gets the unscaled fraction.
         onItem.setdata(listBeans.get(position).getCorrectCount());
