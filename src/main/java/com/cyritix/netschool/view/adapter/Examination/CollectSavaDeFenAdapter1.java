@@ -16,7 +16,10 @@ import com.cyritix.netschool.R;
 import com.cyritix.netschool.app.MApplication;
 import com.cyritix.netschool.bean.examination.SavaBean1;
 
+import java.math.BigDecimal;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Same row display as CollectSavaDeFenAdapter, but the rate arrives as a String and is parsed
@@ -25,6 +28,7 @@ import java.util.List;
 public class CollectSavaDeFenAdapter1 extends RecyclerView.Adapter<CollectSavaDeFenAdapter1.ViewHodel> {
     private Context context;
     private List<SavaBean1.TopicTypeCorrectListBean> listBeans;
+    private final Set<Integer> countedPositions = new HashSet<>();
 
     public CollectSavaDeFenAdapter1(Context context, List<SavaBean1.TopicTypeCorrectListBean> listBeans) {
         this.context = context;
@@ -46,7 +50,7 @@ public class CollectSavaDeFenAdapter1 extends RecyclerView.Adapter<CollectSavaDe
         // Double.parseDouble throws on null or non-numeric text, which aborts the bind. The result
         // is scaled to a percentage and cut to 4 characters, less a trailing decimal point, without
         // rounding: "0.6789" gives "67.8" and "1" gives "100".
-        String format = Double.parseDouble(listBeans.get(position).getCurrect())*100+"";
+        String format = BigDecimal.valueOf(Double.parseDouble(listBeans.get(position).getCurrect())).movePointRight(2).doubleValue()+"";
         if(format.length()>4){
             format=format.substring(0,4);
             if (format.endsWith(".")) {
@@ -76,7 +80,9 @@ public class CollectSavaDeFenAdapter1 extends RecyclerView.Adapter<CollectSavaDe
         hodel.mDetail2.setText(styleText2);
         hodel.mNum.setText(""+listBeans.get(position).getAmount()+"道题");
 //把本题型的正确率累加到全局
-        MApplication.setZdfl(MApplication.getZdfl()+Double.parseDouble(listBeans.get(position).getCurrect())*100);
+        if (countedPositions.add(position)) {
+            MApplication.setZdfl(MApplication.getZdfl()+Double.parseDouble(listBeans.get(position).getCurrect())*100);
+        }
         // onItem must be set before the first bind. The last bound row's values are the ones left
         // with the listener. setdata1 receives the parsed, unscaled fraction.
         onItem.setdata(listBeans.get(position).getCorrectCount());
