@@ -16,6 +16,7 @@ import com.cyritix.netschool.R;
 import com.cyritix.netschool.app.MApplication;
 import com.cyritix.netschool.bean.examination.SaveTwoBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -45,7 +46,7 @@ public class CollectSavaDfAdapter extends RecyclerView.Adapter<CollectSavaDfAdap
         hodel.mName.setText(listBeans.get(position).getQuestionName());
         // Scaled to a percentage and cut to 4 characters, less a trailing decimal point, not
         // rounded. For example 0.6789 becomes "67.8", 0.5 becomes "50.0" and 1.0 becomes "100".
-        String format = listBeans.get(position).getCurrect()*100+"";
+        String format = BigDecimal.valueOf(listBeans.get(position).getCurrect()).multiply(BigDecimal.valueOf(100)).toPlainString();
         if(format.length()>4){
             format=format.substring(0,4);
             if (format.endsWith(".")) {
