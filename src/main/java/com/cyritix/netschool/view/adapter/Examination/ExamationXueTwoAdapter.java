@@ -46,6 +46,7 @@ public class ExamationXueTwoAdapter extends RecyclerView.Adapter<ExamationXueTwo
         viewhodel.mList.setText(listBeans.get(position).getUserCount() + "/" +listBeans.get(position).getAmount());
         // Amount 0 only gives a toast on the name text. No activity is opened.
         if(listBeans.get(position).getAmount()==0){
+            viewhodel.rl.setOnClickListener(null);
             viewhodel.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -53,6 +54,8 @@ public class ExamationXueTwoAdapter extends RecyclerView.Adapter<ExamationXueTwo
                 }
             });
         }else {
+            viewhodel.textView.setOnClickListener(null);
+            viewhodel.textView.setClickable(false);
             // The listener goes on the whole row layout rl, not just the name text.
             viewhodel.rl.setOnClickListener(new View.OnClickListener() {
                 @Override
