@@ -1,7 +1,9 @@
 package com.cyritix.netschool.view.adapter.Examination;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -38,6 +40,8 @@ public class ExaminationMenuOneAdapterextends extends RecyclerView.Adapter<Exami
 
     @Override
     public void onBindViewHolder(@NonNull final Viewhodel holder, final int position) {
+        holder.textView.setBackground(holder.defaultBackground);
+        holder.textView.setTextColor(holder.defaultTextColors);
         // Highlight this item when its position is in the answered list
         for (int i = 0; i < this.ztList.size(); i++) {
             // Unboxing means a null entry in ztList throws. A duplicate position only applies the
@@ -63,9 +67,13 @@ public class ExaminationMenuOneAdapterextends extends RecyclerView.Adapter<Exami
     }
     public class Viewhodel extends RecyclerView.ViewHolder{
         private final CheckBox textView;
+        private final Drawable defaultBackground;
+        private final ColorStateList defaultTextColors;
         public Viewhodel(@NonNull View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.text);
+            defaultBackground = textView.getBackground();
+            defaultTextColors = textView.getTextColors();
         }
     }
     ExaminationMenuOneAdapterextends.OnItem onItem;
