@@ -90,11 +90,13 @@ public class ExaminationRandomAdapter extends RecyclerView.Adapter<ExaminationRa
                         holder.mTitle.setBackgroundResource(R.drawable.button_backgroud);
                         holder.mTitle.setTextColor(Color.parseColor("#333333"));
                         MApplication.setYear("");
+                        isPosition = -1;
                         onItemClick.getcheck(position);
                     }
                 }else {
                     if (MApplication.getYear().equals("0")){
                         Toast.makeText(context, "请先取消全部",Toast.LENGTH_SHORT).show();
+                        holder.mTitle.setChecked(!holder.mTitle.isChecked());
                     }else {
                         if (MApplication.getYear().equals("0")){
                             ToastUtils.showShort("您已选择了全部");
@@ -106,12 +108,14 @@ public class ExaminationRandomAdapter extends RecyclerView.Adapter<ExaminationRa
                                 if (MApplication.getYear().equals(list.get(position).getId()+"")){
                                     String[] strings = MApplication.getYear().split(list.get(position).getId()+"");
                                 }
+                                String year = (MApplication.getYear() + ",").replace("," + list.get(position).getId() + ",", ",");
+                                MApplication.setYear(year.substring(0, year.length() - 1));
                             }else {
                                 holder.mTitle.setBackgroundResource(R.drawable.button_yuanjiao_color);
                                 holder.mTitle.setTextColor(Color.WHITE);
                                 onItemClick.setdata(position);
-                                // Appends ",id" to the year string. Unchecking a chip only
-                                // notifies getcheck, and the string is left as it is.
+                                // Appends ",id" to the year string. Unchecking a chip
+                                // notifies getcheck and removes ",id" from the string.
                                 MApplication.setYear(MApplication.getYear()+","+list.get(position).getId());
                             }
                         }
