@@ -29,9 +29,11 @@ public class ExaminationRandomNumAdapter extends RecyclerView.Adapter<Examinatio
     @NonNull
     @Override
     public ViewHodel onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Runs whenever a new holder is created, so laying out fresh views clears any stored
-        // count.
-        MApplication.setNum("");
+        // Runs whenever a new holder is created; the stored count is cleared only while no row
+        // is selected.
+        if (flag == -1) {
+            MApplication.setNum("");
+        }
         return new ViewHodel(View.inflate(context, R.layout.adapter_examintion_random,null));
     }
     private  int flag = -1;
