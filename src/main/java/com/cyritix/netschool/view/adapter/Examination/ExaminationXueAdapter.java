@@ -49,6 +49,7 @@ public class ExaminationXueAdapter extends RecyclerView.Adapter<ExaminationXueAd
         holder.rc.setLayoutManager(new LinearLayoutManager(context));
         // The nested list is collapsed on every bind because holders are reused across positions.
         holder.rc.setVisibility(View.GONE);
+        holder.im_xx.setImageResource(R.drawable.list_xx);
 
         Log.e("TAG", "onBindViewHolder: "+list.get(position).getExtPara4() );
         // ExtPara4 must not be null or equals throws. mylog shows only when ExtPara4 is "1" and
@@ -93,14 +94,14 @@ public class ExaminationXueAdapter extends RecyclerView.Adapter<ExaminationXueAd
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The expanded state is kept in the adapter field b, not in the holder.
+                        // The expanded state is read from this holder's nested list visibility.
                         // The list_xs icon marks a row as expanded and list_xx as collapsed.
-                        if (!b) {
+                        if (holder.rc.getVisibility() != View.VISIBLE) {
 
                             holder.rc.setVisibility(View.VISIBLE);
                             holder.im_xx.setImageResource(R.drawable.list_xs);
                             b = true;
-                        } else if (b) {
+                        } else {
                             holder.rc.setVisibility(View.GONE);
                             holder.im_xx.setImageResource(R.drawable.list_xx);
                             b = false;
