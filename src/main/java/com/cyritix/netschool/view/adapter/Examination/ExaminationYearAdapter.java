@@ -32,7 +32,7 @@ public ExaminationYearAdapter(Context context,List<ExaminationYearBean.TopicYear
 }
     @Override
     public ExaminationYearAdapter.Viewhodel onCreateViewHolder(ViewGroup parent, int viewType) {
-        viewhodel = new ExaminationYearAdapter.Viewhodel(View.inflate(context, R.layout.adapter_examaination_year, null));
+        ExaminationYearAdapter.Viewhodel viewhodel = new ExaminationYearAdapter.Viewhodel(View.inflate(context, R.layout.adapter_examaination_year, null));
         return viewhodel;
     }
 
@@ -73,6 +73,8 @@ public ExaminationYearAdapter(Context context,List<ExaminationYearBean.TopicYear
                   context.startActivity(intent);
                 }
             });
+        }else {
+            holder.rll.setOnClickListener(null);
         }
     }
 
@@ -82,8 +84,7 @@ public ExaminationYearAdapter(Context context,List<ExaminationYearBean.TopicYear
     }
 
     /**
-     * Overwritten by every onCreateViewHolder and every overlay tap, so it holds whichever of
-     * these happened last.
+     * Overwritten by every overlay tap, so it holds the row tapped last.
      */
     ExaminationYearAdapter.Viewhodel viewhodel;
     class Viewhodel extends RecyclerView.ViewHolder {
@@ -114,6 +115,8 @@ public ExaminationYearAdapter(Context context,List<ExaminationYearBean.TopicYear
      * Hides the overlay on the row currently held in viewhodel.
      */
     public void setstuast(int pows){
-        viewhodel.mylog.setVisibility(View.GONE);
+        if (viewhodel != null) {
+            viewhodel.mylog.setVisibility(View.GONE);
+        }
     }
 }
