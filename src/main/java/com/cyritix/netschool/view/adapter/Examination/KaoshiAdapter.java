@@ -114,7 +114,10 @@ public class KaoshiAdapter extends RecyclerView.Adapter<KaoshiAdapter.ViewHodel>
             spannableStringbuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#F8093B")), 4, a, spannableStringbuilder.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableStringbuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#F8093B")), a + 6, hodel.mTxXx.length() - 1, spannableStringbuilder.SPAN_EXCLUSIVE_INCLUSIVE);
             hodel.mTxXx.setText(spannableStringbuilder);
+            hodel.mTxZtfx.setEnabled(true);
+            hodel.mKspm.setEnabled(true);
         } else {
+            hodel.mTxBr.setText("");
             hodel.mImageYfx.setImageResource(R.drawable.hfx);
             hodel.mTxZtfx.setTextColor(Color.parseColor("#999999"));
             hodel.mTxZtfx.setEnabled(false);
@@ -126,6 +129,8 @@ public class KaoshiAdapter extends RecyclerView.Adapter<KaoshiAdapter.ViewHodel>
         }
         // For a share-gated exam, shareCount > 0 only hides the lock icon. At 0 all three actions
         // are greyed out and disabled.
+        hodel.mKsks.setEnabled(true);
+        hodel.mRl.setOnClickListener(null);
         if (shar.equals("1")) {
 
 
