@@ -1,7 +1,9 @@
 package com.cyritix.netschool.view.adapter.Examination;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -33,7 +35,9 @@ public class MenuAdapter1 extends RecyclerView.Adapter<MenuAdapter1.Viewhodel> {
     public void onBindViewHolder(final MenuAdapter1.Viewhodel viewhodel, final int position) {
 
         // A null result is skipped before comparing. Only "1" (false circle) and "2" (true circle)
-        // set a style, and other values get no fallback in this method.
+        // set a style, and other values keep the layout's original style restored here.
+        viewhodel.textView.setBackground(viewhodel.defaultBackground);
+        viewhodel.textView.setTextColor(viewhodel.defaultTextColors);
         if (list.get(position).getResult() != null) {
             if (list.get(position).getResult().equals("1")) {
                 viewhodel.textView.setBackgroundResource(R.drawable.text_yuan_false);
@@ -64,10 +68,14 @@ public class MenuAdapter1 extends RecyclerView.Adapter<MenuAdapter1.Viewhodel> {
 
     public class Viewhodel extends RecyclerView.ViewHolder {
         private final CheckBox textView;
+        private final Drawable defaultBackground;
+        private final ColorStateList defaultTextColors;
 
         public Viewhodel(View view) {
             super(view);
             textView = (CheckBox) view.findViewById(R.id.text);
+            defaultBackground = textView.getBackground();
+            defaultTextColors = textView.getTextColors();
         }
     }
 
