@@ -46,8 +46,8 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHode
            // Accuracy is a fraction, scaled to a percent. For example, 0.8734 becomes 87.34 and
            // shows as "87.34%".
            double  number=listBeans.get(position).getAccuracy()*100;
-            DecimalFormat decimalFormat=new DecimalFormat("#.00");
-            // Exactly zero gets its own text, because the "#.00" pattern would print ".00" for it.
+            DecimalFormat decimalFormat=new DecimalFormat("0.00");
+            // Exactly zero gets its own text, shown as "0.0".
             if (number==0){
                 format = "0.0";
             }else {
