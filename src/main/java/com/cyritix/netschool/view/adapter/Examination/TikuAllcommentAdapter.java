@@ -78,7 +78,7 @@ public class TikuAllcommentAdapter extends RecyclerView.Adapter<TikuAllcommentAd
         }
         // The delete button shows only when the signed-in user wrote the comment. With no
         // signed-in user it stays hidden.
-        if (SharedPreferencesUtil.spin(context) != null) {
+        if (SharedPreferencesUtil.spin(context) != null && list.get(position).getUserEntity() != null) {
             if (list.get(position).getUserEntity().getId().intValue() == SharedPreferencesUtil.spin(context).getId()) {
                 holder.delete.setVisibility(View.VISIBLE);
             } else {
@@ -96,10 +96,10 @@ public class TikuAllcommentAdapter extends RecyclerView.Adapter<TikuAllcommentAd
         } else {
             holder.school.setText(list.get(position).getUserEntity().getUniversity()+"");
         }
-        holder.username.setText(list.get(position).getUserEntity().getNickName() + "");
+        holder.username.setText(list.get(position).getUserEntity() == null ? "" : list.get(position).getUserEntity().getNickName() + "");
         holder.time.setText(TimeUtlis.getTimeData() + "");
         holder.content.setText(list.get(position).getContent() + "");
-        GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity().getPhotoUrl());
+        GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity() == null ? null : list.get(position).getUserEntity().getPhotoUrl());
         holder.rezan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,16 +126,12 @@ public class TikuAllcommentAdapter extends RecyclerView.Adapter<TikuAllcommentAd
         holder.jvbao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.jvbao.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!sc) {
-                            holder.jvbao.setImageResource(R.drawable.yes_sc);
-                        } else {
-                            holder.jvbao.setImageResource(R.drawable.no_sc);
-                        }
-                    }
-                });
+                if (!sc) {
+                    holder.jvbao.setImageResource(R.drawable.yes_sc);
+                } else {
+                    holder.jvbao.setImageResource(R.drawable.no_sc);
+                }
+                sc = !sc;
             }
         });
         holder.repls.setOnClickListener(new View.OnClickListener() {
