@@ -56,9 +56,9 @@ public class WrongAdapter extends RecyclerView.Adapter<WrongAdapter.Viewhodel> {
             @Override
             public void onClick(View view) {
                         // Each tap switches the child list between shown and gone and swaps the
-                        // arrow icon to match. The shown/hidden state is held in the adapter field
-                        // isTrue.
-                        if (!isTrue) {
+                        // arrow icon to match. The shown/hidden state is read from this row's own
+                        // child list.
+                        if (holder.rc.getVisibility() != View.VISIBLE) {
                             holder.rc.setVisibility(View.VISIBLE);
                             holder.im_xx.setImageResource(R.drawable.list_xs);
                             isTrue = true;
