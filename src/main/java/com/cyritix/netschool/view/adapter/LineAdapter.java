@@ -66,6 +66,15 @@ public class LineAdapter extends RecyclerView.Adapter<LineAdapter.ViewHolder> {
             holder.moenyimg.setVisibility(View.VISIBLE);
         }
         holder.money.setText("￥" + list.get(i).getPrice());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (onItmClick != null && position != RecyclerView.NO_POSITION) {
+                    onItmClick.setData(position);
+                }
+            }
+        });
     }
 
     @Override
