@@ -52,6 +52,9 @@ public class MallListAdapter extends RecyclerView.Adapter<MallListAdapter.ViewHo
         // The "x".equals(status) form means a null status matches no branch instead of throwing.
         String status = list.get(position).getStatus();
         String refundStatus = list.get(position).getRefundStatus();
+        // A rebound row starts from the layout's state: the 退款 button shown.
+        holder.button8.setVisibility(View.VISIBLE);
+        holder.button8.setText("退款");
 
         if ("0".equals(status)) {
             holder.money.setText("待付款");
