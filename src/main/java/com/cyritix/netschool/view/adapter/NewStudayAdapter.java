@@ -84,6 +84,7 @@ public class NewStudayAdapter extends RecyclerView.Adapter<NewStudayAdapter.View
 
 
 
+        holder.money.setText("");
         if (list.get(position).getWatchDuration() != null) {
             // Exactly "0" is shown as 0% without calling PercentUtil.
             if (list.get(position).getDuration().equals("0")) {
@@ -93,7 +94,7 @@ public class NewStudayAdapter extends RecyclerView.Adapter<NewStudayAdapter.View
                 try {
                     // Duration is divided by 1000 and watch duration is not, e.g. watch "30" and
                     // duration "120000" give PercentUtil.get(30, 120). Non-numeric strings are
-                    // caught and leave the text as it was.
+                    // caught and leave the text empty.
                     String s = PercentUtil.get(Integer.parseInt(list.get(position).getWatchDuration()), Integer.parseInt(list.get(position).getDuration())/1000);
                     holder.money.setText("观看至：" + s);
 
