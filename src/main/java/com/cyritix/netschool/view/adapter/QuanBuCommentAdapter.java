@@ -77,7 +77,16 @@ public class QuanBuCommentAdapter extends RecyclerView.Adapter{
         }else{
             // Pictures arrive as one comma-separated string. Entry i goes into the i-th view,
             // split[0] into iv36 up to split[8] into iv44. More than nine entries match no branch.
-            // Views past the entry count are left as they are.
+            // All views are hidden first, so views past the entry count stay hidden.
+            viewHolder.iv36.setVisibility(View.GONE);
+            viewHolder.iv37.setVisibility(View.GONE);
+            viewHolder.iv38.setVisibility(View.GONE);
+            viewHolder.iv39.setVisibility(View.GONE);
+            viewHolder.iv40.setVisibility(View.GONE);
+            viewHolder.iv41.setVisibility(View.GONE);
+            viewHolder.iv42.setVisibility(View.GONE);
+            viewHolder.iv43.setVisibility(View.GONE);
+            viewHolder.iv44.setVisibility(View.GONE);
             String[] split = contentPicture.split(",");
             if (split.length == 1) {
                 viewHolder.iv36.setVisibility(View.VISIBLE);
