@@ -2,7 +2,9 @@ package com.cyritix.netschool.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,8 @@ public class ShangPinOrderQuanBuAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         MyView myView = (MyView) viewHolder;
+        myView.b7.setTextColor(myView.b7Colors);
+        myView.b7.setBackground(myView.b7Background);
         // Status codes are "0" pending payment, "2" awaiting shipment, "3" awaiting receipt, "4"
         // completed and "5" cancelled. The checks are separate ifs, so any other code changes none
         // of the labels or buttons here.
@@ -64,6 +68,7 @@ public class ShangPinOrderQuanBuAdapter extends RecyclerView.Adapter {
         }
         if ("3".equals(status)) {
             myView.tv70.setText("待收货");
+            myView.b7.setVisibility(View.VISIBLE);
             myView.b7.setText("查看物流");
         }
 
@@ -74,6 +79,8 @@ public class ShangPinOrderQuanBuAdapter extends RecyclerView.Adapter {
         }
         if ("4".equals(status)) {
             myView.tv70.setText("已完成");
+            myView.b7.setVisibility(View.VISIBLE);
+            myView.b8.setVisibility(View.VISIBLE);
             myView.b8.setText("退款");
             myView.b7.setText("去评价");
         }
@@ -149,6 +156,8 @@ public class ShangPinOrderQuanBuAdapter extends RecyclerView.Adapter {
         private TextView tv70;
         private Button b8;
         private Button b7;
+        private ColorStateList b7Colors;
+        private Drawable b7Background;
 
         public MyView(@NonNull View itemView) {
             super(itemView);
@@ -163,6 +172,8 @@ public class ShangPinOrderQuanBuAdapter extends RecyclerView.Adapter {
             tv70 = itemView.findViewById(R.id.textView70);
             b8 = itemView.findViewById(R.id.button8);
             b7 = itemView.findViewById(R.id.button7);
+            b7Colors = b7.getTextColors();
+            b7Background = b7.getBackground();
         }
     }
 
