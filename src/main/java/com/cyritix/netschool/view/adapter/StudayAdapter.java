@@ -47,6 +47,8 @@ public class StudayAdapter extends RecyclerView.Adapter<StudayAdapter.ViewHolder
             // The duration arrives as a string and is parsed here. A non-numeric value throws
             // NumberFormatException during binding.
             holder.money.setText("观看至："+TimeUtlis.GetMinutes(Integer.parseInt(list.get(position).getPlayDuration())));
+        }else{
+            holder.money.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,10 +60,10 @@ public class StudayAdapter extends RecyclerView.Adapter<StudayAdapter.ViewHolder
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // A long press reports setData1. Returning false leaves the press unconsumed, so
-                // the normal click can also fire on release.
+                // A long press reports setData1. Returning true consumes the press, so
+                // the normal click does not fire on release.
                 onItmClick.setData1(position);
-                return false;
+                return true;
             }
         });
 
