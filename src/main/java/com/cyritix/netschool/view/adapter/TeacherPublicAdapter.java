@@ -38,13 +38,16 @@ public class TeacherPublicAdapter extends RecyclerView.Adapter<TeacherPublicAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Avatar and name are bound only when the teacher details entity exists. Otherwise these
-        // views are left as they were.
+        // views are cleared.
         if(list.get(position).getTeacherParticularsEntity()!=null){
 
             // The empty-string prefix turns a null head portrait into the text "null" before it is
             // loaded.
             GlideUtil.GlideCircle(context,holder.head,""+list.get(position).getTeacherParticularsEntity().getHeadPortrait());
             holder.name.setText(""+list.get(position).getTeacherParticularsEntity().getName());
+        }else{
+            holder.head.setImageDrawable(null);
+            holder.name.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
