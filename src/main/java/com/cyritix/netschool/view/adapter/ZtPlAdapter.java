@@ -42,8 +42,7 @@ public class ZtPlAdapter extends RecyclerView.Adapter<ZtPlAdapter.ViewHolder> {
      */
     private int flag = -1;
     /**
-     * Shared by all rows. It is cleared and refilled from the pictures of each row bound with a
-     * picture string.
+     * Not filled during bind. Each row bound with a picture string keeps its own picture list.
      */
     ArrayList<UserViewInfo> urllist = new ArrayList<>();
     boolean sc = false;
@@ -83,9 +82,9 @@ public class ZtPlAdapter extends RecyclerView.Adapter<ZtPlAdapter.ViewHolder> {
             holder.recyclerView.setAdapter(classPicAdapter);
 
             //查看大图片
-            urllist.clear();
+            final ArrayList<UserViewInfo> rowUrls = new ArrayList<>();
             for (int i = 0; i < imgarray.length; i++) {
-                urllist.add(new UserViewInfo(imgarray[i]));
+                rowUrls.add(new UserViewInfo(imgarray[i]));
             }
             // context is cast to Activity for the large-image viewer, so this adapter needs an
             // Activity context.
@@ -93,7 +92,7 @@ public class ZtPlAdapter extends RecyclerView.Adapter<ZtPlAdapter.ViewHolder> {
                 @Override
                 public void see(View view, int post) {
                     //加载图片大图
-                    ImageUtli.getpicNum(urllist, post, (Activity) context,
+                    ImageUtli.getpicNum(rowUrls, post, (Activity) context,
                             gridLayoutManager);
                 }
             });
