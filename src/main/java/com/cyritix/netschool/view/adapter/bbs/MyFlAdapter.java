@@ -1,6 +1,7 @@
 package com.cyritix.netschool.view.adapter.bbs;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,13 +28,12 @@ public class MyFlAdapter extends RecyclerView.Adapter<MyFlAdapter.ViewHodel> {
     public MyFlAdapter(Context context, List<BBSficationBean.ListBean> list) {
         this.context = context;
         this.list = list;
+        // A new adapter starts with no collected selections.
+        MApplication.setYear("");
     }
 
     @Override
     public ViewHodel onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Creating any row clears the shared year string, so selections collected earlier are
-        // dropped.
-        MApplication.setYear("");
         return new ViewHodel(View.inflate(context, R.layout.adapter_examintion_random, null));
     }
 
@@ -47,6 +47,7 @@ public class MyFlAdapter extends RecyclerView.Adapter<MyFlAdapter.ViewHodel> {
             i = 0;
         } else {
             holder.mTitle.setBackgroundResource(R.drawable.button_backgroud);
+            holder.mTitle.setTextColor(holder.mDefaultColors);
             i = 1;
         }
         holder.mTitle.setOnClickListener(new View.OnClickListener() {
@@ -56,9 +57,7 @@ public class MyFlAdapter extends RecyclerView.Adapter<MyFlAdapter.ViewHodel> {
                 if (holder.mTitle.isChecked() == false) {
                     onItemClick.getcheck(position);
                     holder.mTitle.setBackgroundResource(R.drawable.button_backgroud);
-                    if (MApplication.getYear().equals("" + list.get(position).getId())) {
-                        MApplication.getYear().split("" + list.get(position).getId());
-                    }
+                    MApplication.setYear(removeId(MApplication.getYear(), "" + list.get(position).getId()));
                 } else {
                     holder.mTitle.setBackgroundResource(R.drawable.button_yuanjiao_color);
                     onItemClick.setdata(position);
@@ -75,12 +74,24 @@ public class MyFlAdapter extends RecyclerView.Adapter<MyFlAdapter.ViewHodel> {
         return list.size();
     }
 
+    private static String removeId(String year, String id) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : year.split(",")) {
+            if (!part.isEmpty() && !part.equals(id)) {
+                sb.append(",").append(part);
+            }
+        }
+        return sb.toString();
+    }
+
     class ViewHodel extends RecyclerView.ViewHolder {
         private CheckBox mTitle;
+        private ColorStateList mDefaultColors;
 
         public ViewHodel(View itemView) {
             super(itemView);
             mTitle = (CheckBox) itemView.findViewById(R.id.text);
+            mDefaultColors = mTitle.getTextColors();
         }
     }
 
