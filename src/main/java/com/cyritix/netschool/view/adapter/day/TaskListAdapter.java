@@ -2,6 +2,7 @@ package com.cyritix.netschool.view.adapter.day;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHodelTask holder, final int position) {
+        holder.mTx.setTextColor(holder.mTxColor);
+        holder.mTxDetail.setTextColor(holder.mTxDetailColor);
         // Items whose isTrue() holds get red name and detail text.
         if(list.get(position).isTrue()){
             holder.mTx.setTextColor(Color.parseColor("#F8093B"));
@@ -96,14 +99,18 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
               holder.mTxDetail.setVisibility(View.VISIBLE);
           }
       }
-        // A null name or effect leaves the view's current text in place.
+        // A null name or effect clears the view's text.
         if(list.get(position).getName()!=null){
         holder.mTx.setText(list.get(position).getName());
+        }else {
+            holder.mTx.setText("");
         }
         if(list.get(position).getEffect()!=null){
            // Line breaks are removed so the effect shows as one run of text.
            String temp= list.get(position).getEffect().replace("\n","");
             holder.mTxDetail.setText(temp);
+        }else {
+            holder.mTxDetail.setText("");
         }
 
        holder.mImZd.setOnClickListener(new View.OnClickListener() {
@@ -149,6 +156,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
         private TextView mTxDetail;
         private ImageView mImZd;
         private View mLin;
+        private ColorStateList mTxColor;
+        private ColorStateList mTxDetailColor;
 
         public ViewHodelTask(@NonNull View itemView) {
             super(itemView);
@@ -157,6 +166,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
             mTxDetail=itemView.findViewById(R.id.tx_detail);
             mImZd=itemView.findViewById(R.id.im_zd);
             mLin=itemView.findViewById(R.id.lin);
+            mTxColor=mTx.getTextColors();
+            mTxDetailColor=mTxDetail.getTextColors();
         }
     }
     /**
