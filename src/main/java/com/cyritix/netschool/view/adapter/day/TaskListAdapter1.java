@@ -85,11 +85,15 @@ public class TaskListAdapter1 extends RecyclerView.Adapter<TaskListAdapter1.View
         }
         if(list.get(position).getEntity().getName()!=null){
         holder.mTx.setText(list.get(position).getEntity().getName());
+        }else {
+            holder.mTx.setText("");
         }
         if(list.get(position).getEntity().getEffect()!=null){
            // Line breaks are removed so the effect shows as one run of text.
            String temp= list.get(position).getEntity().getEffect().replace("\n","");
             holder.mTxDetail.setText(temp);
+        }else {
+            holder.mTxDetail.setText("");
         }
 
        holder.mImZd.setOnClickListener(new View.OnClickListener() {
