@@ -61,9 +61,12 @@ public class TaskListTwoAdapter extends RecyclerView.Adapter<TaskListTwoAdapter.
     @Override
     public void onBindViewHolder(@NonNull final ViewHodelTask holder, final int position) {
 
-        // Setting the background on every bind gives each holder a fresh, unstarted drawable. A
-        // reused view therefore does not keep animating for another row.
+        // Setting the same resource keeps the holder's drawable, so a running animation is stopped
+        // here. A reused view therefore does not keep animating for another row.
         holder.mImLb.setBackgroundResource(R.drawable.bf_gif);
+        if(holder.mImLb.getBackground() instanceof AnimationDrawable){
+            ((AnimationDrawable) holder.mImLb.getBackground()).stop();
+        }
         if(position==list.size()-1){
             holder.mLin.setVisibility(View.GONE);
 
@@ -88,7 +91,7 @@ public class TaskListTwoAdapter extends RecyclerView.Adapter<TaskListTwoAdapter.
 
         }
         // This only drops the reference. The visible animation ends because the rebind has already
-        // replaced the background.
+        // stopped the background animation.
         if(stop==position){
             animaition=null;
 
@@ -113,10 +116,14 @@ public class TaskListTwoAdapter extends RecyclerView.Adapter<TaskListTwoAdapter.
 
             if(list.get(position).getName()!=null){
                 holder.mTx.setText(list.get(position).getName());
+            }else {
+                holder.mTx.setText("");
             }
             if(list.get(position).getEffect()!=null){
                 // Unlike the other task adapters, the effect keeps its line breaks.
                 holder.mTxDetail.setText(list.get(position).getEffect());
+            }else {
+                holder.mTxDetail.setText("");
             }
 
 
