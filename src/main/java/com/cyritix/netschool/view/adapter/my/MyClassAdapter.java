@@ -70,14 +70,15 @@ public class MyClassAdapter extends RecyclerView.Adapter<MyClassAdapter.ViewHold
             }
         });
 
-        // Skipped when type is null, so tx_type keeps whatever text the holder had before. "1"
-        // shows 购买 and other values show 赠送课程.
+        // "1" shows 购买 and other values, including null, show 赠送课程.
         if (list.get(position).getType() != null) {
             if (list.get(position).getType().equals("1")) {
                 holder.tx_type.setText("购买");
             } else {
                 holder.tx_type.setText("赠送课程");
             }
+        } else {
+            holder.tx_type.setText("赠送课程");
         }
     }
 
