@@ -104,6 +104,8 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
                     holder.mSchool.setText(list.get(position).getUserEntity().getUniversity() + "");
                 }
             }
+            holder.mUsername.setText("");
+            holder.mHead.setImageDrawable(null);
             if (list.get(position).getUserEntity() != null) {
                 if (list.get(position).getUserEntity().getNickName() != null) {
                     holder.mUsername.setText(list.get(position).getUserEntity().getNickName() + "");
@@ -170,9 +172,9 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
                     // For example, "a.jpg,b.jpg,c.jpg" gives three cells. String.split drops
                     // trailing empty strings, so "a,b," gives two.
                     String[] ss=    list.get(position).getContentPicture().split(",");
-                    // imageList is one shared field. It is cleared and refilled each time a row
-                    // with several pictures is bound, then given to BBSImageAdapter.
-                    imageList.clear();
+                    // Each row with several pictures gets its own imageList, filled here and
+                    // then given to BBSImageAdapter.
+                    List<String> imageList=new ArrayList<>();
                     for (int i=0;i<ss.length;++i){
                         imageList.add(ss[i]);
                         }
