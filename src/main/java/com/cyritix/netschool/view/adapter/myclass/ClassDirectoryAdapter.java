@@ -54,6 +54,7 @@ public class ClassDirectoryAdapter extends RecyclerView.Adapter<ClassDirectoryAd
         // Each bind starts the row collapsed, so a recycled holder does not keep the open state of
         // a previous group.
         holder.mRc.setVisibility(View.GONE);
+        holder.mImInBack.setImageResource(R.drawable.xx);
         // Shows the read count over the chapter count, e.g. getYidu() 3 with 10 chapters gives
         // "3/10".
         holder.mTxNum.setText(listBeans.get(i).getYidu()+"/"+element.getChapterList().size());
@@ -70,9 +71,12 @@ public class ClassDirectoryAdapter extends RecyclerView.Adapter<ClassDirectoryAd
                 }
             });
             holder.mRc.setAdapter(directoryTwoAdapte);
+        } else {
+            holder.mRc.setAdapter(null);
         }
 
         if (element.getName() != null) {
+            holder.mRlTitle.setVisibility(View.VISIBLE);
             holder.mTxName.setText(element.getName());
             holder.mRlTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
