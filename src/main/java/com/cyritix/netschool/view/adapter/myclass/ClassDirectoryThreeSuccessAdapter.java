@@ -58,6 +58,7 @@ public class ClassDirectoryThreeSuccessAdapter extends RecyclerView.Adapter<Clas
         daoSession = MApplication.getmDaoSession();
 
 
+        hodel.lin.setVisibility(View.VISIBLE);
         if (listBeans.size() == 1) {
             hodel.lin.setVisibility(View.GONE);
         }
@@ -128,10 +129,11 @@ public class ClassDirectoryThreeSuccessAdapter extends RecyclerView.Adapter<Clas
         });
 
         if (listBeans.get(position).getPlayTheLink() == null || (listBeans.get(position).getPlayTheLink().equals(""))) {
-            // Only an empty play link writes a size label; otherwise tx_size keeps whatever text
-            // it already has.
+            // Only an empty play link writes a size label; otherwise tx_size is cleared.
             hodel.tx_size.setText("未知大小");
 
+        } else {
+            hodel.tx_size.setText("");
         }
 
         // This replaces the listener set just above, so a tap on the row always calls start(0,
