@@ -82,10 +82,10 @@ public class DownClassDirectoryAdapter extends RecyclerView.Adapter<DownClassDir
         // in every bulk method below.
         if (listBean.getChapterList().size()>0){
             for (int i = 0; i < listBean.getChapterList().size(); i++) {
-                // Each pass overwrites the visibility of mRl and the title setup, so the last
-                // chapter's ExtPara3 decides the final state of the row.
+                // The row is hidden on the first pass when that chapter has no link, and shown by
+                // any chapter whose ExtPara3 is non-empty.
                 if (listBean.getChapterList().get(i).getExtPara3() == null||listBean.getChapterList().get(i).getExtPara3().equals("")) {
-                holder.mRl.setVisibility(View.GONE);
+                if (i == 0) holder.mRl.setVisibility(View.GONE);
             } else {
                 holder.mRl.setVisibility(View.VISIBLE);
                 holder.mImInBack.setImageResource(R.drawable.xs);
@@ -225,16 +225,15 @@ public class DownClassDirectoryAdapter extends RecyclerView.Adapter<DownClassDir
      * 获取所有是否选中状态
      */
     public boolean getAllcks() {
-        // An empty list returns true. Every row and every chapter must be checked, including
-        // chapters that setAllcks leaves alone.
+        // An empty list returns true. Every row and chapter that setAllcks sets must be checked.
         for (int i = 0; i < listBeans.size(); i++) {
-            if (listBeans.get(i).isCheck()) {
+            if (listBeans.get(i).getName()==null||listBeans.get(i).isCheck()) {
             } else {
                 return false;
             }
             for (int j = 0; j < listBeans.get(i).getChapterList().size(); j++) {
 
-                if (listBeans.get(i).getChapterList().get(j).isCheck()) {
+                if (listBeans.get(i).getChapterList().get(j).getExtPara3() == null||listBeans.get(i).getChapterList().get(j).getExtPara3().equals("")||listBeans.get(i).getChapterList().get(j).getStatus().equals("3")||listBeans.get(i).getChapterList().get(j).isCheck()) {
                 } else {
                     return false;
                 }
