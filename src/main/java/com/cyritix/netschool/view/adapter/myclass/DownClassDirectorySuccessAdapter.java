@@ -56,6 +56,7 @@ public class DownClassDirectorySuccessAdapter extends RecyclerView.Adapter<DownC
         list1 = daoSession.loadAll(ChapterListBean.class);
         // The title is hidden if any stored chapter has subjectId 0 or belongs to this section's
         // id.
+        holder.mRlTitle.setVisibility(View.VISIBLE);
         for (int i = 0; i < list1.size(); i++) {
             if (list1.get(i).getSubjectId() == 0) {
                 holder.mRlTitle.setVisibility(View.GONE);
@@ -112,6 +113,7 @@ public class DownClassDirectorySuccessAdapter extends RecyclerView.Adapter<DownC
         // Recycled rows are reset to visible and expanded. The xs arrow marks an expanded list and
         // xx marks a collapsed one.
         holder.mRl.setVisibility(View.VISIBLE);
+        holder.mRc.setVisibility(View.VISIBLE);
         holder.mImInBack.setImageResource(R.drawable.xs);
         if (listBean.getName() != null) {
             holder.mTxName.setText(listBean.getName());
@@ -169,6 +171,8 @@ public class DownClassDirectorySuccessAdapter extends RecyclerView.Adapter<DownC
                         }
                     });
                     holder.mRc.setAdapter(classDirectoryTwoAdapter);
+                } else {
+                    holder.mRc.setAdapter(null);
                 }
     }
 
