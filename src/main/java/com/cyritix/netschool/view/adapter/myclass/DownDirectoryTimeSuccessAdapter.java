@@ -75,9 +75,8 @@ public class DownDirectoryTimeSuccessAdapter extends RecyclerView.Adapter<DownDi
             }
         });
         holder.mCk.setChecked(listBeans.get(position).getIsCheck());
-        // The visibility tested here is whatever this recycled view last had. boos is applied only
-        // below.
-        if (holder.mCk.getVisibility() == View.VISIBLE) {
+        // The enabled state follows boos, the same flag that sets the checkbox visibility below.
+        if (boos) {
             holder.itemView.setEnabled(false);
         }else {
             holder.itemView.setEnabled(true);
@@ -241,14 +240,15 @@ public class DownDirectoryTimeSuccessAdapter extends RecyclerView.Adapter<DownDi
             listBeans.clear();
         }else {
             // A row qualifies only when it is checked and both ExtPara3 and ExtPara4 are
-            // non-empty. The j loop repeats the same test, so each qualifying ExtPara3 is added
-            // once per row. With 3 rows and 1 qualifying, it is added 3 times.
+            // non-empty. The j loop repeats the same test, but it stops after the first add, so
+            // each qualifying ExtPara3 is added once.
             for (int i = 0; i < listBeans.size(); i++) {
                 for (int j = 0; j < listBeans.size(); j++) {
                     if (listBeans.get(i).getExtPara3() != null && !listBeans.get(i).getExtPara3().equals("")
                             && listBeans.get(i).getExtPara4() != null && !listBeans.get(i).getExtPara4().equals("")) {
                         if (listBeans.get(i).getIsCheck()) {
                             strings.add(""+listBeans.get(i).getExtPara3());
+                            break;
                         }
                     }
 
