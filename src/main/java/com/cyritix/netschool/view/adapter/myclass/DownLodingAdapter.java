@@ -59,6 +59,7 @@ public class DownLodingAdapter extends RecyclerView.Adapter<DownLodingAdapter.Vi
             holder.mRb.setVisibility(View.VISIBLE);
         }
         // Every row takes the same checked state. There is no per-item selection kept here.
+        holder.mRb.setOnCheckedChangeListener(null);
         if (ischeck) {
             holder.mRb.setChecked(true);
         } else {
