@@ -68,6 +68,9 @@ public class PingLunONe extends RecyclerView.Adapter<PingLunONe.Viewhodel> {
         if (list.get(b).getCommentList() != null && list.get(b).getCommentList().size() > 0) {
             viewhodel.tx.setText(((commentList) list.get(b).getCommentList().get(0)).getContent());
             viewhodel.shopcomment.setText("客服" + ((commentList) list.get(b).getCommentList().get(0)).getUserEntity().getNickName() + "回复：");
+        } else {
+            viewhodel.tx.setText("");
+            viewhodel.shopcomment.setText("");
         }
 
 
