@@ -87,7 +87,7 @@ public class ShopAllcommentAdapter  extends RecyclerView.Adapter<ShopAllcommentA
         }
         // Delete is shown only when a stored login exists and its id equals the comment author's
         // id.
-        if (SharedPreferencesUtil.spin(context)!=null&&list.get(position).getUserEntity().getId()==SharedPreferencesUtil.spin(context).getId()){
+        if (SharedPreferencesUtil.spin(context)!=null&&list.get(position).getUserEntity()!=null&&list.get(position).getUserEntity().getId()==SharedPreferencesUtil.spin(context).getId()){
 
             holder.delete.setVisibility(View.VISIBLE);
         }else {
@@ -115,12 +115,12 @@ public class ShopAllcommentAdapter  extends RecyclerView.Adapter<ShopAllcommentA
         // Disabled so the stars are display-only and cannot be changed from the list.
         holder.mRating.setEnabled(false);
 
-        holder.username.setText(list.get(position).getUserEntity().getNickName()+"");
+        holder.username.setText(list.get(position).getUserEntity()!=null?list.get(position).getUserEntity().getNickName()+"":"暂无");
         holder.time.setText(TimeUtlis.getTimeData()+"");
         holder.content.setText(list.get(position).getContent()+"");
 
         //头像
-        GlideUtil.GlideCircle(context,holder.head,list.get(position).getUserEntity().getPhotoUrl());
+        GlideUtil.GlideCircle(context,holder.head,list.get(position).getUserEntity()!=null?list.get(position).getUserEntity().getPhotoUrl():null);
 
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
