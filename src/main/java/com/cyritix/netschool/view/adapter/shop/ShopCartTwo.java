@@ -44,7 +44,7 @@ public class ShopCartTwo extends RecyclerView.Adapter<ShopCartTwo.ViewHdoel>{
         for (Iterator iterator = ketSet.iterator(); iterator.hasNext();) {
             String sx = (String) iterator.next();
             Log.i("qwee", "商品: "+sx);
-            holder.mName.setText((CharSequence) iterator.next());
+            holder.mName.setText(String.valueOf(map.get(sx)));
         }
 
 
