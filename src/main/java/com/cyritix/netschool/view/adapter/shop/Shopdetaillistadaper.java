@@ -63,7 +63,7 @@ public class Shopdetaillistadaper extends RecyclerView.Adapter<Shopdetaillistada
         holder.mPrice.setText(""+list.get(position).getPrice());
         holder.mPriceTwo.setText(""+list.get(position).getOldPrice());
         // The old price is drawn struck through to set it apart from the current price.
-        holder.mPriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mPriceTwo.getPaint().setFlags(holder.mPriceTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
