@@ -46,7 +46,7 @@ public class ShowShopListTwoAdapter extends RecyclerView.Adapter<ShowShopListTwo
         // The price gets a "¥ " prefix, e.g. 12.5 shows as "¥ 12.5". The same prefixed text is
         // sent to ShopActivity as "price".
         holder.mPrice.setText("¥ "+list.get(position).getProduct().getPrice());
-        holder.mPriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mPriceTwo.getPaint().setFlags(holder.mPriceTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mPriceTwo.setText(""+list.get(position).getProduct().getOldPrice());
         holder.mRl.setOnClickListener(new View.OnClickListener() {
             @Override
