@@ -188,14 +188,15 @@ public class AccomplishFragment extends BaseFragment {
     }
     /**
      * Merges list into bi by course id. Entries whose course is already in bi are not added, so bi
-     * keeps one row per course. Rows already in bi are never removed here. Example: entries for
+     * keeps one row per course. bi is rebuilt from list on every call. Example: entries for
      * courses 5, 5 and 7 give two rows.
      */
     public  void test(){
 
-
+        bi.clear();
         for (NameBean nameBean : list) {
             boolean found = false;
+            boo = false;
             for (NameBean nameBean1 : bi) {
                 Gson gson = new Gson();
                 // Both sides are parsed from JSON on every pair, so the cost grows with list size
@@ -203,18 +204,17 @@ public class AccomplishFragment extends BaseFragment {
                 int anInt1 = gson.fromJson(nameBean1.getStr(), DonwLaodBean.class).getCouserId();
                 int anInt = gson.fromJson(nameBean.getStr(), DonwLaodBean.class).getCouserId();
                 if (anInt1==anInt){
-                    // the field boo makes this summing happen only once
+                    // the field boo makes this summing happen once per entry
                     if (boo==false) {
-                        int i = nameBean.getNum() + nameBean1.getNum();
-                        nameBean.setNum(i);
-                        nameBean1.setNum(i);
+                        nameBean1.setNum(nameBean.getNum() + nameBean1.getNum());
                         boo = true;
                     }
                     found =true;
                 }
             }
             if (found==false) {
-                bi.add(nameBean);
+                // a copy, so the summed count never reaches the stored entries in list
+                bi.add(new Gson().fromJson(new Gson().toJson(nameBean), NameBean.class));
             }
         }
 
