@@ -176,7 +176,10 @@ public class AllLiveFragment extends BaseFragment {
 
     @Override
     public void error(String msg) {
-
+        if (page>1){
+            page--;
+        }
+        Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
     }
 
     @Override
