@@ -130,6 +130,11 @@ public class AllPilotageFragment extends BaseFragment{
                 }
                 ma.notifyDataSetChanged();
             }else {
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
+                if (page>1){
+                    page--;
+                }
                 Toast.makeText(getActivity(),bean.getMessage(),Toast.LENGTH_SHORT).show();
             }
         }
@@ -137,7 +142,12 @@ public class AllPilotageFragment extends BaseFragment{
 
     @Override
     public void error(String msg) {
-
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        if (page>1){
+            page--;
+        }
+        Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
     }
     @Override
     public void persenter() {
