@@ -71,6 +71,10 @@ public class BBSFargment extends BaseFragment {
      */
     int page = 1;
     /**
+     * True while a load-more request is in flight, so a failed one can step page back.
+     */
+    boolean loadingMore = false;
+    /**
      * Both report paths answer with a JvBaoBean, so this flag, set just before sending, is how
      * sucecess tells a block from an ordinary report.
      */
@@ -135,6 +139,7 @@ public class BBSFargment extends BaseFragment {
                 // Restarting at page 1 makes the response replace the list rather than append to
                 // it.
                 page = 1;
+                loadingMore = false;
                 selectBBsList(page);
             }
 
@@ -146,6 +151,7 @@ public class BBSFargment extends BaseFragment {
                 if (bBsListBean.getList() != null) {
                     if (bBsListBean.getTotalCount() > listBeans.size()) {
                         page++;
+                        loadingMore = true;
                         selectBBsList(page);
                     } else {
                         mRc.setNoMore(true);
@@ -313,6 +319,7 @@ public class BBSFargment extends BaseFragment {
             // Footer and header are both closed on every list response, successful or not.
             mRc.loadMoreComplete();
             mRc.refreshComplete();
+            loadingMore = false;
             bBsListBean = (BBsListBean) obj;
             if ("S".equals(bBsListBean.getIs_success())) {
 
@@ -390,7 +397,7 @@ public class BBSFargment extends BaseFragment {
 
                         }
                     }, 1500);
-                    selectBBsList(1);
+                    selectBBsList(page = 1);
                 } else {
                     QMUITipDialog tipDialog = new QMUITipDialog.Builder(getActivity()).setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS).setTipWord("举报成功!").create();
                     tipDialog.show();
@@ -438,6 +445,12 @@ public class BBSFargment extends BaseFragment {
         dismissProgress();
         // Any failed request, including like and report, shows the no-data view.
         mNodata.setVisibility(View.VISIBLE);
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
         ToastUtils.showShort(error);
 
     }
