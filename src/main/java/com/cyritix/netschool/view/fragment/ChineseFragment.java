@@ -50,7 +50,9 @@ public class ChineseFragment extends BaseFragment {
 
     @Override
     public void error(String message) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
