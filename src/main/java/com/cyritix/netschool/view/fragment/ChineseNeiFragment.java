@@ -50,7 +50,10 @@ public class ChineseNeiFragment extends BaseFragment {
 
     @Override
     public void error(String message) {
-
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**
