@@ -64,6 +64,9 @@ public class ClassCommentFragment extends BaseFragment {
     PopupWindow popWindow3;
     boolean pay;
 
+    public ClassCommentFragment() {
+    }
+
     public ClassCommentFragment(int id, CustomViewPager vp) {
         this.fragmentID = id;
         this.vp = vp;
@@ -72,9 +75,11 @@ public class ClassCommentFragment extends BaseFragment {
     @Override
     public View initlayout(LayoutInflater inflater, ViewGroup container) {
         view = inflater.inflate(R.layout.cousefragment, container, false);
-        // Registers the inflated view with vp under fragmentID. It must run after inflate, because
-        // vp is handed this exact view.
-        vp.setObjectForPosition(view, fragmentID);
+        // When vp is set, registers the inflated view with vp under fragmentID. It must run after
+        // inflate, because vp is handed this exact view.
+        if (vp != null) {
+            vp.setObjectForPosition(view, fragmentID);
+        }
         return view;
     }
 
