@@ -222,6 +222,9 @@ public class ClassPageFragment extends BaseFragment {
             }
                 ma.notifyDataSetChanged();
             }else {
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(getActivity(),bean.getMessage(),Toast.LENGTH_SHORT).show();
             }
         }
@@ -231,6 +234,9 @@ public class ClassPageFragment extends BaseFragment {
     public void error(String error) {
         smart.finishRefresh(true);
         smart.finishLoadMore(true);
+        if (page > 1) {
+            page--;
+        }
         // Any failure hides both lists, whichever request failed.
         recycelview2.setVisibility(View.GONE);
         recycelview.setVisibility(View.GONE);
