@@ -31,6 +31,9 @@ public class CoomentFragment  extends BaseFragment {
     CustomViewPager vp;
     int iid;
 
+    public CoomentFragment() {
+    }
+
     public CoomentFragment(CustomViewPager vp, int iid) {
         this.vp=vp;
         this.iid=iid;
@@ -41,7 +44,9 @@ public class CoomentFragment  extends BaseFragment {
     @Override
     public View initlayout(LayoutInflater inflater, ViewGroup container) {
         inflate = inflater.inflate(R.layout.couse_cooment, null);
-        vp.setObjectForPosition(inflate,3);
+        if (vp != null) {
+            vp.setObjectForPosition(inflate,3);
+        }
         return  inflate;
     }
 
