@@ -28,7 +28,9 @@ public class CouseTabRecommend extends BaseFragment {
     @Override
     public View initlayout(LayoutInflater inflater, ViewGroup container) {
         inflate = inflater.inflate(R.layout.fragement_tab_textweb, null);
-        viewPager.setObjectForPosition(inflate, liid);
+        if (viewPager != null) {
+            viewPager.setObjectForPosition(inflate, liid);
+        }
         return inflate;
     }
 
