@@ -126,7 +126,10 @@ public class FangjiesFragment extends BaseFragment {
 
     @Override
     public void error(String ex) {
-
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(getActivity(), ex, Toast.LENGTH_SHORT).show();
     }
 
     public void getData(int page) {
