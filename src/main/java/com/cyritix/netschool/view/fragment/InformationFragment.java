@@ -114,6 +114,16 @@ public class InformationFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        timeHandler.removeCallbacksAndMessages(null);
+        timerStarted = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public void initlinsenter() {
         recycelview.setLayoutManager(new LinearLayoutManager(getActivity()));
         informAdapter = new MyInformAdapter(relist, getActivity());
@@ -190,7 +200,7 @@ public class InformationFragment extends BaseFragment {
                 }
 
                 GlideUtil.GlideSquare(getActivity(), picture, bean.getExamTimeEntity().getPicture());
-                if (bean.getList().size() > 0) {
+                if (page == 1 || bean.getList().size() > 0) {
                     informAdapter.notifyDataSetChanged();
                 }
 
