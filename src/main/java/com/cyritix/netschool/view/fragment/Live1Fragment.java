@@ -198,7 +198,9 @@ public class Live1Fragment extends BaseFragment {
 
     @Override
     public void error(String mess) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void getData(int page) {
