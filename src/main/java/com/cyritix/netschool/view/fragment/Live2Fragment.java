@@ -196,7 +196,10 @@ public class Live2Fragment extends BaseFragment {
 
     @Override
     public void error(String mess) {
-
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(getActivity(), mess, Toast.LENGTH_SHORT).show();
     }
 
     public void getData(int page) {
