@@ -269,9 +269,13 @@ public class MyClassFragment extends BaseFragment {
                         classPublicAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    // Only the title is hidden here; mRcGkk keeps whatever visibility onResume or
-                    // an earlier response gave it.
+                    // The title and the list are hidden, and the adapter is told its list is now
+                    // empty.
                     mTxGkk.setVisibility(View.GONE);
+                    mRcGkk.setVisibility(View.GONE);
+                    if (classPublicAdapter != null) {
+                        classPublicAdapter.notifyDataSetChanged();
+                    }
                 }
                
             }
