@@ -95,7 +95,7 @@ public class MyClassRoomFragment extends BaseFragment {
                     list.add(fragment1);
                     tabNames.add(list1.get(i).getName());
                 }
-                DetailVpAdapter adapter = new DetailVpAdapter(getActivity().getSupportFragmentManager(), list, tabNames);
+                DetailVpAdapter adapter = new DetailVpAdapter(getChildFragmentManager(), list, tabNames);
                 tab.setTabIndicatorFullWidth(false);
                 tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
