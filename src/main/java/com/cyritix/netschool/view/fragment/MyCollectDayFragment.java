@@ -46,6 +46,7 @@ public class MyCollectDayFragment extends BaseFragment {
      */
     int id;
     int page = 1;
+    boolean loadingMore;
     int totalCount;
     Myservice.Mymendth mymendth;
     ServiceConnection serviceConnection;
@@ -81,6 +82,7 @@ public class MyCollectDayFragment extends BaseFragment {
                 // The page must be reset before the request, because sucecess clears the list only
                 // when page is 1.
                 page = 1;
+                loadingMore = false;
                 getData(page);
                 System.out.println("===page刷==" + page);
             }
@@ -91,6 +93,7 @@ public class MyCollectDayFragment extends BaseFragment {
                 // example, 50 held of 60 requests the next page. When the counts are equal no
                 // request is made, so the footer has to be closed here.
                 if (totalCount > list.size()) {
+                    loadingMore = true;
                     page++;
                     getData(page);
                 } else {
@@ -212,6 +215,7 @@ public class MyCollectDayFragment extends BaseFragment {
 
         if (sucece instanceof CcollectDay) {
             CcollectDay datebase = (CcollectDay) sucece;
+            loadingMore = false;
             // Status "0" means data, "1000" sends the user to login, and any other status shows
             // the server message.
             if (datebase.getStatus().equals("0")) {
@@ -270,7 +274,21 @@ public class MyCollectDayFragment extends BaseFragment {
 
     @Override
     public void error(String str) {
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
+    }
 
+    @Override
+    public void onDestroyView() {
+        if (serviceConnection != null && getActivity() != null) {
+            getActivity().unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+        super.onDestroyView();
     }
 
     /**
