@@ -200,12 +200,18 @@ public class MyCollectExaminFragment extends BaseFragment {
 
     @Override
     public void error(String str) {
-
+        dismissProgress();
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        if (page > 1) {
+            page = page - 1;
+        }
+        ToastUtils.showShort(str);
     }
 
     public void getData(int page) {
 
-        // The progress dialog shown here is dismissed in sucecess.
+        // The progress dialog shown here is dismissed in sucecess or error.
         showProgress(getContext());
         HashMap<String, Object> map = MapUtlis.Map();
         map.put("service", "my_collect_list");
