@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -78,6 +79,7 @@ public class MyCollectFragment extends BaseFragment {
             public void onRefresh() {
 
                 page = 1;
+                recycelview.setNoMore(false);
                 getData(page);
                 // The indicator stops as soon as the request is sent, without waiting for the
                 // response.
@@ -108,9 +110,11 @@ public class MyCollectFragment extends BaseFragment {
                 mRewsj.setVisibility(View.GONE);
                 recycelview.setVisibility(View.VISIBLE);
                 if (liveClassBean.getIs_success().equals("S")) {
-                    // listBeans always holds only the latest response's items, and a new adapter
-                    // with its click handler is set each time.
-                    listBeans.clear();
+                    // listBeans is reset on the first page and extended on later pages, and a new
+                    // adapter with its click handler is set each time.
+                    if (page == 1) {
+                        listBeans.clear();
+                    }
                     listBeans.addAll(liveClassBean.getList());
 
                     CollectShopAdapter adapter = new CollectShopAdapter(listBeans, getContext());
@@ -126,10 +130,15 @@ public class MyCollectFragment extends BaseFragment {
 
                 }
             } else {
-                // An empty response turns off both refresh and load more for the rest of this
-                // fragment's life. The empty view is not shown here.
-                recycelview.setLoadingMoreEnabled(false);
-                recycelview.setPullRefreshEnabled(false);
+                // An empty first page shows the empty view; an empty later page marks the end of
+                // the list until the next refresh.
+                if (page == 1) {
+                    listBeans.clear();
+                    mRewsj.setVisibility(View.VISIBLE);
+                    recycelview.setVisibility(View.GONE);
+                } else {
+                    recycelview.setNoMore(true);
+                }
             }
         }
 
@@ -140,7 +149,8 @@ public class MyCollectFragment extends BaseFragment {
 
     @Override
     public void error(String str) {
-
+        dismissProgress();
+        Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
     }
 
     public void getData(int page) {
