@@ -415,9 +415,13 @@ public class MyHoPageFragment extends BaseFragment {
     }
 
     /**
-     * This needs a logged-in user, because the result of spin(...) is used directly.
+     * Without a logged-in user nothing is requested and the refresh indicator is closed.
      */
     public void getDate(int page) {
+        if (spin(getActivity()) == null) {
+            smart.finishRefresh(true);
+            return;
+        }
         HashMap<String, Object> map = MapUtlis.Map2();
         map.put("service", "select_prescription_home");
         map.put("userId", spin(getActivity()).getId() + "");
