@@ -95,7 +95,6 @@ public class NeedleFragment extends BaseFragment {
                 // page and appends instead.
                 page = 1;
                 getData(page);
-                recycelview.refreshComplete();
                 System.out.println("===page刷==" + page);
             }
 
@@ -103,7 +102,6 @@ public class NeedleFragment extends BaseFragment {
             public void onLoadMore() {
                 page++;
                 getData(page);
-                recycelview.loadMoreComplete();
                 System.out.println("===page加==" + page);
 
             }
@@ -115,6 +113,8 @@ public class NeedleFragment extends BaseFragment {
 
     @Override
     public void sucecess(Object o) {
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
         if (o instanceof AllBean) {
             AllBean allBean = (AllBean) o;
             if (allBean.getStatus().equals("0")) {
@@ -165,7 +165,12 @@ public class NeedleFragment extends BaseFragment {
 
     @Override
     public void error(String throwable) {
-
+        if (page > 1) {
+            page--;
+        }
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        Toast.makeText(getActivity(), throwable, Toast.LENGTH_SHORT).show();
     }
 
 }
