@@ -97,6 +97,7 @@ public class ReexamineFragment extends BaseFragment {
                 // Resetting to 1 makes the next successful response clear the list instead of
                 // appending to it.
                 page = 1;
+                recycelview.setNoMore(false);
                 getData(page);
                 recycelview.refreshComplete();
                 System.out.println("===page刷==" + page);
@@ -131,6 +132,9 @@ public class ReexamineFragment extends BaseFragment {
                     list.addAll(bean1.getList());
 
                 }
+                if (bean1.getList().size() < 25) {
+                    recycelview.setNoMore(true);
+                }
                 ma.notifyDataSetChanged();
                 // When nothing is held, the empty-state view replaces the list.
                 if (list.size() == 0) {
@@ -149,7 +153,9 @@ public class ReexamineFragment extends BaseFragment {
 
     @Override
     public void error(String data) {
-
+        if (page > 1) {
+            page--;
+        }
     }
     public void getData(int pageNum) {
         HashMap<String, Object> map = MapUtlis.Map();
