@@ -94,6 +94,8 @@ public class RonaldFragment extends BaseFragment {
                 ma.notifyDataSetChanged();
 
             } else {
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -102,7 +104,9 @@ public class RonaldFragment extends BaseFragment {
 
     @Override
     public void error(String data) {
-
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
     }
 
     @Override
