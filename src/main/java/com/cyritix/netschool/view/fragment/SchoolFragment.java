@@ -87,6 +87,8 @@ public class SchoolFragment extends BaseFragment {
                 ma.notifyDataSetChanged();
 
             } else {
+                recycelview.refreshComplete();
+                recycelview.loadMoreComplete();
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
             // This check runs outside the status check. A non-"0" response with nothing held still
@@ -104,7 +106,11 @@ public class SchoolFragment extends BaseFragment {
 
     @Override
     public void error(String data) {
-
+        recycelview.refreshComplete();
+        recycelview.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
