@@ -105,6 +105,9 @@ public class SplashFragment extends BaseFragment {
                 // There are three cases. If this track is playing, it pauses. If this track is
                 // paused, it resumes. If another track or none is loaded, mp3url is loaded and
                 // started.
+                if (mymendth == null) {
+                    return;
+                }
                 String path = mymendth.getPath();
                 if (path!=null) {
                     if (path.equals(mp3url)) {
@@ -140,6 +143,16 @@ public class SplashFragment extends BaseFragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (serviceConnection != null && getActivity() != null) {
+            getActivity().unbindService(serviceConnection);
+            serviceConnection = null;
+            mymendth = null;
+        }
+        super.onDestroyView();
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reEventBuss(Object o) {
