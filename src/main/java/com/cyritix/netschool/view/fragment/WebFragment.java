@@ -36,6 +36,9 @@ public class WebFragment extends BaseFragment {
     public CustomViewPager vp;
 
 
+    public WebFragment() {
+    }
+
     public WebFragment(int fragmentID, CustomViewPager vp) {
         this.fragmentID = fragmentID;
         this.vp=vp;
