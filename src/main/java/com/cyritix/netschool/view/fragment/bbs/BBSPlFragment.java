@@ -298,12 +298,11 @@ public class BBSPlFragment extends BaseFragment {
                             map.put("subjectType", "2");
                             map.put("service", "create_report");
                             if (type == 1) {
-                                // The subject comes from the mposition field set by the latest
-                                // click, not from this callback's own position argument. pos picks
-                                // the reply when type is not 1.
-                                map.put("subjectId", list.get(BBSPlFragment.this.mposition).getId() + "");
+                                // The subject comes from this callback's own position argument.
+                                // pos picks the reply when type is not 1.
+                                map.put("subjectId", list.get(mposition).getId() + "");
                             } else {
-                                map.put("subjectId", list.get(BBSPlFragment.this.mposition).getCommentList().get(pos).getId() + "");
+                                map.put("subjectId", list.get(mposition).getCommentList().get(pos).getId() + "");
                             }
                             map.put("reportUserId", spin(getActivity()).getId() + "");
                             // spoath indexes the list built above, so the report text is the
