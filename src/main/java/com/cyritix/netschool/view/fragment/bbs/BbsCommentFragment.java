@@ -377,6 +377,7 @@ public class BbsCommentFragment extends BaseFragment {
                         // Cancel clears the text but keeps the chosen pictures.
                         dialog.dismiss();
                         ed_pop.setText(null);
+                        queding.setEnabled(true);
                         mas.notifyDataSetChanged();
                     }
                 });
@@ -392,6 +393,9 @@ public class BbsCommentFragment extends BaseFragment {
                                 // posted from reEventBus once every upload has reported back.
                                 // Without pictures, the comment is posted at once.
                                 if (lista.size() > 0) {
+                                    queding.setEnabled(false);
+                                    flag = 0;
+                                    urls = "";
                                     for (int i = 0; i < lista.size(); i++) {
                                         if (lista.get(i) != null) {
                                             OssUtli.postToOss("user/" + spin(getActivity()).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png",
@@ -530,7 +534,7 @@ public class BbsCommentFragment extends BaseFragment {
             if (((PlSaveBean) objects).getStatus().equals("0")) {
                 dismissProgress();
                 // After a saved comment, the picture URLs are reset and the list reloads from page
-                // 1. urls is cleared only on status "0".
+                // 1. urls is also cleared once a picture comment is posted.
                 urls="";
                 page = 1;
                 getData(page);
@@ -685,7 +689,8 @@ public class BbsCommentFragment extends BaseFragment {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -782,9 +787,10 @@ public class BbsCommentFragment extends BaseFragment {
                 ed_pop.setText(null);
                 lista.clear();
                 mas.notifyDataSetChanged();
-                // Resets the counter so the next comment starts from zero; urls is reset in
-                // sucecess.
+                // Resets the counter and urls so the next comment starts from zero.
                 flag = 0;
+                urls = "";
+                queding.setEnabled(true);
                 index = 9 - lista.size();
             }
 
