@@ -58,6 +58,9 @@ public class ClockFragment  extends BaseFragment {
         this.prescriptionEntitiesBeans=prescriptionEntitiesBeans;
     }
 
+    public ClockFragment() {
+    }
+
 
 
     @Override
@@ -139,6 +142,9 @@ public class ClockFragment  extends BaseFragment {
         mBtTs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (prescriptionEntitiesBean == null) {
+                    return;
+                }
                 prescriptionEntitiesBean.setTrue(true);
                 // The branch depends on the button's current label. Changing these strings means
                 // keeping this comparison and both setText calls in step.
@@ -159,6 +165,9 @@ public class ClockFragment  extends BaseFragment {
             public void onClick(View v) {
 
                 // Marks the entry with setTrue(false) and opens the detail screen with status 0.
+                if (prescriptionEntitiesBean == null) {
+                    return;
+                }
                 prescriptionEntitiesBean.setTrue(false);
                 startDetail(0);
                 if (index + 1 == listSize) {
