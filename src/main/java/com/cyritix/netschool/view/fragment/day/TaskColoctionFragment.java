@@ -126,6 +126,15 @@ public class TaskColoctionFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
     public void initlinsenter() {
 
     }
@@ -170,6 +179,9 @@ public class TaskColoctionFragment extends BaseFragment {
     @Override
     public void error(String error) {
         dismissProgress();
+        if (page > 1) {
+            page--;
+        }
         mRc.loadMoreComplete();
         mRc.refreshComplete();
     }
