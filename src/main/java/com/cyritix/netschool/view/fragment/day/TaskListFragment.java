@@ -159,6 +159,17 @@ public class TaskListFragment extends BaseFragment {
     @Override
     public void error(String error) {
         dismissProgress();
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 
