@@ -123,6 +123,9 @@ public class TaskListTwoFragment extends BaseFragment {
             public void startMusic(int position) {
                 // Tapping the item whose content is already loaded toggles between pause and
                 // resume. Any other item, or no path yet, loads that item's content and starts it.
+                if (mymendth == null) {
+                    return;
+                }
                 endPosition=position;
                 //开始播放
                 String path = mymendth.getPath();
@@ -221,11 +224,10 @@ public class TaskListTwoFragment extends BaseFragment {
             mTxNum.setText(taskListBean.getTotalCount() + "个");
 
 
-            // Loading indicators are only closed on an "S" response.
+            // Loading indicators are closed on every response.
+            mRc.loadMoreComplete();
+            mRc.refreshComplete();
             if (taskListBean.getIs_success().equals("S")) {
-
-                mRc.loadMoreComplete();
-                mRc.refreshComplete();
 
                 if (taskListBean.getPrescriptionEntities().size() > 0) {
 
@@ -257,7 +259,26 @@ public class TaskListTwoFragment extends BaseFragment {
     public void error(String msgError) {
 
         dismissProgress();
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
+        if (page > 1) {
+            page = page - 1;
+        }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (serviceConnection != null && getActivity() != null) {
+            getActivity().unbindService(serviceConnection);
+            serviceConnection = null;
+            mymendth = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
