@@ -201,7 +201,7 @@ public class CollectTextdetailFragment extends BaseFragment {
                 mCkC.setText(split[2]);
                 mCkD.setText(split[3]);
             } else if (split.length == 5) {
-                mRbE.setVisibility(View.VISIBLE);
+                mCkE.setVisibility(View.VISIBLE);
                 mCkA.setText(split[0]);
                 mCkB.setText(split[1]);
                 mCkC.setText(split[2]);
