@@ -109,8 +109,8 @@ public class ExamationListFragment extends BaseFragment {
     @Override
     public void sucecess(Object o) {
 
-        // The progress dialog is only shown in Select and dismissed here for id 2, which keeps the
-        // pair matched.
+        // The progress dialog is only shown in Select and dismissed here and in error for id 2,
+        // which keeps the pair matched.
         if (id == 2) {
             dismissProgress();
         }
@@ -141,7 +141,11 @@ public class ExamationListFragment extends BaseFragment {
                     if (rankingAdapter != null) {
                         rankingAdapter.notifyDataSetChanged();
                     }
-                } else {
+                } else if (page == 1) {
+                    listBeans.clear();
+                    if (rankingAdapter != null) {
+                        rankingAdapter.notifyDataSetChanged();
+                    }
                     mNodata.setVisibility(View.VISIBLE);
                 }
             }
@@ -152,6 +156,11 @@ public class ExamationListFragment extends BaseFragment {
     @Override
     public void error(String s) {
 
+        if (id == 2) {
+            dismissProgress();
+        }
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
         ToastUtils.showShort(s);
 
     }
