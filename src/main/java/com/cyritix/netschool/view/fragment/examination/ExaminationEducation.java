@@ -156,7 +156,7 @@ public class ExaminationEducation extends BaseFragment {
                 rc.setAdapter(infomationAdapter);
 
                 // A non-empty list hides the empty-state image and text. An empty list shows them
-                // and leaves any earlier adapter in place.
+                // and removes any earlier adapter.
                 mIm.setVisibility(View.GONE);
                 mTx.setVisibility(View.GONE);
                 infomationAdapter.setOnItmClick(new ExaminationXueAdapter.OnItmClick() {
@@ -184,6 +184,8 @@ public class ExaminationEducation extends BaseFragment {
                 });
             } else {
                 //显示空
+                infomationAdapter = null;
+                rc.setAdapter(null);
                 mIm.setVisibility(View.VISIBLE);
                 mTx.setVisibility(View.VISIBLE);
             }
