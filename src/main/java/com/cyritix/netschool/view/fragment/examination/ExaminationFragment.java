@@ -158,9 +158,9 @@ public class ExaminationFragment extends BaseFragment {
             //添加默认页面
             fragmentList.add((new ExaminationEducation(mVp)));
             fragmentList.add(new ExaminationYear(mVp));
-            // The refresh adapter uses the activity's fragment manager. The adapters in initdata
-            // and in the picker use getChildFragmentManager().
-            mVp.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+            // The refresh adapter, like the adapters in initdata and in the picker, uses
+            // getChildFragmentManager().
+            mVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
 
                 @Override
@@ -419,10 +419,10 @@ public class ExaminationFragment extends BaseFragment {
                     // The countdown shown is day plus one. With day "2" the text is "3  ". The two
                     // trailing spaces are part of the text.
                     String s = Integer.valueOf(day) + 1 + "  ";
-                    int contentLength = day.length();
+                    int contentLength = s.trim().length();
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(s);
-                    // The red span starts at index 0, and its end is taken from the length of day,
-                    // not of s.
+                    // The red span starts at index 0, and its end is the length of the number in s,
+                    // without the trailing spaces.
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#F8093B")), 0, contentLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     mTxDjs.setText(spannableStringBuilder);
 
@@ -436,6 +436,7 @@ public class ExaminationFragment extends BaseFragment {
                 //轮播图判断
                 if (list.size() > 0) {
                     //有轮播图
+                    mXbanner.setVisibility(View.VISIBLE);
                     mXbanner.setData(list, null);
                     ViewGroup.LayoutParams layoutParams = mXbanner.getLayoutParams();
                     // The banner keeps a 5:2 width-to-height ratio. A width of 1000 px gives a
