@@ -95,7 +95,7 @@ public class ExaminationWrongEducation extends BaseFragment {
 
     @Override
     public void error(String msg) {
-
+        dismissProgress();
         // Every request error shows the same timeout toast.
         Toast.makeText(getContext(), "加载超时，请稍后再试……", Toast.LENGTH_SHORT).show();
     }
