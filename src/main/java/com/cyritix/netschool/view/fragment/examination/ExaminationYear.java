@@ -131,6 +131,7 @@ public class ExaminationYear extends BaseFragment {
                     // Only the image is shown here; the text keeps whatever visibility it already
                     // had.
                     mIm.setVisibility(View.VISIBLE);
+                    rc.setAdapter(null);
                 } else {
                     mIm.setVisibility(View.GONE);
                     mTx.setVisibility(View.GONE);
