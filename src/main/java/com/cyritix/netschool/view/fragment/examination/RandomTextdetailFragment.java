@@ -597,7 +597,7 @@ public class RandomTextdetailFragment extends BaseFragment {
         } else if ("2".equals(listBeans.get(position).getUserTopicEntity().getResult())) {
             mImagePl.setVisibility(View.VISIBLE);
             mTxTj.setVisibility(View.VISIBLE);
-            if (answer == null && correctAnswer == null) {
+            if (answer == null || correctAnswer == null) {
                 Toast.makeText(getContext(), "异常", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -812,6 +812,7 @@ public class RandomTextdetailFragment extends BaseFragment {
             public void onClick(View v) {
                 mTxTj.setVisibility(View.VISIBLE);
                 if (listBeans.get(position).getTopQuestion() == 2) {
+                    ckA = ckB = ckC = ckD = ckE = ckF = "";
                     if (mCkA.isChecked()) {
                         ckA = ",A";
                     }
@@ -830,10 +831,10 @@ public class RandomTextdetailFragment extends BaseFragment {
                     if (mCkF.isChecked()) {
                         ckF = ",F";
                     }
-                    String s1 = ckA + ckB + ckC + ckD + ckE;
+                    String s1 = ckA + ckB + ckC + ckD + ckE + ckF;
                     // The ",X" pieces make the length equal twice the number of picks: one pick
                     // gives ",A" (2), two give ",A,B" (4). So length < 4 means fewer than two
-                    // options chosen. ckF is not part of this sum.
+                    // options chosen.
                     if ((s1).length() < 4) {
                         Toast.makeText(getActivity(), "必须选择两个及以上答案", Toast.LENGTH_SHORT).show();
                         return;
@@ -986,6 +987,10 @@ public class RandomTextdetailFragment extends BaseFragment {
                         } else if (answer1.indexOf("E") != -1 && !mCkE.isChecked()) {
                             mCkE.setButtonDrawable(R.drawable.wxzyq);//正确
                             mCkE.setTextColor(Color.parseColor("#07c160"));
+                        }
+                        if (answer1.indexOf("F") != -1 && mCkF.isChecked()) {
+                            mCkF.setTextColor(Color.parseColor("#07c160"));
+                            mCkF.setButtonDrawable(R.drawable.zqq);//正确
                         } else if (answer1.indexOf("F") != -1 && !mCkF.isChecked()) {
                             mCkF.setButtonDrawable(R.drawable.wxzyq);//正确
                             mCkF.setTextColor(Color.parseColor("#07c160"));
@@ -1024,8 +1029,8 @@ public class RandomTextdetailFragment extends BaseFragment {
                         map.put("service", "query_correct_by_topic");
                         map.put("topicId", listBeans.get(position).getId() + "");
                         // The answer is built from the ",X" pieces and the leading comma is
-                        // dropped: ",A,C" becomes "A,C". ckF is not included.
-                        String s = ckA + ckB + ckC + ckD + ckE;
+                        // dropped: ",A,C" becomes "A,C".
+                        String s = ckA + ckB + ckC + ckD + ckE + ckF;
                         String trim1 = s.substring(1, s.length()).trim();
                         Log.i("bbb", "答案: " + trim1);
 
@@ -1118,6 +1123,7 @@ public class RandomTextdetailFragment extends BaseFragment {
                 Toast.makeText(getContext(), bean.getMessage(), Toast.LENGTH_SHORT).show();
 
             } else {
+                dismissProgress();
                 Toast.makeText(getContext(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
