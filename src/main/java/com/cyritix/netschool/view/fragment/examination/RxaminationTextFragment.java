@@ -352,6 +352,11 @@ public class RxaminationTextFragment extends BaseFragment {
                         //去掉开头的逗号，没有选择时为空
                         String dd = sss.length() > 0 ? sss.substring(1, sss.length()) : "";
                         anwserList.set(i,dd);
+                        dxA = "";
+                        dxB = "";
+                        dxC = "";
+                        dxD = "";
+                        dxE = "";
                     }
                     new SweetAlertDialog(getContext())
                             .setTitleText("温馨提示")
