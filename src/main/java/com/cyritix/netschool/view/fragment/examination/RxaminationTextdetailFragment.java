@@ -284,8 +284,8 @@ public class RxaminationTextdetailFragment extends BaseFragment {
                         }
                     } else {                        //多选
                         // Each letter carries a leading comma, so two picks give ",A,C". These
-                        // fields are only cleared after a successful move, so earlier picks remain
-                        // when the check below fails.
+                        // fields are cleared once s is built, so only the current picks count
+                        // on each tap.
                         if (mCkA.isChecked()) {
                             dxA = ",A";
                         }
@@ -302,6 +302,7 @@ public class RxaminationTextdetailFragment extends BaseFragment {
                             dxE = ",E";
                         }
                         String s = dxA + dxB + dxC + dxD + dxE;
+                        dxA = dxB = dxC = dxD = dxE = "";
                         // ",A" has length 2 and ",A,B" has length 4, so a length above 3 means at
                         // least two letters. substring(1) then drops the leading comma, giving
                         // "A,B".
@@ -427,6 +428,7 @@ public class RxaminationTextdetailFragment extends BaseFragment {
                             dxE = ",E";
                         }
                         String s = dxA + dxB + dxC + dxD + dxE;
+                        dxA = dxB = dxC = dxD = dxE = "";
                         // nothing checked leaves s empty
                         String substring = s.isEmpty() ? "" : s.substring(1, s.length());
                         anwserList.set(i, substring);
