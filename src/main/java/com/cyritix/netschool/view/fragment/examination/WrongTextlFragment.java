@@ -31,6 +31,10 @@ public class WrongTextlFragment extends BaseFragment {
     private int id;
     private List<SuijiBean.TopicRandomListBean> listBeans;
     private int i;
+
+    public WrongTextlFragment() {
+    }
+
     /**
      * Keeps the caller's list reference and position i.
      */
