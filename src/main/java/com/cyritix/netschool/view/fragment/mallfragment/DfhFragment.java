@@ -93,6 +93,7 @@ public class DfhFragment extends BaseFragment {
 
     @Override
     public void error(String message) {
+        iv.setVisibility(View.VISIBLE);
 
     }
 }
