@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,7 +107,7 @@ public class DfkFragment extends BaseFragment{
     }
     /**
      * Sets one order product to status "5", cancelled, as soon as it is called, with no
-     * confirmation step. The progress stays up until the QuXiaoOrderBean reply arrives.
+     * confirmation step. The progress stays up until the QuXiaoOrderBean reply or an error arrives.
      */
     public void dfkno(String position){
         showProgress(getContext());
@@ -120,7 +121,10 @@ public class DfkFragment extends BaseFragment{
 
     @Override
     public void error(String message) {
-
+        dismissProgress();
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
 }
