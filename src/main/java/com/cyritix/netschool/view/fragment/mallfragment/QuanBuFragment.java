@@ -53,6 +53,7 @@ public class QuanBuFragment extends BaseFragment{
      * up by one before each load-more request.
      */
     int page=1;
+    int loadedPage=1;
     /**
      * The adapter holds this one list instance for its whole life, so replies must clear and
      * refill it in place, never replace it.
@@ -192,6 +193,7 @@ public class QuanBuFragment extends BaseFragment{
                 //根据返回的结果对相对应的组件进行操作
                 //获取总条数
                 totalCount = queryQuanBuOrderBean.getTotalCount();
+                loadedPage = page;
                 //判断数据的条数
                 if (page == 1) {
                     list.clear();
@@ -211,8 +213,10 @@ public class QuanBuFragment extends BaseFragment{
                     shangPinOrderQuanBuAdapter.notifyDataSetChanged();
                 }
             } else if (queryQuanBuOrderBean.getStatus().equals("1000")) {
+                endLoading();
                 getLogin(getActivity());
             } else {
+                endLoading();
                 Toast.makeText(getActivity(), queryQuanBuOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -325,7 +329,15 @@ public class QuanBuFragment extends BaseFragment{
     }
     @Override
     public void error(String message) {
+        dismissProgress();
+        endLoading();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
 
+    private void endLoading() {
+        recycler.refreshComplete();
+        recycler.loadMoreComplete();
+        page = loadedPage;
     }
 
 }
