@@ -114,6 +114,7 @@ public class MyCommentFragment extends BaseFragment {
     }
 
     int page = 1;
+    private boolean loadingData;
 
     @Override
     public void initdata() {
@@ -402,6 +403,7 @@ public class MyCommentFragment extends BaseFragment {
     public void Comments(int type, int id) {
         // Clears the attached-image list so images from an earlier sheet are not shown or reused.
         lista.clear();
+        urls = null;
         final BottomSheetDialog dialog = new BottomSheetDialog(getContext(), R.style.BottomSheetStyle);
         View inflate = getLayoutInflater().inflate(R.layout.bbs_diog, null);
         dialog.setContentView(inflate);
@@ -432,7 +434,7 @@ public class MyCommentFragment extends BaseFragment {
                         map.put("subjectId", type == 1 ? id : listBeans.get(mposition).getSubjectId());
 
                         // The picture URL is attached only when an upload has delivered one
-                        // through reEventBus and it has not been reset to "" by a successful save.
+                        // through reEventBus and it has not been cleared since.
                         if (urls != null && !"".equals(urls)) {
                             map.put("contentPicture", urls);
                         }
@@ -478,6 +480,9 @@ public class MyCommentFragment extends BaseFragment {
             @Override
             public void getposition1(int position) {
                 // Removes the tapped image from the sheet's list and redraws the strip.
+                if (position == lista.size() - 1) {
+                    urls = null;
+                }
                 lista.remove(position);
                 mas.notifyDataSetChanged();
             }
@@ -515,6 +520,7 @@ public class MyCommentFragment extends BaseFragment {
 
         if (o instanceof MyCommentBean) {
             myCommentBean = (MyCommentBean) o;
+            loadingData = false;
             mRc.refreshComplete();
             mRc.loadMoreComplete();
             // Rows are used only when is_success is "S". An empty result shows the no-data view.
@@ -533,6 +539,12 @@ public class MyCommentFragment extends BaseFragment {
                         myCommentAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (page == 1) {
+                        listBeans.clear();
+                        if (myCommentAdapter != null) {
+                            myCommentAdapter.notifyDataSetChanged();
+                        }
+                    }
                     mNodata.setVisibility(View.VISIBLE);
                 }
             }
@@ -662,6 +674,14 @@ public class MyCommentFragment extends BaseFragment {
     @Override
     public void error(String s) {
         dismissProgress();
+        if (loadingData) {
+            loadingData = false;
+            mRc.refreshComplete();
+            mRc.loadMoreComplete();
+            if (page > 1) {
+                page -= 1;
+            }
+        }
 
     }
 
@@ -679,6 +699,7 @@ public class MyCommentFragment extends BaseFragment {
             map.put("type", idd);
             map.put("page", page);
             map.put("limit", "10");
+            loadingData = true;
             persenterimpl.posthttp("https://app.example/base/gateway/", map, MyCommentBean.class);
         }
 
@@ -692,7 +713,7 @@ public class MyCommentFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first selected picture is used. Its cut path is added to the strip, and the
-        // first entry of lista is compressed and uploaded under a name built from the user id
+        // newest entry of lista is compressed and uploaded under a name built from the user id
         // and the current time in milliseconds.
         if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
@@ -700,7 +721,7 @@ public class MyCommentFragment extends BaseFragment {
 
             if (selectList.size() > 0) {
                 lista.add(selectList.get(0).getCutPath());
-                OssUtli.postToOss("user/" + spin(getContext()).getId() + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(0)), 1);
+                OssUtli.postToOss("user/" + spin(getContext()).getId() + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(lista.size() - 1)), 1);
                 Log.e("TAG", "图:" + strings);
                 if (lista.size() > 1) {
                     for (int i = 0; i < strings.size(); i++) {
