@@ -169,6 +169,7 @@ public class MyFragment extends BaseFragment {
                 }
             });
         }else {
+            mDx.setOnClickListener(null);
             mDx.setText("("+spin(getContext()).getUniversity()+")");
             mTxName.setText(""+ spin(getContext()).getNickName());
             GlideUtil.GlideCircle(getActivity(),mImTx,spin(getActivity()).getPhotoUrl());
