@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -177,9 +178,10 @@ public class ClassDirectoryFragment extends BaseFragment {
                     mRc.setVisibility(View.VISIBLE);
                     mRctwo.setVisibility(View.GONE);
                 } else {
-                    // An empty list only shows the no-data layout; list visibility is left
-                    // unchanged.
+                    // An empty list shows the no-data layout and hides both lists.
                     mNodata.setVisibility(View.VISIBLE);
+                    mRc.setVisibility(View.GONE);
+                    mRctwo.setVisibility(View.GONE);
                 }
 
             }
@@ -203,6 +205,8 @@ public class ClassDirectoryFragment extends BaseFragment {
                     mRctwo.setVisibility(View.VISIBLE);
                 } else {
                     mNodata.setVisibility(View.VISIBLE);
+                    mRc.setVisibility(View.GONE);
+                    mRctwo.setVisibility(View.GONE);
                 }
 
             }
@@ -212,7 +216,8 @@ public class ClassDirectoryFragment extends BaseFragment {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     //课程目录-课程
