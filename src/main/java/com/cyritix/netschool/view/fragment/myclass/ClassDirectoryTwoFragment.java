@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -212,7 +213,8 @@ public class ClassDirectoryTwoFragment extends BaseFragment {
 
     @Override
     public void error(String error) {
-
+        dismissProgress();
+        Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     //课程目录-课程
