@@ -157,10 +157,11 @@ public class DataDownFragment extends BaseFragment {
                             // Reloaded on each tap so records inserted by earlier taps are seen.
                             myDownFileBeans = daoSession.loadAll(MyDownFileBean.class);
 
-                            // Matching is by name only, not by id or URL. The first match opens
-                            // the cached path and ends the tap.
+                            // Matching is by name only, not by id or URL. The first match whose
+                            // cached file exists opens it and ends the tap.
                             for (int j = 0; j < myDownFileBeans.size(); j++) {
-                                if (myDownFileBeans.get(j).getName().equals(downFileBean.getList().get(id).getName())) {
+                                if (myDownFileBeans.get(j).getName().equals(downFileBean.getList().get(id).getName())
+                                        && new File(diskCacheDir + "/" + path_url).exists()) {
                                     FileViewerUtils.viewFile4_4(getActivity(), diskCacheDir + "/" + path_url);
                                     index=1;
                                     return;
@@ -253,6 +254,8 @@ public class DataDownFragment extends BaseFragment {
             }
         });
 
+        pd.show();
+
         CacheDiskStaticUtils.getString("status");
 
         Log.i("下载路径", "showDownloadDialog: " + diskCacheDir);
@@ -262,9 +265,8 @@ public class DataDownFragment extends BaseFragment {
             public void onDownloadSuccess(File file) {
                 Log.d("download5555", "onDownloadSuccess file:" + file.getPath());
                 pd.dismiss();//下载完成进度条消失
-                // Opens the path built from path_url, not file.getPath(), so it depends on the
-                // path_url set by the tap that started this download.
-                FileViewerUtils.viewFile4_4(getActivity(), diskCacheDir + "/" + path_url);
+                // Opens the file this download wrote, whatever later taps have set path_url to.
+                FileViewerUtils.viewFile4_4(getActivity(), file.getPath());
 
                 downFileAdapter.notifyDataSetChanged();
             }
