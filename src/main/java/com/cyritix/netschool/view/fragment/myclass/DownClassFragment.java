@@ -175,7 +175,7 @@ public class DownClassFragment
         mRlTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (classDirectoryAdapter!=null){
+                if (!mTxRq.isChecked()&&classDirectoryAdapter!=null){
                     if (classDirectoryAdapter.getSelectNum()>0){
                         selectNum = classDirectoryAdapter.getSelectNum();
                         List<String> stringList = classDirectoryAdapter.down();
@@ -233,9 +233,8 @@ public class DownClassFragment
                     }
                     classDirectoryAdapter.notifyDataSetChanged();
                 }
-                // The course-adapter branch above runs whenever that adapter exists, whatever tab
-                // is shown. This branch runs only while mTxRq is checked, so both can save in one
-                // click.
+                // The course-adapter branch above runs only while mTxRq is unchecked. This branch
+                // runs only while mTxRq is checked, so one click saves from the shown tab only.
                 if (mTxRq.isChecked()){
                     if (classDirectoryTimeAdapter!=null){
                         if (classDirectoryTimeAdapter.getSelectNum()>0){
@@ -421,11 +420,14 @@ public class DownClassFragment
                     mRc.setAdapter(classDirectoryAdapter);
                     mRc.setVisibility(View.VISIBLE);
                     mRctwo.setVisibility(View.GONE);
+                    mRlBotoom.setVisibility(View.VISIBLE);
                 }else {
-                    // An empty list shows the no-data view and hides the bottom bar. Nothing in
-                    // this class shows the bar again.
+                    // An empty list shows the no-data view and hides both lists and the bottom
+                    // bar. A non-empty response shows the bar again.
                     mNodata.setVisibility(View.VISIBLE);
                     mRlBotoom.setVisibility(View.GONE);
+                    mRc.setVisibility(View.GONE);
+                    mRctwo.setVisibility(View.GONE);
                 }
             }
 
@@ -463,9 +465,12 @@ public class DownClassFragment
                     mRctwo.setAdapter(classDirectoryTimeAdapter);
                     mRc.setVisibility(View.GONE);
                     mRctwo.setVisibility(View.VISIBLE);
+                    mRlBotoom.setVisibility(View.VISIBLE);
                 }else {
                     mNodata.setVisibility(View.VISIBLE);
                     mRlBotoom.setVisibility(View.GONE);
+                    mRc.setVisibility(View.GONE);
+                    mRctwo.setVisibility(View.GONE);
                 }
             }
 
@@ -479,7 +484,8 @@ public class DownClassFragment
 
     @Override
     public void error(String unpackproblem) {
-
+        dismissProgress();
+        ToastUtils.showShort(unpackproblem);
     }
 
     @Override
@@ -525,7 +531,9 @@ public class DownClassFragment
      */
     public void select(){
         List<MyClassDiretoryBean>  stringList2 = daoSession.loadAll(MyClassDiretoryBean.class);
-        Log.i("数据库", "select: "+stringList2.get(0).getId());
+        if (!stringList2.isEmpty()) {
+            Log.i("数据库", "select: "+stringList2.get(0).getId());
+        }
     }
     /**
      * The host receives one call per selected item, with its download value and name.
