@@ -377,7 +377,9 @@ public class DownClassSuccessFragment extends BaseFragment {
                 }
                 List<ChapterListBean> chapterLisx = daoSession.loadAll(ChapterListBean.class);
                 classDirectoryTimeAdapter = new DownDirectoryTimeSuccessAdapter(getContext(), chapterLisx, CourseId);
-                classDirectoryTimeAdapter.heide(false);
+                boolean manage = !mtx.getText().equals("管理");
+                classDirectoryTimeAdapter.heide(manage);
+                classDirectoryTimeAdapter.setAllcks(manage);
                 classDirectoryTimeAdapter.setOnItem(new DownDirectoryTimeSuccessAdapter.OnItem() {
                     @Override
                     public void data(int id) {
