@@ -141,12 +141,14 @@ public class DownFileFragment extends BaseFragment {
     public void reEventBus(Object event) {
         if (event instanceof Integer) {
             if ((int) event == 123321) {
-                myDownFileBeans = daoSession.loadAll(MyDownFileBean.class);
+                List<MyDownFileBean> reloaded = daoSession.loadAll(MyDownFileBean.class);
+                myDownFileBeans.clear();
+                myDownFileBeans.addAll(reloaded);
                 if (myDownFileBeans.size()>0){
 
                 // "管理" means leaving edit mode: hide the bar and clear the selection. Any other
                 // text enters edit mode with checkboxes and the delete bar shown.
-                if (mtx.getText().equals("管理")){
+                if (mtx == null || mtx.getText().equals("管理")){
                     mCk.setChecked(false);
                     mRlBotoom.setVisibility(View.GONE);
                     downFileAdapter.setAllcks(false);
@@ -160,15 +162,16 @@ public class DownFileFragment extends BaseFragment {
                     mTxXz.setVisibility(View.VISIBLE);
                 }
                 }else {
-                    if (mtx.getText().equals("管理")){
+                    if (mtx != null && mtx.getText().equals("管理")){
                         mtx.setText("管理");
-                    }else {
+                    }else if (mtx != null) {
                         mtx.setText("取消");
                     }
                     mCk.setChecked(false);
                     mRlBotoom.setVisibility(View.GONE);
                     downFileAdapter.setAllcks(false);
                     downFileAdapter.heide(false);
+                    downFileAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -233,13 +236,15 @@ public class DownFileFragment extends BaseFragment {
                         }
 
                         ToastUtils.showShort("删除成功");
-                        mtx.setText("管理");
+                        if (mtx != null) {
+                            mtx.setText("管理");
+                        }
                         mTxXz.setText("删除");
                         mRlBotoom.setVisibility(View.GONE);
                         // This local list shadows the field, so the new click handlers index the
-                        // same list the rebuilt adapter shows. The field keeps the list from
-                        // before the deletion.
-                        final List<MyDownFileBean> myDownFileBeans = daoSession.loadAll(MyDownFileBean.class);
+                        // same list the rebuilt adapter shows. The field refers to the same list,
+                        // so a later reload refills it in place.
+                        final List<MyDownFileBean> myDownFileBeans = DownFileFragment.this.myDownFileBeans = daoSession.loadAll(MyDownFileBean.class);
                         downFileAdapter = new DownFileTwoAdapter(getActivity(),myDownFileBeans, courseId);
                         downFileAdapter.setOnItem(new DownFileTwoAdapter.OnItem() {
                             @Override
