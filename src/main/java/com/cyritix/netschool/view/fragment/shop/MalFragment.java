@@ -50,7 +50,8 @@ public class MalFragment extends BaseFragment {
 
     @Override
     public void error(String message) {
-
+        dismissProgress();
+        mSmart.finishRefresh(false);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class MalFragment extends BaseFragment {
                 String replace = bannerBean.getProductList().get(i).getCover().replace(",", "");
                 list.add("" + replace);
             }
-            Log.i("qwee", list + bannerBean.getProductList().get(0).getCover());
+            Log.i("qwee", "" + list);
             // Plain URL strings with no tip list. The adapter below loads list.get(position) and
             // falls back to the launcher icon when loading fails.
             mBanner.setData(list, null);
