@@ -142,7 +142,7 @@ public class MallFragment extends BaseFragment {
                     RequestBuilder<Bitmap> load = Glide.with(context).asBitmap()
                             .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(30, 0)))
 
-                            .load("http://media.example/recommend/713a3adf463342ce9423e82db26f77eb.jpg")
+                            .load(path)
                             .error(R.mipmap.ic_launcher);
 
                     load.into(imageView);
