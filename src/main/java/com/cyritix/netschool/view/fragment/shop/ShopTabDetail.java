@@ -1,8 +1,10 @@
 package com.cyritix.netschool.view.fragment.shop;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,9 +78,16 @@ public class ShopTabDetail extends BaseFragment {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Grants location to any origin that asks. The third argument, false, means the
-                // grant is not remembered.
-                callback.invoke(origin, true, false);
+                // Grants location only to the origin of the loaded page. The third argument, false,
+                // means the grant is not remembered.
+                String pageUrl = web.getUrl();
+                Uri page = pageUrl == null ? null : Uri.parse(pageUrl);
+                Uri asker = Uri.parse(origin);
+                boolean allow = page != null
+                        && TextUtils.equals(page.getScheme(), asker.getScheme())
+                        && TextUtils.equals(page.getHost(), asker.getHost())
+                        && page.getPort() == asker.getPort();
+                callback.invoke(origin, allow, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
