@@ -436,15 +436,15 @@ public class CollectText extends BaseFragment  {
             if (split.length == 2) {
                 mRbA.setText(split[0]);
                 mRbB.setText(split[1]);
-                mCkC.setVisibility(View.GONE);
-                mCkD.setVisibility(View.GONE);
-                mCkE.setVisibility(View.GONE);
+                mRbC.setVisibility(View.GONE);
+                mRbD.setVisibility(View.GONE);
+                mRbE.setVisibility(View.GONE);
             } else if (split.length == 3) {
                 mRbA.setText(split[0]);
                 mRbB.setText(split[1]);
                 mRbC.setText(split[2]);
-                mCkD.setVisibility(View.GONE);
-                mCkE.setVisibility(View.GONE);
+                mRbD.setVisibility(View.GONE);
+                mRbE.setVisibility(View.GONE);
             } else if (split.length == 4) {
                 mRbA.setText(split[0]);
                 mRbB.setText(split[1]);
@@ -651,8 +651,8 @@ public class CollectText extends BaseFragment  {
         if (o instanceof ClassCoomentBean) {
             dismissProgress();
             ((ClassCoomentBean) o).getTotalCount();
-            // The label shows the size of the returned list. The request caps that at 20 per page.
-            mTxPl.setText(((ClassCoomentBean) o).getList().size() + "评论");
+            // The label shows the total comment count reported by the server.
+            mTxPl.setText(((ClassCoomentBean) o).getTotalCount() + "评论");
         }
 
         if (o instanceof PlSaveBean) {
@@ -660,6 +660,7 @@ public class CollectText extends BaseFragment  {
                 dismissProgress();
                 Toast.makeText(getContext(), ((PlSaveBean) o).getMessage(), Toast.LENGTH_SHORT).show();
             } else {
+                dismissProgress();
                 Toast.makeText(getContext(), ((PlSaveBean) o).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -670,10 +671,9 @@ public class CollectText extends BaseFragment  {
                 //本题正确率
                 double tc = Double.parseDouble(((NumBean) o).getTotalCorrect()) * 100;
 
-                // Under "#.00" a zero renders as ".00", so exact zero gets its own "0.0". Other
-                // values below 1 still lose the leading digit: 0.5 prints as ".50". 85.326 prints
-                // as "85.33".
-                DecimalFormat df1 = new DecimalFormat("#.00");
+                // Exact zero gets its own "0.0". Other values keep a leading digit: 0.5 prints
+                // as "0.50". 85.326 prints as "85.33".
+                DecimalFormat df1 = new DecimalFormat("0.00");
                 String tct;
                 if (tc == 0) {
                     tct = "0.0";
@@ -683,7 +683,7 @@ public class CollectText extends BaseFragment  {
                 //个人的正确率
                 double uc = Double.parseDouble(String.valueOf(((NumBean) o).getUserCorrect())) * 100;
                 String uct;
-                DecimalFormat df2 = new DecimalFormat("#.00");
+                DecimalFormat df2 = new DecimalFormat("0.00");
                 if (uc == 0) {
                     uct = "0.0";
                 } else {
