@@ -378,15 +378,15 @@ public class RandomTextFragment extends BaseFragment {
             if (ss2.length == 2){
                 mRbA.setText(ss2[0]);
                 mRbB.setText(ss2[1]);
-                mCkC.setVisibility(View.GONE);
-                mCkD.setVisibility(View.GONE);
-                mCkE.setVisibility(View.GONE);
+                mRbC.setVisibility(View.GONE);
+                mRbD.setVisibility(View.GONE);
+                mRbE.setVisibility(View.GONE);
             }else if (ss2.length == 3){
                 mRbA.setText(ss2[0]);
                 mRbB.setText(ss2[1]);
                 mRbC.setText(ss2[2]);
-                mCkD.setVisibility(View.GONE);
-                mCkE.setVisibility(View.GONE);
+                mRbD.setVisibility(View.GONE);
+                mRbE.setVisibility(View.GONE);
             }else if (ss2.length == 4){
                 mRbA.setText(ss2[0]);
                 mRbB.setText(ss2[1]);
@@ -446,13 +446,12 @@ public class RandomTextFragment extends BaseFragment {
         }
         mZqda.setText(listBeans.get(i).getRightAnswer());
         mRt.setRating(listBeans.get(i).getDifficulty());
-        SpannableStringBuilder builder = new SpannableStringBuilder("[考点定位] "+listBeans.get(i).getReduction());
+        SpannableStringBuilder builder = new SpannableStringBuilder("[考点还原] "+listBeans.get(i).getReduction());
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#fe5e62"));
         builder.setSpan(foregroundColorSpan1,0,6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mTxKdhy.setText(builder);
 
         ArrayList<UserViewInfo> imagelist2= new ArrayList<>();
-        mTxKdhy.setText("[考点还原] "+listBeans.get(i).getReduction());
 
         // Inside this callback, i is the clicked image position, so the question index has to be
         // reached as RandomTextFragment.this.i. The gallery is built from the comma-separated URLs
@@ -529,6 +528,7 @@ public class RandomTextFragment extends BaseFragment {
                 // every value other than 1 as multi-choice.
                 if (listBeans.get(i).getTopQuestion() == 2){
                     //多选
+                    ckA = ckB = ckC = ckD = ckE = ckF = "";
                     if (mCkA.isChecked()){
                         ckA = ",A";
                     }
@@ -721,6 +721,10 @@ public class RandomTextFragment extends BaseFragment {
                         }else if (answer.indexOf("E") != -1 && !mCkE.isChecked()){
                             mCkE.setButtonDrawable(R.drawable.wxzyq);
                             mCkE.setTextColor(Color.parseColor("#07c160"));
+                        }
+                        if (answer.indexOf("F") != -1 && mCkF.isChecked()){
+                            mCkF.setTextColor(Color.parseColor("#07c160"));
+                            mCkF.setButtonDrawable(R.drawable.zqq);
                         }else if (answer.indexOf("F") != -1&& !mCkF.isChecked()){
                             mCkF.setButtonDrawable(R.drawable.wxzyq);
                             mCkF.setTextColor(Color.parseColor("#07c160"));
