@@ -75,9 +75,11 @@ public class BBSCommentTwoAdapter extends RecyclerView.Adapter<BBSCommentTwoAdap
             }
         }
 
+        // Nickname and avatar are written when present. Otherwise they are cleared, so a reused
+        // holder does not show its previous row's author.
+        holder.mUsername.setText("");
+        holder.mHead.setImageDrawable(null);
         if(list.get(position).getUserEntity()!=null){
-            // Nickname and avatar are written only when present. Otherwise the holder keeps what
-            // it showed for its previous row.
             if(list.get(position).getUserEntity().getNickName()!=null){
                 holder.mUsername.setText("" + list.get(position).getUserEntity().getNickName());
             }
