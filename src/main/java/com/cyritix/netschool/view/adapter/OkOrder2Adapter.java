@@ -67,7 +67,7 @@ public class OkOrder2Adapter extends RecyclerView.Adapter{
         Glide.with(context).load(shoppingCarts.get(a).getProduct().getCover()).placeholder(R.drawable.qrdd_zwt).into(myView.touxiang);
         myView.title.setText(shoppingCarts.get(a).getProduct().getProductName());
         QueryCardBean.ShoppingCartsBean.SpecificationsBean specifications = shoppingCarts.get(a).getSpecifications();
-        myView.banxing.setText("规格："+ shoppingCarts.get(position).getSpecValue());
+        myView.banxing.setText("规格："+ shoppingCarts.get(a).getSpecValue());
         if (string!=null){
             myView.num.setText("x"+string);
             number = Integer.parseInt(string);
@@ -89,12 +89,26 @@ public class OkOrder2Adapter extends RecyclerView.Adapter{
         BigDecimal expressFee = BigDecimal.valueOf(shoppingCarts.get(a).getProduct().getExpressFee());
         myView.yunfei.setText(expressFee.stripTrailingZeros().toPlainString());
 
-        hj = hj.add(a2).add(expressFee);
+        // Summed over all rows, so rebinding a row does not count it twice.
+        hj = total(jj);
 
         ((OkOrder2Activity)getActivity(context)).setHeji(hj.stripTrailingZeros().toPlainString());
 
     }
 
+
+    private BigDecimal total(SharedPreferences jj) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int i = 0; i < getItemCount(); i++) {
+            int idx = jihe != null ? Integer.parseInt(jihe.get(i)) : i;
+            QueryCardBean.ShoppingCartsBean cart = shoppingCarts.get(idx);
+            String s = jj.getString(cart.getProductId() + "", null);
+            int n = s != null ? Integer.parseInt(s) : cart.getNumber();
+            BigDecimal price = BigDecimal.valueOf(Double.parseDouble(cart.getSpecifications().getPrice() + ""));
+            sum = sum.add(price.multiply(BigDecimal.valueOf(n))).add(BigDecimal.valueOf(cart.getProduct().getExpressFee()));
+        }
+        return sum;
+    }
 
     @Override
     public int getItemCount() {
