@@ -176,7 +176,7 @@ public class WebFragment1 extends BaseFragment  {
         // 让WebView能够执行javaScript
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > 21) {
-            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web.getSettings().setBlockNetworkImage(false);
         // 让JavaScript可以自动打开windows
@@ -413,6 +413,7 @@ public class WebFragment1 extends BaseFragment  {
                 Type listType = new TypeToken<List<NameBean>>() {
                 }.getType();
                 list = gson.fromJson(str, listType);
+                alreadyDownloaded = false;
                 for (int i =0;i<list.size();i++){
                     DonwLaodBean donwLaodBean = gson.fromJson(list.get(i).getStr(),DonwLaodBean.class);
                     if (donwLaodBean.getId()==classJsonBean.getId()){
