@@ -74,10 +74,19 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        // Rows without a product or specification are skipped, because every step below
-        // dereferences both.
+        // Rows without a product or specification only have their recycled views cleared,
+        // because every step below dereferences both.
         if (shoppingCarts.get(position).getProduct()== null || shoppingCarts.get(position).getSpecifications() == null){
-
+            MyView emptyView = (MyView) holder;
+            Glide.with(context).clear(emptyView.iv);
+            emptyView.iv.setImageResource(R.drawable.gwc_zwt);
+            emptyView.title.setText("");
+            emptyView.banxing.setText("");
+            emptyView.money.setText("");
+            emptyView.num.setText("");
+            emptyView.jian.setOnClickListener(null);
+            emptyView.jia.setOnClickListener(null);
+            emptyView.iv2.setOnClickListener(null);
         }else {
             SharedPreferences sp = context.getSharedPreferences("jj", Context.MODE_PRIVATE);
             if (sp != null){
@@ -174,7 +183,7 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
                         }
                         // The unit price keeps its fraction, so a price of 19.9 with quantity 3
                         // adds 59.7.
-                        a = BigDecimal.valueOf(Double.parseDouble("" + shoppingCarts.get(i).getProduct().getPrice())).multiply(BigDecimal.valueOf(number)).add(a);
+                        a = BigDecimal.valueOf(Double.parseDouble("" + shoppingCarts.get(i).getSpecifications().getPrice())).multiply(BigDecimal.valueOf(number)).add(a);
                     }
                 }
                 // The activity receives the whole checked list together with the new total.
@@ -193,7 +202,7 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
                         }else {
                             number = shoppingCarts.get(i).getNumber();
                         }
-                        a = BigDecimal.valueOf(Double.parseDouble("" + shoppingCarts.get(i).getProduct().getPrice())).multiply(BigDecimal.valueOf(number)).add(a);
+                        a = BigDecimal.valueOf(Double.parseDouble("" + shoppingCarts.get(i).getSpecifications().getPrice())).multiply(BigDecimal.valueOf(number)).add(a);
                     }
                 }
                 activity.setQuanxuan(booleans, a);
@@ -202,6 +211,7 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
 
         //根据当前项的选中状态设置选择框的背景
         if (position < booleans.size()) {
+            myView.iv2.setChecked(booleans.get(position));
             if (booleans.get(position)) {
                 myView.iv2.setBackgroundResource(R.drawable.yes_gouwu);
             } else {
