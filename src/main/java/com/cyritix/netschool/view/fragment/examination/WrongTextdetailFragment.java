@@ -433,9 +433,12 @@ public class WrongTextdetailFragment extends BaseFragment {
                 // The icon, sc and the toast change before the server replies. The reply in
                 // sucecess only shows the server's message or error. The progress shown here is
                 // dismissed in sucecess or error.
+                if (!isLogin1()) {
+                    return;
+                }
                 if (!sc) {
                     showProgress(getContext());
-                    mImageScxx.setImageResource(R.drawable.scpl);
+                    mImageScxx.setImageResource(R.drawable.ysc);
                     HashMap<String, Object> map = MapUtlis.Map();
                     map.put("service", "collect_function");
                     map.put("subjectId", listBeans.get(i).getId());
@@ -583,7 +586,7 @@ public class WrongTextdetailFragment extends BaseFragment {
                     mBt.setVisibility(View.GONE);
                 } else {
                     //多选
-                    if (selectAnswer == null && this.rightAnswer == null) {
+                    if (selectAnswer == null || this.rightAnswer == null) {
                         Toast.makeText(getContext(), "异常", Toast.LENGTH_SHORT).show();
                     } else {
                         // Checkbox states are restored from the stored answer first, because the
@@ -785,7 +788,7 @@ public class WrongTextdetailFragment extends BaseFragment {
                     mBt.setVisibility(View.GONE);
                 } else {
                     //多选
-                    if (selectAnswer == null && this.rightAnswer == null) {
+                    if (selectAnswer == null || this.rightAnswer == null) {
                         Toast.makeText(getContext(), "异常", Toast.LENGTH_SHORT).show();
                     } else {
                         // Checkbox states are restored before colouring, because the checks below
@@ -938,10 +941,15 @@ public class WrongTextdetailFragment extends BaseFragment {
             if (ss1.length == 2) {
                 mCkA.setText(ss1[0]);
                 mCkB.setText(ss1[1]);
+                mCkC.setVisibility(View.GONE);
+                mCkD.setVisibility(View.GONE);
+                mCkE.setVisibility(View.GONE);
             } else if (ss1.length == 3) {
                 mCkA.setText(ss1[0]);
                 mCkB.setText(ss1[1]);
                 mCkC.setText(ss1[2]);
+                mCkD.setVisibility(View.GONE);
+                mCkE.setVisibility(View.GONE);
             } else if (ss1.length == 4) {
                 mCkA.setText(ss1[0]);
                 mCkB.setText(ss1[1]);
@@ -1058,6 +1066,7 @@ public class WrongTextdetailFragment extends BaseFragment {
 
                 page = i + 1;
                 if (listBeans.get(i).getTopQuestion() == 2) {
+                    ckA = ckB = ckC = ckD = ckE = "";
                     if (mCkA.isChecked()) {
                         ckA = ",A";
                     }
@@ -1245,7 +1254,7 @@ public class WrongTextdetailFragment extends BaseFragment {
                         // it is "A" + ",B" + ",D" = "A,B,D". Only A's part is rewritten here
                         // without a leading comma; the other letters keep the ",X" form set in the
                         // check that runs first in this listener.
-                        map.put("answer", (ckA + ckB + ckC + ckD + ckE).trim());
+                        map.put("answer", (ckA + ckB + ckC + ckD + ckE).replaceFirst("^,", "").trim());
                         if (isLogin()) {
                             map.put("userId", spin(getActivity()).getId());
                         } else {
@@ -1337,11 +1346,10 @@ public class WrongTextdetailFragment extends BaseFragment {
                 // "0.8567" into 85.67 for display as a percentage. A null or non-numeric string
                 // makes Double.parseDouble throw.
                 Double percentageStr = Double.parseDouble(str) * 100;
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("0.00");
                 String st;
-                // DecimalFormat "#.00" prints no digit before the point for values below one, so a
-                // rate of 0.005 becomes 0.5 and shows as ".50". An exact zero is written as "0.0"
-                // by hand, because the format would print ".00".
+                // DecimalFormat "0.00" always prints a digit before the point, so a rate of 0.005
+                // becomes 0.5 and shows as "0.50". An exact zero is written as "0.0" by hand.
                 if (percentageStr == 0) {
                     st = "0.0";
                 } else {
@@ -1351,7 +1359,7 @@ public class WrongTextdetailFragment extends BaseFragment {
                 // back, scaled by 100 and formatted with the same zero rule.
                 String stt = String.valueOf(Double.parseDouble(String.valueOf(bean.getUserCorrect())) * 100);
                 Double percentageStr1 = Double.parseDouble(stt);
-                DecimalFormat df1 = new DecimalFormat("#.00");
+                DecimalFormat df1 = new DecimalFormat("0.00");
                 String st1;
                 if (percentageStr1 == 0) {
                     st1 = "0.0";
@@ -1526,12 +1534,12 @@ public class WrongTextdetailFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 188 is handled. The first picked picture's cut path is appended to
-        // lista, and lista's first entry is compressed and uploaded.
+        // lista, and that newly added entry is compressed and uploaded.
         if (requestCode == 188) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() > 0) {
                 lista.add(selectList.get(0).getCutPath());
-                OssUtli.postToOss("user/" + (isLogin() ? spin(getActivity()).getId() : null) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(0)), 1);
+                OssUtli.postToOss("user/" + (isLogin() ? spin(getActivity()).getId() : null) + "/" + System.currentTimeMillis() + ".png", BitmapUtil.compressImage(lista.get(lista.size() - 1)), 1);
                 Log.e("TAG", "图:" + strings);
                 if (lista.size() > 1) {
                     for (int i = 0; i < strings.size(); i++) {
@@ -1610,6 +1618,7 @@ public class WrongTextdetailFragment extends BaseFragment {
                         // reEventBus.
                         if (urls != null && !"".equals(urls)) {
                             map.put("contentPicture", urls);
+                            urls = "";
                         }
                         // This sheet posts commentRank "2" and type "5", while the sheet built in
                         // initdata posts "1" and "1".
