@@ -623,11 +623,16 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
             if (split1.length == 2) {
                 mCkA.setText(split1[0]);
                 mCkB.setText(split1[1]);
+                mCkC.setVisibility(View.GONE);
+                mCkD.setVisibility(View.GONE);
+                mCkE.setVisibility(View.GONE);
 
             } else if (split1.length == 3) {
                 mCkA.setText(split1[0]);
                 mCkB.setText(split1[1]);
                 mCkC.setText(split1[2]);
+                mCkD.setVisibility(View.GONE);
+                mCkE.setVisibility(View.GONE);
 
             } else if (split1.length == 4) {
                 mCkA.setText(split1[0]);
@@ -754,6 +759,7 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
                 // Multi-choice needs two or more boxes. Each ticked box adds two characters
                 // (",A"), so fewer than two boxes gives a length below 4; ",A,C" is 4 and passes.
                 if (listBeans.get(i).getTopQuestion() == 2) {
+                    ckA = ""; ckB = ""; ckC = ""; ckD = ""; ckE = "";
                     if (mCkA.isChecked()) {
                         ckA = ",A";
                     }
@@ -959,7 +965,7 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
                         param.put("service", "update_topic_status");
                         param.put("topicId", listBeans.get(i).getId() + "");
 
-                        param.put("answer", (ckA + ckB + ckC + ckD + ckE).trim());
+                        param.put("answer", (ckA + ckB + ckC + ckD + ckE).trim().replaceFirst("^,", ""));
                         if (isLogin()) {
                             param.put("userId", spin(getActivity()).getId());
                         } else {
