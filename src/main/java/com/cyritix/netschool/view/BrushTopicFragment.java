@@ -231,15 +231,14 @@ public class BrushTopicFragment extends BaseFragment {
             NumBean numBean = (NumBean) o;
             if ("S".equals(numBean.getIs_success())) {
                 // Rates arrive as fractions and are shown as percentages, e.g. 0.4567 becomes
-                // "45.67". "#.00" has no leading zero, so 0.005 prints ".50". Zero is shown as
-                // "0.0".
+                // "45.67", and 0.005 prints "0.50". Zero is shown as "0.0".
                 double d1 = Double.parseDouble(numBean.getTotalCorrect());
                 double d2 = d1 * 100;
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("0.00");
                 String TotalCorrect = d2 == 0 ? "0.0" : df.format(d2);
                 double d4 = Double.parseDouble(String.valueOf(numBean.getUserCorrect()));
                 double d3 = d4 * 100;
-                DecimalFormat df2 = new DecimalFormat("#.00");
+                DecimalFormat df2 = new DecimalFormat("0.00");
                 String UserCorrect = d3 == 0 ? "0.0" : df2.format(d3);
                 String question = String.valueOf(numBean.getTotalCount());
                 String aa = "统计：本题全部考生作答" + question + "次，正确率" + TotalCorrect + "%，本人作答" + numBean.getUserCount()

@@ -846,11 +846,10 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                 // example, "0.756" becomes 75.6, which prints as "75.60".
                 double v = Double.parseDouble(o1.getTotalCorrect());
                 double v1 = (v * 100);
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("0.00");
                 String format ;
-                // The pattern "#.00" has no required integer digit, so zero would print as ".00"
-                // and is shown as "0.0" instead. Values under one percent still lose the leading
-                // zero: 0.005 gives ".50".
+                // Zero is shown as "0.0". Values under one percent keep the leading zero: 0.005
+                // gives "0.50".
                 if (v1==0){
                     format ="0.0";
                 }else {
@@ -861,7 +860,7 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                 double v2 = Double.parseDouble(String.valueOf(o1.getUserCorrect()));
 
                 double v3 = (v2 * 100);
-                DecimalFormat df2 = new DecimalFormat("#.00");
+                DecimalFormat df2 = new DecimalFormat("0.00");
                 String format2;
                 if (v3==0){
                     format2 ="0.0";

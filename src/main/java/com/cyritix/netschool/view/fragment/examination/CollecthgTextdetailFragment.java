@@ -792,10 +792,10 @@ public class CollecthgTextdetailFragment extends BaseFragment {
             if ("S".equals(numBean.getIs_success())) {
 
                 // totalCorrect holds a fraction, so it is scaled to a percent: 0.5 becomes 50.0
-                // and prints as "50.00". Zero is handled apart because "#.00" would print 0 as
-                // ".00". A value under one percent also has no leading zero: 0.005 becomes ".50".
+                // and prints as "50.00". Zero is handled apart as "0.0". A value under one percent
+                // keeps its leading zero: 0.005 becomes "0.50".
                 double zql = Double.parseDouble(numBean.getTotalCorrect()) * 100;
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("0.00");
                 String uzql = "0.0";
                 String zzql = "0.0";
                 if (zql == 0) {
@@ -808,7 +808,7 @@ public class CollecthgTextdetailFragment extends BaseFragment {
                 // long as its text is a number. The zero case follows the same rule as the overall
                 // rate.
                 double upzql = Double.parseDouble(String.valueOf(numBean.getUserCorrect())) * 100;
-                DecimalFormat udf = new DecimalFormat("#.00");
+                DecimalFormat udf = new DecimalFormat("0.00");
                 if (upzql == 0) {
                     uzql="0.0";
                 } else {

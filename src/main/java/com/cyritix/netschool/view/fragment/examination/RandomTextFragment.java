@@ -797,12 +797,11 @@ public class RandomTextFragment extends BaseFragment {
         if (o instanceof NumBean){
             NumBean n = (NumBean) o;
             if ("S".equals(n.getIs_success())){
-                // totalCorrect arrives as a fraction string and is scaled by 100. "#.00" always
-                // prints two decimals and no leading zero, so 0.5 gives "50.00" and 0.005 gives
-                // ".50". Zero is special-cased to "0.0" because the pattern alone would print
-                // ".00".
+                // totalCorrect arrives as a fraction string and is scaled by 100. "0.00" always
+                // prints two decimals, so 0.5 gives "50.00" and 0.005 gives "0.50". Zero is
+                // special-cased to "0.0".
                 double d = Double.parseDouble(n.getTotalCorrect())*100;
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("0.00");
                 String total;
                 if (d == 0 ){
                     total = "0.0";
@@ -810,7 +809,7 @@ public class RandomTextFragment extends BaseFragment {
                     total = df.format(d);
                 }
                 double d1 = Double.parseDouble(String.valueOf(n.getUserCorrect()))*100;
-                DecimalFormat df1 = new DecimalFormat("#.00");
+                DecimalFormat df1 = new DecimalFormat("0.00");
                 String user;
                 if (d1 == 0 ){
                     user = "0.0";

@@ -1134,7 +1134,7 @@ public class RandomTextdetailFragment extends BaseFragment {
             if ("S".equals(b.getIs_success())) {
                 //百分比
                 double num = Double.parseDouble(b.getTotalCorrect()) * 100;
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("0.00");
                 String s = "";
                 if (num == 0) {
                     s = "0.0";
@@ -1145,7 +1145,7 @@ public class RandomTextdetailFragment extends BaseFragment {
                 // Same scaling for the user's own rate, for example 0.5 becomes 50 and formats as
                 // "50.00". A zero rate shows "0.0" for the same reason as above.
                 double num1 = Double.parseDouble(String.valueOf(b.getUserCorrect())) * 100;
-                DecimalFormat df1 = new DecimalFormat("#.00");
+                DecimalFormat df1 = new DecimalFormat("0.00");
                 String s1 = "";
                 if (num1 == 0) {
                     s1 = "0.0";

@@ -1055,10 +1055,9 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
             NumBean numBean = (NumBean) data;
             if ("S".equals(numBean.getIs_success())) {
                 // Rates arrive as fractions and are shown as percentages with two decimals, e.g.
-                // 0.4567 gives 45.67. Zero is shown as "0.0". The "#.00" pattern drops a leading
-                // zero, so 0.005 shows as ".50".
+                // 0.4567 gives 45.67. Zero is shown as "0.0", and 0.005 shows as "0.50".
                 double t = Double.parseDouble(numBean.getTotalCorrect()) * 100;
-                DecimalFormat df1 = new DecimalFormat("#.00");
+                DecimalFormat df1 = new DecimalFormat("0.00");
                 String format = "0.0";
                 if (t == 0) {
                     format = "0.0";
@@ -1066,7 +1065,7 @@ public class WrongTextdetailFragmentTwo extends BaseFragment {
                     format = df1.format(t);
                 }
                 double m = Double.parseDouble(String.valueOf(numBean.getUserCorrect())) * 100;
-                DecimalFormat df2 = new DecimalFormat("#.00");
+                DecimalFormat df2 = new DecimalFormat("0.00");
                 String format1 = "0.0";
                 if (m == 0) {
                     format1 = "0.0";
