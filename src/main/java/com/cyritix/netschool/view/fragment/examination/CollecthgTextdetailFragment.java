@@ -489,9 +489,9 @@ public class CollecthgTextdetailFragment extends BaseFragment {
             mCkE.setEnabled(false);
         } else if ("2".equals(listBeans.get(i).getResult()) || "1".equals(listBeans.get(i).getResult())) {
             mImagePl.setVisibility(View.VISIBLE);
-            // Only the case where both are null is caught. The branches below read answer and
-            // correctAnswer directly, so both must be present.
-            if (answer == null && correctAnswer == null) {
+            // The branches below read answer and correctAnswer directly, so either one missing is
+            // caught here.
+            if (answer == null || correctAnswer == null) {
 
                 Toast.makeText(getContext(), "异常", Toast.LENGTH_SHORT).show();
             } else if (listBeans.get(i).getQuestionType() == 1) {
@@ -872,6 +872,7 @@ public class CollecthgTextdetailFragment extends BaseFragment {
                 dialog.cancel();
                 Toast.makeText(getContext(), plSaveBean.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
+                dismissProgress();
                 Toast.makeText(getContext(), plSaveBean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

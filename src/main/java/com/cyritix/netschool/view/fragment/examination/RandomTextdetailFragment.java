@@ -736,6 +736,10 @@ public class RandomTextdetailFragment extends BaseFragment {
                     } else if (answer1.indexOf("E") != -1 && !mCkE.isChecked()) {
                         mCkE.setButtonDrawable(R.drawable.wxzyq);//正确
                         mCkE.setTextColor(Color.parseColor("#07c160"));
+                    }
+                    if (answer1.indexOf("F") != -1 && mCkF.isChecked()) {
+                        mCkF.setTextColor(Color.parseColor("#07c160"));
+                        mCkF.setButtonDrawable(R.drawable.zqq);//正确
                     } else if (answer1.indexOf("F") != -1 && !mCkF.isChecked()) {
                         mCkF.setButtonDrawable(R.drawable.wxzyq);//正确
                         mCkF.setTextColor(Color.parseColor("#07c160"));
