@@ -57,7 +57,9 @@ public class AllFragment extends BaseFragment {
 
     @Override
     public void error(String msg) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

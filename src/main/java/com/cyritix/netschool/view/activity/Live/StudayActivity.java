@@ -397,7 +397,9 @@ public class StudayActivity extends BaseActivity {
         // running.
         recycelview.refreshComplete();
         recycelview.loadMoreComplete();
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void getData(int page) {

@@ -212,7 +212,11 @@ public class SelectExamationActivity extends BaseActivity {
 
     @Override
     public void error(String msg) {
-
+        mRc.loadMoreComplete();
+        mRc.refreshComplete();
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void SelectExamation(String mString) {
