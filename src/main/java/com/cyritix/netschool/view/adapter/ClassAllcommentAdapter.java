@@ -90,10 +90,10 @@ public class ClassAllcommentAdapter extends RecyclerView.Adapter<ClassAllcomment
         } else {
             holder.recyclerView.setVisibility(View.GONE);
         }
-        // Delete is visible only when a user is logged in and the comment author's id equals that
-        // user's id. For this check the comment must carry a user entity.
+        // Delete is visible only when a user is logged in and the comment carries an author whose id
+        // equals that user's id.
         if (SharedPreferencesUtil.spin(context) != null) {//判断用户登录
-            if (list.get(position).getUserEntity().getId() == SharedPreferencesUtil.spin(context).getId()) {//判断当前的评论是否为自己的评论
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedPreferencesUtil.spin(context).getId()) {//判断当前的评论是否为自己的评论
                 holder.delete.setVisibility(View.VISIBLE);
             } else {
                 holder.delete.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class ClassAllcommentAdapter extends RecyclerView.Adapter<ClassAllcomment
         }
 
         // A missing nickname shows "匿名用户" instead.
-        if (list.get(position).getUserEntity().getNickName() != null) {
+        if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getNickName() != null) {
             holder.username.setText(list.get(position).getUserEntity().getNickName() + "");
         } else {
             holder.username.setText("匿名用户");
@@ -124,7 +124,7 @@ public class ClassAllcommentAdapter extends RecyclerView.Adapter<ClassAllcomment
 
         holder.time.setText(TimeUtlis.getTimeData() + "");
         holder.content.setText(list.get(position).getContent() + "");
-        GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity().getPhotoUrl());
+        GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity() != null ? list.get(position).getUserEntity().getPhotoUrl() : null);
 
         holder.rezan.setOnClickListener(new View.OnClickListener() {
             @Override
