@@ -77,7 +77,9 @@ public class BBSPlAdapter extends RecyclerView.Adapter<BBSPlAdapter.ViewHolder>{
         }else {
             holder.mSchool.setText(list.get(position).getUserEntity().getUniversity()+"");
         }
-        // Name and avatar are set only when present; otherwise those views are left untouched.
+        // Name and avatar are cleared first, then set when present.
+        holder.mUsername.setText("");
+        holder.mHead.setImageDrawable(null);
         if (list.get(position).getUserEntity()!=null){
             if (list.get(position).getUserEntity().getNickName()!=null){
                 holder.mUsername.setText(list.get(position).getUserEntity().getNickName()+"");

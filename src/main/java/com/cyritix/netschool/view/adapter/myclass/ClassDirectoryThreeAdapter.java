@@ -58,6 +58,7 @@ public class ClassDirectoryThreeAdapter extends RecyclerView.Adapter<ClassDirect
     public void onBindViewHolder(@NonNull ViewHodel hodel, int position) {
 
         // The divider is hidden on the last row; a one-item list is also caught by the next check.
+        hodel.lin.setVisibility(View.VISIBLE);
         if (listBeans.size()==1){
             hodel.lin.setVisibility(View.GONE);
         }
