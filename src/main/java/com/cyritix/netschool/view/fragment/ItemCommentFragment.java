@@ -36,8 +36,14 @@ public class ItemCommentFragment extends BaseFragment {
     private SmartRefreshLayout smart;
     private String proid;
 
+    public ItemCommentFragment() {
+    }
+
     public ItemCommentFragment(String s) {
         proid = s;
+        Bundle a = new Bundle();
+        a.putString("proid", s);
+        setArguments(a);
     }
 
 
@@ -49,6 +55,9 @@ public class ItemCommentFragment extends BaseFragment {
 
     @Override
     public void initview() {
+        if (proid == null && getArguments() != null) {
+            proid = getArguments().getString("proid");
+        }
         recycler = view.findViewById(R.id.recycler_comment);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         smart = view.findViewById(R.id.smart);
