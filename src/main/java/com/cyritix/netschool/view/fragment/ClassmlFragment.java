@@ -48,6 +48,9 @@ public class ClassmlFragment extends BaseFragment {
     private ImageView mIm;
     private TextView mTx;
 
+    public ClassmlFragment() {
+    }
+
     public ClassmlFragment(CustomViewPager vp, int iid) {
         this.vp= vp;
         this.iid=iid;
@@ -60,7 +63,9 @@ public class ClassmlFragment extends BaseFragment {
         inflate = inflater.inflate(R.layout.class_ml, null);
         // This runs after inflating so the view registered here is the same one returned to the
         // fragment.
-        vp.setObjectForPosition(inflate,1);
+        if (vp != null) {
+            vp.setObjectForPosition(inflate,1);
+        }
         return inflate;
     }
 
