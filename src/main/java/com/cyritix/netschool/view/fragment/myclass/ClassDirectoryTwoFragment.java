@@ -178,9 +178,10 @@ public class ClassDirectoryTwoFragment extends BaseFragment {
                     mRc.setVisibility(View.VISIBLE);
                     mRctwo.setVisibility(View.GONE);
                 } else {
-                    // An empty list only shows the no-data layout; list visibility is left
-                    // unchanged.
+                    // An empty list shows the no-data layout and hides both lists.
                     mNodata.setVisibility(View.VISIBLE);
+                    mRc.setVisibility(View.GONE);
+                    mRctwo.setVisibility(View.GONE);
                 }
 
             }
@@ -204,6 +205,8 @@ public class ClassDirectoryTwoFragment extends BaseFragment {
                     mRctwo.setVisibility(View.VISIBLE);
                 } else {
                     mNodata.setVisibility(View.VISIBLE);
+                    mRc.setVisibility(View.GONE);
+                    mRctwo.setVisibility(View.GONE);
                 }
 
             }
