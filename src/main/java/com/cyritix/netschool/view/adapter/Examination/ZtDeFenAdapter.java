@@ -16,6 +16,7 @@ import com.cyritix.netschool.R;
 import com.cyritix.netschool.app.MApplication;
 import com.cyritix.netschool.bean.examination.SavaBean1;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -45,7 +46,7 @@ public class ZtDeFenAdapter extends RecyclerView.Adapter<ZtDeFenAdapter.ViewHode
         // to four characters, less a trailing decimal point, without rounding, e.g. "0.8567" gives
         // 85.67 and then "85.6", "0.5" gives "50.0" and "1.0" gives "100". A non-numeric value
         // makes parseDouble throw.
-        String s = Double.parseDouble(listBeans.get(i).getCurrect())*100+"";
+        String s = BigDecimal.valueOf(Double.parseDouble(listBeans.get(i).getCurrect())).movePointRight(2).doubleValue()+"";
 
             if (s.length() > 4){
                 s = s.substring(0,4);
