@@ -108,7 +108,7 @@ public class DetailPageActivity extends BaseActivity {
         TextView textView9 = findViewById(R.id.textView9);// 市场价  划横线
         TextView textView11 = findViewById(R.id.textView11);// 商品名 shangpingtitle
         ConstraintLayout con_canshu = findViewById(R.id.con_canshu);
-        textView9.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView9.getPaint().setFlags(textView9.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // 获取页面传递过来的数据
         Intent intent = getIntent();

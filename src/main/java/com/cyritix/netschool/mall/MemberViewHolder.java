@@ -32,7 +32,7 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
         buy = itemView.findViewById(R.id.item_recommend_recycler_buy);
         iv = itemView.findViewById(R.id.item_recommend_recycler_iv);
         // The strike-through flag is set once here, so every item bound to this holder keeps it.
-        oldmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldmoney.getPaint().setFlags(oldmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     //设置各组件的显示

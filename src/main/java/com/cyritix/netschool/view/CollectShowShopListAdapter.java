@@ -55,7 +55,7 @@ public class CollectShowShopListAdapter extends RecyclerView.Adapter<CollectShow
         holder.mText.setText(entity.getProductName() + "");
         holder.mPrice.setText("¥ " + entity.getPrice());
         // Strike-through marks the old price as superseded.
-        holder.mPriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mPriceTwo.getPaint().setFlags(holder.mPriceTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mPriceTwo.setText("" + entity.getOldPrice());
         holder.mRl.setOnClickListener(new View.OnClickListener() {
             @Override

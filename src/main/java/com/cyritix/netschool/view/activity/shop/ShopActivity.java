@@ -978,7 +978,7 @@ public class ShopActivity extends BaseActivity {
                 mTxPriceTwo.setText("¥" + product.getOldPrice());
                 this.cover1 = shopingBean.getProduct().getCover();
                 // Draws the old price struck through next to the current price.
-                mTxPriceTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTxPriceTwo.getPaint().setFlags(mTxPriceTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else {
                 Toast.makeText(this, shopingBean.getMessage(), Toast.LENGTH_SHORT).show();
                 // Only this exact server message, "product has been taken down", closes the page.
