@@ -28,9 +28,11 @@ public class ExaminationRandomNumThreeAdapter extends RecyclerView.Adapter<Exami
 
     @Override
     public ViewHodel onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Clears the shared Ly value whenever a row view is created, so a fresh list starts with
-        // nothing recorded.
-        MApplication.setLy("");
+        // Clears the shared Ly value when a row view is created while no row is selected, so a
+        // fresh list starts with nothing recorded.
+        if (flag == -1) {
+            MApplication.setLy("");
+        }
         return new ViewHodel(View.inflate(context, R.layout.adapter_examintion_random, null));
     }
 
