@@ -862,6 +862,7 @@ public class ShopActivity extends BaseActivity {
                 ShopTabComment shopTabComment=new ShopTabComment(mVp,product.getId());
                 Bundle bundle1=new Bundle();
                bundle1.putString("id",id);
+               bundle1.putInt("iid",product.getId());
                 // Syncs the toggle flag and icon with the collection state reported by the server.
                 if (shopingBean.isIsCollection()){
                     mImageSc.setImageResource(R.drawable.ysctb);

@@ -38,6 +38,9 @@ public class ShopTabComment extends BaseFragment {
     /**
      * iid is the subject id sent when posting. The comment query instead uses the "id" argument.
      */
+    public ShopTabComment() {
+    }
+
     public ShopTabComment(CustomViewPager vp,int iid) {
         this.vp=vp;
         this.iid=iid;
@@ -53,6 +56,7 @@ public class ShopTabComment extends BaseFragment {
     @Override
     public void initdata() {
         id = getArguments().getString("id");//获取产品id
+        iid = getArguments().getInt("iid", iid);
         // Only page 1 is requested, at ten comments per page.
         getData(1);//获取评论列表
         //发表提交
@@ -137,7 +141,9 @@ public class ShopTabComment extends BaseFragment {
     public android.view.View initlayout(LayoutInflater inflater, ViewGroup container) {
         inflate = inflater.inflate(R.layout.fragement_tab_comment, null);
         // The root is registered at index 1, the comment tab's slot. ShopTabDetail takes index 0.
-        vp.setObjectForPosition(inflate, 1);
+        if (vp != null) {
+            vp.setObjectForPosition(inflate, 1);
+        }
         return inflate;
     }
 }
