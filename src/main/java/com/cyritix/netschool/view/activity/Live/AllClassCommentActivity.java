@@ -351,12 +351,13 @@ public class AllClassCommentActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.show();
                 // The sheet's button listeners are reattached on every open. Cancel clears the
-                // text only, and picked pictures stay in lista.
+                // text and re-enables send, and picked pictures stay in lista.
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                         ed_pop.setText(null);
+                        queding.setEnabled(true);
                     }
                 });
                 queding.setOnClickListener(new View.OnClickListener() {
@@ -373,6 +374,9 @@ public class AllClassCommentActivity extends BaseActivity {
                                 // result has arrived. Without pictures, it is sent here with an
                                 // empty contentPicture.
                                 if (lista.size() > 0) {
+                                    queding.setEnabled(false);
+                                    flag = 0;
+                                    urls = "";
                                     for (int i = 0; i < lista.size(); i++) {
                                         if (lista.get(i) != null){//文件的路径信息可根据实际情况做调整
                                             OssUtli.postToOss("user/"+spin(AllClassCommentActivity.this).getId()+"/"+System.currentTimeMillis()+"_"+i+".png", BitmapUtil.compressImage(lista.get(i)), 1);
@@ -782,6 +786,7 @@ public class AllClassCommentActivity extends BaseActivity {
                 mas.notifyDataSetChanged();
                 flag = 0;
                 urls = "";
+                queding.setEnabled(true);
                 index = 9 - lista.size();
             }
         }

@@ -376,6 +376,7 @@ public class ClassHfCommentActivity extends BaseActivity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         ed_pop.setText(null);
+                        queding.setEnabled(true);
                     }
                 });
                 queding.setOnClickListener(new View.OnClickListener() {
@@ -393,6 +394,9 @@ public class ClassHfCommentActivity extends BaseActivity {
                                 // itself is sent later from reEventBus. The progress shown here
                                 // stays up until a server reply reaches sucecess or error.
                                 if (lista.size() > 0) {
+                                    queding.setEnabled(false);
+                                    flag = 0;
+                                    urls = "";
 
                                     for (int i = 0; i < lista.size(); i++) {
                                         if(lista.get(i)!=null){
@@ -807,6 +811,7 @@ public class ClassHfCommentActivity extends BaseActivity {
                 // slots, and urls is emptied so a failed post does not carry its pictures over.
                 flag = 0;
                 urls = "";
+                queding.setEnabled(true);
                 index=9-lista.size();
 
 

@@ -417,6 +417,7 @@ public class BbsCommentActivity extends BaseActivity {
                         dialog.dismiss();
                         // Cancelling clears the text but keeps the selected pictures.
                         ed_pop.setText(null);
+                        queding.setEnabled(true);
                         picAdapter.notifyDataSetChanged();
                     }
                 });
@@ -435,6 +436,9 @@ public class BbsCommentActivity extends BaseActivity {
                             // create_comment request is sent from reEventBus once the last upload
                             // reports back. Without pictures it is sent right here.
                             if (lista.size() > 0) {
+                                queding.setEnabled(false);
+                                flag = 0;
+                                urls = "";
                                 for (int i = 0; i < lista.size(); i++) {
                                     if (lista.get(i) == null) {
                                         Toast.makeText(BbsCommentActivity.this, "数据有误", Toast.LENGTH_SHORT).show();
@@ -887,6 +891,7 @@ public class BbsCommentActivity extends BaseActivity {
                 lista.clear();
                 picAdapter.notifyDataSetChanged();
                 flag = 0;
+                queding.setEnabled(true);
                 index = 9 - lista.size();
             }
         }

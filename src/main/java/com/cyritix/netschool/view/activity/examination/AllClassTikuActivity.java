@@ -418,6 +418,7 @@ public class AllClassTikuActivity extends BaseActivity {
 
                         dialog.dismiss();
                         ed_pop.setText(null);
+                        queding.setEnabled(true);
 
                     }
                 });
@@ -436,6 +437,9 @@ public class AllClassTikuActivity extends BaseActivity {
                                 // first, and the comment itself is posted later from reEventBus.
                                 // Without pictures, it is posted here directly.
                                 if (lista.size() > 0) {
+                                queding.setEnabled(false);
+                                flag = 0;
+                                urls = "";
                                 for (int i = 0;
                                 i < lista.size();
                                 i++) {
@@ -899,6 +903,7 @@ public class AllClassTikuActivity extends BaseActivity {
                 // again, whether or not the save succeeds.
                 flag = 0;
                 urls = "";
+                queding.setEnabled(true);
                 index = 9 - lista.size();
 
             }

@@ -354,6 +354,7 @@ public class PlActivity extends BaseActivity {
                         dialog.dismiss();
                         // Cancel clears the text but keeps the selected images.
                         ed_pop.setText(null);
+                        queding.setEnabled(true);
                         mas.notifyDataSetChanged();
                     }
                 });
@@ -372,6 +373,9 @@ public class PlActivity extends BaseActivity {
                                 // later in reEventBus, once every upload has reported back.
                                 // Without images, the comment is created at once.
                                 if (lista.size() > 0) {
+                                    queding.setEnabled(false);
+                                    flag = 0;
+                                    urls = "";
                                     for (int i = 0; i < lista.size(); i++) {
                                         if (lista.get(i) != null) {
                                             OssUtli.postToOss("user/" + spin(PlActivity.this).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);
@@ -788,6 +792,7 @@ public class PlActivity extends BaseActivity {
                 // Resets the upload count and URLs and frees all 9 slots for the next comment.
                 flag = 0;
                 urls = "";
+                queding.setEnabled(true);
                 index = 9 - lista.size();
             }
         }

@@ -125,6 +125,7 @@ public class ZtPlActivity extends BaseActivity {
                 // to 9 because lista was just cleared.
                 flag = 0;
                 urls = "";
+                queding.setEnabled(true);
                 index = 9 - lista.size();
             }
         }
@@ -390,6 +391,7 @@ public class ZtPlActivity extends BaseActivity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         ed_pop.setText(null);
+                        queding.setEnabled(true);
                         mas.notifyDataSetChanged();
                     }
                 });
@@ -406,6 +408,9 @@ public class ZtPlActivity extends BaseActivity {
                                     // Each picture is compressed and uploaded. The comment itself
                                     // is posted later by reEventBus, once all upload URLs have
                                     // arrived.
+                                    queding.setEnabled(false);
+                                    flag = 0;
+                                    urls = "";
                                     for (int i = 0; i < lista.size(); i++) {
                                         if (lista.get(i) != null) {
                                             OssUtli.postToOss("user/" + spin(ZtPlActivity.this).getId() + "/" + System.currentTimeMillis() + "_" + i + ".png", BitmapUtil.compressImage(lista.get(i)), 1);

@@ -338,6 +338,7 @@ public class AlShopCommentActivity extends BaseActivity{
                     public void onClick(View view) {
                         dialog.dismiss();
                         ed_pop.setText(null);
+                        queding.setEnabled(true);
                         // Cancel clears the text but keeps the selected pictures. mas is already
                         // set by this point because the same click handler creates it before the
                         // sheet can be used.
@@ -358,6 +359,9 @@ public class AlShopCommentActivity extends BaseActivity{
                                 // upload has reported back. Without pictures, the request is sent
                                 // right away.
                                 if (lista.size() > 0) {
+                                    queding.setEnabled(false);
+                                    flag = 0;
+                                    urls = "";
                                     for(int i = 0;i<lista.size();i++){
                                         if(lista.get(i)!=null){
                                             // Each non-null path is compressed and uploaded under
@@ -723,7 +727,8 @@ public class AlShopCommentActivity extends BaseActivity{
             Log.e("哈",urls +"111"+ urls.substring(0,urls.length()-1));
             // The comment is sent only after one PicMoreBean1 event has arrived for each entry in
             // lista. With three images, the request goes out on the third event. If fewer events
-            // arrive than there are entries, nothing is posted and flag keeps its count.
+            // arrive than there are entries, nothing is posted and flag keeps its count until the
+            // next send resets it.
             if (flag == lista.size()) {
                 HashMap<String, Object> map = MapUtlis.Map();
                 //链接post请求
@@ -754,6 +759,7 @@ public class AlShopCommentActivity extends BaseActivity{
                 flag = 0;
                 index = 9;
                 urls = "";
+                queding.setEnabled(true);
             }
         }
     }

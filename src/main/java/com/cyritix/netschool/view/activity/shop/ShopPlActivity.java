@@ -346,6 +346,7 @@ public class ShopPlActivity extends BaseActivity {
                     public void onClick(View view) {
                         dialog.dismiss();
                         ed_pop.setText(null);
+                        queding.setEnabled(true);
                         mas.notifyDataSetChanged();
                     }
                 });
@@ -367,6 +368,9 @@ public class ShopPlActivity extends BaseActivity {
                                 // the comment itself is created later in reEventBus. Without
                                 // images, the comment is created right away in the else branch.
                                 if (lista.size() > 0) {
+                                    queding.setEnabled(false);
+                                    flag = 0;
+                                    urls = "";
                                     for (int i = 0; i < lista.size(); i++) {
                                         // 压缩
                                         if (lista.get(i) != null) {
@@ -797,6 +801,7 @@ public class ShopPlActivity extends BaseActivity {
                 // lista was just cleared, index becomes 9 again.
                 flag = 0;
                 urls = "";
+                queding.setEnabled(true);
                 index = 9 - lista.size();
 
             }
