@@ -74,6 +74,10 @@ public class SelectDetail extends BaseActivity {
     }
 
     int page = 1;//第几页
+    /**
+     * True while a load-more request is in flight, so a failed one can step page back.
+     */
+    boolean loadingMore = false;
 
     ArrayList<UserViewInfo> arrayList = new ArrayList<>();
     List<BBsListBean.ListBean> listBeans = new ArrayList<>();
@@ -190,6 +194,7 @@ public class SelectDetail extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
+                loadingMore = false;
                 if (mEt.getText().toString().equals("")) {
                     selectBBsKeyWordList("");
                 }
@@ -204,6 +209,7 @@ public class SelectDetail extends BaseActivity {
                 page++;
                 if (bBsListBean.getList() != null) {
                     if (bBsListBean.getTotalCount() > listBeans.size()) {
+                        loadingMore = true;
                         selectBBsKeyWordList(mEt.getText().toString());
                     } else {
                         mRc.setNoMore(true);
@@ -253,6 +259,7 @@ public class SelectDetail extends BaseActivity {
             // trigger this response.
             mRc.loadMoreComplete();
             mRc.refreshComplete();
+            loadingMore = false;
             bBsListBean = (BBsListBean) o;
             if ("S".equals(bBsListBean.getIs_success())) {
                 if (bBsListBean.getList().size() > 0) {
@@ -288,6 +295,10 @@ public class SelectDetail extends BaseActivity {
         dismissProgress();
         mRc.loadMoreComplete();
         mRc.refreshComplete();
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        loadingMore = false;
         ToastUtils.showShort(msg);
     }
 

@@ -437,6 +437,9 @@ public class CollectInformationCommentFragment extends BaseFragment {
     @Override
     public void error(String error) {
         Log.e("你a", "error: "+error);
+        if (loading && page > 1) {
+            page--;
+        }
         loading = false;
     }
 
