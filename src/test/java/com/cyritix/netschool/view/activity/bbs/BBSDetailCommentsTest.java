@@ -73,6 +73,24 @@ public class BBSDetailCommentsTest {
     }
 
     @Test
+    public void aReportNamesTheCommentReported() {
+        ForumTesting.logIn(gateway.server(), ForumTesting.ME);
+        BBSDetailActivity activity = BBSDetailActivityTest.open(BBSDetailActivityTest.POST);
+        View root = activity.getWindow().getDecorView();
+        View first = ForumTesting.itemOf(ForumTesting.awaitText(root, "推荐看《中医内科学》教材，再配合历年真题。"));
+        View other = ForumTesting.itemOf(ForumTesting.awaitText(root, "可以参考置顶帖里整理的书单。"));
+        // the row below the top one, whichever comment that is
+        View second = ForumTesting.listOf(first).getChildAdapterPosition(first) == 1 ? first : other;
+        String id = second == first ? "300001" : "300003";
+
+        second.findViewById(R.id.delete).performClick();   // another's comment: 举报
+        ForumTesting.pickReportReason("违法信息");
+
+        GatewayRule.idleUntil(() -> gateway.server().tables().table("reports").size() == 1);
+        assertEquals(id, Table.text(gateway.server().tables().table("reports").rows().get(0), "subjectId"));
+    }
+
+    @Test
     public void likeACommentAndDeleteOwnReply() {
         ForumTesting.logIn(gateway.server(), ForumTesting.ME);
         BBSDetailActivity activity = BBSDetailActivityTest.open(BBSDetailActivityTest.POST);

@@ -80,6 +80,32 @@ public class ExamationSquareTwoActivityTest {
     }
 
     @Test
+    public void aRefusedPickIsNotSentWithTheNextAnswer() {
+        QuestionTesting.logIn(gateway.server(), QuestionTesting.ME);
+        ExamationSquareTwoActivity grid = openChapter();
+        ((RecyclerView) grid.findViewById(R.id.rl)).getChildAt(2).findViewById(R.id.text).performClick();
+        RandomTextActivity question = QuestionTesting.follow(grid, RandomTextActivity.class);
+        GatewayRule.idleUntil(() -> question.getSupportFragmentManager().getFragments().size() > 0);
+        View v = QuestionTesting.currentPage(question, R.id.vp).getView();
+        assertEquals("800606", text(QuestionTesting.questionShown(gateway.server(), v), "id"));
+        v.findViewById(R.id.ck_c).performClick();
+        v.findViewById(R.id.bt_t).performClick();   // one box only: refused
+        v.findViewById(R.id.ck_c).performClick();
+        v.findViewById(R.id.ck_a).performClick();
+        v.findViewById(R.id.ck_b).performClick();
+        v.findViewById(R.id.bt_t).performClick();
+        GatewayRule.idleUntil(() -> !answersOf(gateway.server(), QuestionTesting.ME).isEmpty()
+                && "800606".equals(text(last(answersOf(gateway.server(), QuestionTesting.ME)), "topicId")));
+        JsonObject answer = last(answersOf(gateway.server(), QuestionTesting.ME));
+        assertEquals("A,B", text(answer, "answer"));
+        assertEquals("1", text(answer, "result"));
+    }
+
+    private static JsonObject last(List<JsonObject> rows) {
+        return rows.get(rows.size() - 1);
+    }
+
+    @Test
     public void redoClearsTheChaptersAnswers() {
         QuestionTesting.logIn(gateway.server(), QuestionTesting.ME);
         // An earlier practice of this chapter with question 1 answered right.

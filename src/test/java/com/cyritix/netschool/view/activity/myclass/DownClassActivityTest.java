@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -84,6 +85,19 @@ public class DownClassActivityTest {
         assertEquals("2", course.getExt_para_2());
         assertEquals("1", MApplication.getmDaoSession().load(ChapterListBean.class, 600401L).getExtPara5());
         assertEquals("1", MApplication.getmDaoSession().load(ChapterListBean.class, 600402L).getExtPara5());
+    }
+
+    @Test
+    public void aSectionWhoseLastLessonHasNoVideoStillShows() {
+        MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownClassActivity.class)
+                .putExtra("id", 500101);   // 第一章: 500401 has a video, the last lesson 500402 none
+        View page = page(Robolectric.buildActivity(DownClassActivity.class, intent).setup().get());
+        ViewGroup section = (ViewGroup) MyClassTesting.itemOf(MyClassTesting.awaitText(page, "第一章 阴阳五行"));
+        // the section's own rl, not one of its lesson rows'
+        View rl = section.getChildAt(section.getChildCount() - 1);
+        assertEquals(R.id.rl, rl.getId());
+        assertEquals(View.VISIBLE, rl.getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyritix.netschool.R;
@@ -15,6 +16,9 @@ import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.view.activity.examination.SelecrExamationDetailActivity;
 import com.cyritix.netschool.view.activity.myset.MeTesting;
 import com.cyritix.netschool.view.activity.shop.ShopActivity;
+import com.cyritix.netschool.view.fragment.MyCollectFragment;
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +59,33 @@ public class MyCollectActivityTest {
 
         pager.setCurrentItem(5);
         MeTesting.awaitItem(pager, "有没有一起报考北京中医药大学的同学？可以组队复习");
+    }
+
+    @Test
+    public void aSecondPageOfProductsIsAddedBelowTheFirst() {
+        for (int i = 0; i < 25; i++) {
+            JsonObject star = new JsonObject();
+            star.addProperty("userId", MeTesting.ME);
+            star.addProperty("type", "6");
+            star.addProperty("subjectId", 400001);
+            star.addProperty("subjectTitle", "本草纲目");
+            star.addProperty("createTime", 1735300000000L - i);
+            gateway.server().tables().table("collects").insert(star);
+        }
+        MyCollectActivity activity = open();
+        ((ViewPager) activity.findViewById(R.id.contentViewPager)).setCurrentItem(4);
+        XRecyclerView products = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyCollectFragment) {
+                products = f.getView().findViewById(R.id.rc);
+            }
+        }
+        XRecyclerView list = products;
+        GatewayRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 25);
+
+        list.loadMore();
+        GatewayRule.idleUntil(() -> list.getAdapter().getItemCount() != 25);
+        assertEquals(26, list.getAdapter().getItemCount());
     }
 
     @Test
