@@ -36,9 +36,8 @@ public class ExaminationXueAdapter extends RecyclerView.Adapter<ExaminationXueAd
 
     @Override
     public Viewhodel onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Remembers the most recently created holder for setstuast. A click on mylog replaces it
-        // with the clicked row's holder.
-        viewhodel = new Viewhodel(View.inflate(context, R.layout.adapter_examaination, null));
+        // setstuast uses the holder of the row clicked last, set when mylog is clicked.
+        Viewhodel viewhodel = new Viewhodel(View.inflate(context, R.layout.adapter_examaination, null));
 
         return viewhodel;
     }
@@ -146,11 +145,12 @@ public class ExaminationXueAdapter extends RecyclerView.Adapter<ExaminationXueAd
         this.onItmClick = onItmClick;
     }
     /**
-     * Hides mylog on the remembered holder: the one last clicked, or the last one created if none
-     * was clicked. It must not be called before any holder exists.
+     * Hides mylog on the remembered holder, the one last clicked. Before any click it does nothing.
      */
     public void setstuast(int i){
-      viewhodel.mylog.setVisibility(View.GONE);
+      if (viewhodel != null) {
+          viewhodel.mylog.setVisibility(View.GONE);
+      }
     }
 
     /**
