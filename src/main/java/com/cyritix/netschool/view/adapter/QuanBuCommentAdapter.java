@@ -62,31 +62,21 @@ public class QuanBuCommentAdapter extends RecyclerView.Adapter{
         // "null" text the concatenation would make is never split.
         String contentPicture = bean.getList().get(position).getContentPicture()+"";
 
-        // A null picture value means the comment has no pictures, so all nine image views are
-        // hidden.
-        if (bean.getList().get(position).getContentPicture() == null) {
-            viewHolder.iv36.setVisibility(View.GONE);
-            viewHolder.iv37.setVisibility(View.GONE);
-            viewHolder.iv38.setVisibility(View.GONE);
-            viewHolder.iv39.setVisibility(View.GONE);
-            viewHolder.iv40.setVisibility(View.GONE);
-            viewHolder.iv41.setVisibility(View.GONE);
-            viewHolder.iv42.setVisibility(View.GONE);
-            viewHolder.iv43.setVisibility(View.GONE);
-            viewHolder.iv44.setVisibility(View.GONE);
-        }else{
+        // All nine image views are hidden first. A null picture value means the comment has no
+        // pictures, so they stay hidden.
+        viewHolder.iv36.setVisibility(View.GONE);
+        viewHolder.iv37.setVisibility(View.GONE);
+        viewHolder.iv38.setVisibility(View.GONE);
+        viewHolder.iv39.setVisibility(View.GONE);
+        viewHolder.iv40.setVisibility(View.GONE);
+        viewHolder.iv41.setVisibility(View.GONE);
+        viewHolder.iv42.setVisibility(View.GONE);
+        viewHolder.iv43.setVisibility(View.GONE);
+        viewHolder.iv44.setVisibility(View.GONE);
+        if (bean.getList().get(position).getContentPicture() != null) {
             // Pictures arrive as one comma-separated string. Entry i goes into the i-th view,
-            // split[0] into iv36 up to split[8] into iv44. More than nine entries match no branch.
-            // All views are hidden first, so views past the entry count stay hidden.
-            viewHolder.iv36.setVisibility(View.GONE);
-            viewHolder.iv37.setVisibility(View.GONE);
-            viewHolder.iv38.setVisibility(View.GONE);
-            viewHolder.iv39.setVisibility(View.GONE);
-            viewHolder.iv40.setVisibility(View.GONE);
-            viewHolder.iv41.setVisibility(View.GONE);
-            viewHolder.iv42.setVisibility(View.GONE);
-            viewHolder.iv43.setVisibility(View.GONE);
-            viewHolder.iv44.setVisibility(View.GONE);
+            // split[0] into iv36 up to split[8] into iv44. More than nine entries match no branch,
+            // and views past the entry count stay hidden.
             String[] split = contentPicture.split(",");
             if (split.length == 1) {
                 viewHolder.iv36.setVisibility(View.VISIBLE);

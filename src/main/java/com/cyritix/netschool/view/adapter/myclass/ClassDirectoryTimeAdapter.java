@@ -179,29 +179,14 @@ public class ClassDirectoryTimeAdapter extends RecyclerView.Adapter<ClassDirecto
             }
         });
 
-        // The row click mirrors the status button, including the login check for live playback.
-        // It opens replay only when the play link and getExtPara3() are both non-null.
+        // The row click mirrors the status button: a live lesson goes through the button itself,
+        // login check included. It opens replay only when the play link and getExtPara3() are
+        // both non-null.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (holder.mBtTk.getText().equals("直播中")) {
-                    if (SharedObject.spin(context) != null) {
-                        Intent intent = new Intent(context, PlayLiveActivity.class);
-                        intent.putExtra("cover", chapterListBean.getTeacher().getHeadPortrait());
-                        intent.putExtra("playTime", "" + chapterListBean.getStartTime());
-                        intent.putExtra("usernum", chapterListBean.getUserNum());
-                        intent.putExtra("couseId", chapterListBean.getCourseId());
-                        intent.putExtra("zjid", listBeans.get(position).getId());
-                        intent.putExtra("coseName", chapterListBean.getCourseName());
-                        intent.putExtra(MApplication.USER_ID, MApplication.mUserID);
-                        intent.putExtra(MApplication.USER_SIG, MApplication.mUserSig);
-                        // The same integer parse rule for the live id applies here.
-                        intent.putExtra(MApplication.USER_ROOM, Integer.parseInt(chapterListBean.getLiveId()));
-                        Log.e("你的", MApplication.mUserID + "," + chapterListBean.getLiveId());
-                        context.startActivity(intent);
-                    } else {
-                        SharedObject.getLogin(context);
-                    }
+                    holder.mBtTk.performClick();
                 } else if (holder.mBtTk.getText().equals("已结束")) {
                     if (!holder.mTxHf.getText().toString().trim().equals("回放生成中") &&
                             listBeans.get(position).getPlayTheLink()!=null) {
