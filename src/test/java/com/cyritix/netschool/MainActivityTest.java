@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** J01 (tabs), J02 (stay signed in), J03 (deep links), J04 (push message), J05 (update) on MainActivity. */
+/** Tabs, staying signed in, deep links, the push message and the update, on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

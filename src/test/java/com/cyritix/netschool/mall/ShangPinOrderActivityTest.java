@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J63 my orders by status, with the row actions pay and cancel (J64, J65). */
+/** My orders by status, with the row actions pay and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class ShangPinOrderActivityTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49 the daily cards on the lock screen: the settings' switch, the screen turning off, the cards with audio. */
+/** The daily cards on the lock screen: the settings' switch, the screen turning off, the cards with audio. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the products recommended for a course kind, opened from the kind's page. */
+/** The products recommended for a course kind, opened from the kind's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassPageFragmentTest {
     @Rule

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: tab 3 shows my coming lessons, my courses and the public classes; a course opens its classroom. */
+/** Tab 3 shows my coming lessons, my courses and the public classes; a course opens its classroom. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassFragmentTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J10: browse the course tab by kind, open a sell group and one of its courses. */
+/** Browse the course tab by kind, open a sell group and one of its courses. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassRoomFragmentTest {
     @Rule

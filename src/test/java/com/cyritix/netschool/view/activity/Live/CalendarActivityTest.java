@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** J22: the course calendar shows today's lessons, another day's on choosing it, and plays a finished lesson. */
+/** The course calendar shows today's lessons, another day's on choosing it, and plays a finished lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: a course's detail (intro, lessons, reviews, enrol or enter), and J14: its customer service. */
+/** A course's detail (intro, lessons, reviews, enrol or enter), and its customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class CouseAndShopActivityTest {
     @Rule

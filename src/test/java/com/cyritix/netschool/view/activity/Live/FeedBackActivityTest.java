@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J79, feedback: ServiceActivity starts FeedBackActivity without extras. */
+/** Feedback: ServiceActivity starts FeedBackActivity without extras. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     @Rule

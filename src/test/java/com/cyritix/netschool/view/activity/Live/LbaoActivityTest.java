@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J12: enrol in courses of a sell group and pay (the payment itself can't complete here). */
+/** Enrol in courses of a sell group and pay (the payment itself can't complete here). */
 @RunWith(RobolectricTestRunner.class)
 public class LbaoActivityTest {
     @Rule

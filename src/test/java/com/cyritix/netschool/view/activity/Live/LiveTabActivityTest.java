@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15 (the way in): the live lessons by category; one on air opens the live room, a coming one the booking. */
+/** The live lessons by category; one on air opens the live room, a coming one the booking. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabActivityTest {
     @Rule

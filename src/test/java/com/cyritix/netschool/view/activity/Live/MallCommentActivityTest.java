@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J68 review a purchased product with stars, text and pictures. */
+/** Review a purchased product with stars, text and pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MallCommentActivityTest {
     @Rule

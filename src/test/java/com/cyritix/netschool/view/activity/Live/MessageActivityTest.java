@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J74: the notice list from the "me" tab (MyFragment starts MessageActivity without extras). */
+/** The notice list from the "me" tab (MyFragment starts MessageActivity without extras). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J17: top up gold (the payment can't complete here) and read the gold ledger. */
+/** Top up gold (the payment can't complete here) and read the gold ledger. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
     @Rule

@@ -47,7 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J15: join a live class (room, whiteboard, chat, courseware) and J16: send gifts there. */
+/** Join a live class (room, whiteboard, chat, courseware) and send gifts there. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayLiveActivityTest {
     private static final String ROOM = "" + CourseTesting.LESSON_LIVE;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.List;
 
-/** J18: watch a recorded lesson; the app records how far it was watched. */
+/** Watch a recorded lesson; the app records how far it was watched. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J78: the questionnaire row of the "me" tab, started with the entity select_question_entity returns. */
+/** The questionnaire row of the "me" tab, started with the entity select_question_entity returns. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J10 (search): find a course by name or among the hot courses and open it. */
+/** Find a course by name or among the hot courses and open it. */
 @RunWith(RobolectricTestRunner.class)
 public class SerchActivityTest {
     @Rule

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J79, customer service: the "me" tab starts ServiceActivity without extras. */
+/** Customer service: the "me" tab starts ServiceActivity without extras. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceActivityTest {
     @Rule

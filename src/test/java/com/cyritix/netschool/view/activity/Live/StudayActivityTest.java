@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the learning history lists what I watched, resumes a lesson where I stopped, and deletes records. */
+/** The learning history lists what I watched, resumes a lesson where I stopped, and deletes records. */
 @RunWith(RobolectricTestRunner.class)
 public class StudayActivityTest {
     @Rule

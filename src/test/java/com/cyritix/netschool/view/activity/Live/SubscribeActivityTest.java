@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J15 (before the class): book a coming live lesson, see the bookings, enter one that is on. */
+/** Book a coming live lesson, see the bookings, enter one that is on. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeActivityTest {
     @Rule

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J56: the following (type 1) and fans (type 2) lists of a user. */
+/** The following (type 1) and fans (type 2) lists of a user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ForumTesting.TALL_SCREEN)
 public class AttentActivityTest {

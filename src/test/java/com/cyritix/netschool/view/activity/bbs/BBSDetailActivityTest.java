@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J53: reading a post and liking, collecting, following and reporting it. */
+/** Reading a post and liking, collecting, following and reporting it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ForumTesting.TALL_SCREEN)
 public class BBSDetailActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: comments on a post (BBSDetailActivity's comment box and the BBSPlFragment pages). */
+/** Comments on a post (BBSDetailActivity's comment box and the BBSPlFragment pages). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ForumTesting.TALL_SCREEN)
 public class BBSDetailCommentsTest {

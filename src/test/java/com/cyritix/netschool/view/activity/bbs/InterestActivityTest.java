@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J09, last step: at most three learning aims are picked and saved, then the main screen opens. */
+/** The first login's last step: at most three learning aims are picked and saved, then the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J55: a user's forum profile: header, counts, posts, follow; deleting one's own post. */
+/** A user's forum profile: header, counts, posts, follow; deleting one's own post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ForumTesting.TALL_SCREEN)
 public class MyZyAcrivityTest {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J52: a topic with pictures goes up through the file storage and is posted under the picked category. */
+/** A topic with pictures goes up through the file storage and is posted under the picked category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ForumTesting.TALL_SCREEN)
 public class ReleaseActivityTest {

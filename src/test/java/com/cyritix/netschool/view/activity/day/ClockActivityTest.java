@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** J43 study today's cards with audio: listen, clock each card in, mark it, collect it. */
+/** Study today's cards with audio: listen, clock each card in, mark it, collect it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45 report a mistake in a study card. */
+/** Report a mistake in a study card. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorActivityTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47 search study cards. */
+/** Search study cards. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTaskListActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J41 the daily study home: progress, today's group, another group. */
+/** The daily study home: progress, today's group, another group. */
 @RunWith(RobolectricTestRunner.class)
 public class StudayHompageActivityTest {
     @Rule

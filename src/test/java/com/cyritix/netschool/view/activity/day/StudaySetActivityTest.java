@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42 set up or change a study plan. */
+/** Set up or change a study plan. */
 @RunWith(RobolectricTestRunner.class)
 public class StudaySetActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.time.Duration;
 
-/** J44 finish a group: the summary, the clock-in result and its share picture. */
+/** Finish a group: the summary, the clock-in result and its share picture. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46 the learned / unlearned task lists, and the plan's items with their audio. */
+/** The learned / unlearned task lists, and the plan's items with their audio. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListActivityTest {
     @Rule

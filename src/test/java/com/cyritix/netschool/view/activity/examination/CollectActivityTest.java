@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: favourite questions: browse them by chapter with their answers, and un-collect one. */
+/** Favourite questions: browse them by chapter with their answers, and un-collect one. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J28: practise the questions of one chapter and check the answers. */
+/** Practise the questions of one chapter and check the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamationSquareTwoActivityTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32: review a finished paper: the score analysis, then each question with the own and the right answer. */
+/** Review a finished paper: the score analysis, then each question with the own and the right answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ExaminationDfActivityTest {
     private static final String IDS = "900701,900702,900703,900704,900705";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J29: a random paper to practise (or to recite), chosen by year, subject, type, size and source. */
+/** A random paper to practise (or to recite), chosen by year, subject, type, size and source. */
 @RunWith(RobolectricTestRunner.class)
 public class ExaminationRandomTowActivityTest {
     @Rule

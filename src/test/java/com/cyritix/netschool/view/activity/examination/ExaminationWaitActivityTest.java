@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J31's rules: share-locked papers, a visitor's paper, unanswered questions, a paper that is gone. */
+/** The rules of a past paper: share-locked papers, a visitor's paper, unanswered questions, a paper that is gone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ExamPaperTesting.TALL_SCREEN)
 public class ExaminationWaitActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: report an error in a question from its page. */
+/** Report an error in a question from its page. */
 @RunWith(RobolectricTestRunner.class)
 public class JiuCuoActivityTest {
     @Rule

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J38: discuss a question: comment, like, reply, delete, report. */
+/** Discuss a question: comment, like, reply, delete, report. */
 @RunWith(RobolectricTestRunner.class)
 public class PlActivityTest {
     private static final String QUESTION = "900701";

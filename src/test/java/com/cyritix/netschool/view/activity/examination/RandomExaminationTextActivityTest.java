@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J30: a random timed test, handed in, and its score. */
+/** A random timed test, handed in, and its score. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomExaminationTextActivityTest {
     @Rule

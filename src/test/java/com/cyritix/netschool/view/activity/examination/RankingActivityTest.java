@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: the question rankings (answer count, accuracy; today and all time) and a paper's ranking page. */
+/** The question rankings (answer count, accuracy; today and all time) and a paper's ranking page. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest {
     @Rule

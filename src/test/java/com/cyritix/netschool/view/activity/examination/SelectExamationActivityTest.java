@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J36: search the questions by a keyword, open one and answer it. */
+/** Search the questions by a keyword, open one and answer it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectExamationActivityTest {
     @Rule

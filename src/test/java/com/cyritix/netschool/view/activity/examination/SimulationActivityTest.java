@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J31: take a past paper and see the score. */
+/** Take a past paper and see the score. */
 @RunWith(RobolectricTestRunner.class)
 public class SimulationActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34: the wrong-question book: review a chapter's wrong questions, and redo them until mastered. */
+/** The wrong-question book: review a chapter's wrong questions, and redo them until mastered. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongActivityTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J38 for a paper's question: its comments are the paper kind (type 6) and the review counts them. */
+/** Discussing a paper's question: its comments are the paper kind (type 6) and the review counts them. */
 @RunWith(RobolectricTestRunner.class)
 public class ZtPlActivityTest {
     @Rule

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J40: comment on an article: comment, like, collect, reply, delete, back to the page. */
+/** Comment on an article: comment, like, collect, reply, delete, back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCommentActivityTest {
     private static final String ARTICLE = "900601";

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: read exam news and guidance: categories, articles, the article page and its bridge. */
+/** Read exam news and guidance: categories, articles, the article page and its bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class PilotageActivityTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J07: a WeChat sign-in binds a phone. The WeChat app can't be had here (see LoginActivityTest), so the
+ * A WeChat sign-in binds a phone. The WeChat app can't be had here (see LoginActivityTest), so the
  * test hands the app's WXEntryActivity WeChat's reply (WeChatTesting) while the login screen is open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48 the daily cards (每日方药): countdown, audio, collect, and the card saved as a picture. */
+/** The daily cards (每日方药): countdown, audio, collect, and the card saved as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ChickenActivityTest {
     private static final String CARD_TITLE = "白虎膏知甘草粳，气分大热此方清，热渴汗出脉洪大，加入人参气津生。";

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06-J08 entry: the login screen hands the issued code on, and leads to the password reset and WeChat. */
+/** The login screen hands the issued code on, and leads to the password reset and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "13998765432";

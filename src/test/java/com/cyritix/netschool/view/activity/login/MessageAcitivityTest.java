@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** J06: log in with the phone and the SMS code, from LoginActivity through MessageAcitivity. */
+/** Log in with the phone and the SMS code, from LoginActivity through MessageAcitivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageAcitivityTest {
     @Rule

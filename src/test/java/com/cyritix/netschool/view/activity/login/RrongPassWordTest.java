@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-/** J08: a forgotten password - the phone's SMS code, then the new password. */
+/** A forgotten password - the phone's SMS code, then the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class RrongPassWordTest {
     @Rule

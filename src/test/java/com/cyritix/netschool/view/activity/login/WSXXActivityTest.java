@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09, first part: after the first login, the study profile (schools, majors, exam year) is filled in. */
+/** After the first login, the study profile (schools, majors, exam year) is filled in. */
 @RunWith(RobolectricTestRunner.class)
 public class WSXXActivityTest {
     @Rule

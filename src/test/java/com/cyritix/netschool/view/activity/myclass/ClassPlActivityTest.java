@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J21: a lesson's comments: write one, like, delete my own, report another's. */
+/** A lesson's comments: write one, like, delete my own, report another's. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassPlActivityTest {
     private static final String OTHERS = "这一讲的方剂配伍讲得很透彻";

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.List;
 
-/** J26: my offline downloads: a downloaded course lists its lessons, plays one from the file, and deletes them. */
+/** My offline downloads: a downloaded course lists its lessons, plays one from the file, and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 public class DownActivityTest {
     @Rule
@@ -42,7 +42,7 @@ public class DownActivityTest {
         MyClassTesting.forgetFileProviderRoots();
     }
 
-    /** Downloads my course's two lesson videos the way the user does it (J25), then leaves that screen. */
+    /** Downloads my course's two lesson videos the way the user does it, then leaves that screen. */
     private void downloadMyCourse() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownClassActivity.class)
                 .putExtra("id", MyClassTesting.COURSE);
@@ -110,7 +110,7 @@ public class DownActivityTest {
     @Test
     public void aDownloadedHandoutIsListedUnderItsCourseAndOpens() throws Exception {
         MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
-        // a handout kept the way the handouts page keeps it (J24): the file in the cache and its record
+        // a handout kept the way the handouts page keeps it: the file in the cache and its record
         android.content.Context context = ApplicationProvider.getApplicationContext();
         File copy = new File(context.getExternalCacheDir(), "handout-600504.pdf");
         java.nio.file.Files.write(copy.toPath(), gateway.server().files().get("myclass/handout-600504.pdf").bytes);

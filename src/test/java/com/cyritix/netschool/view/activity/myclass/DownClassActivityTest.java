@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J25: ticking my course's lessons downloads their videos for offline viewing and records them. */
+/** Ticking my course's lessons downloads their videos for offline viewing and records them. */
 @RunWith(RobolectricTestRunner.class)
 public class DownClassActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: my course's classroom shows its lesson directory by chapter and by date; a lesson opens its replay or comments. */
+/** My course's classroom shows its lesson directory by chapter and by date; a lesson opens its replay or comments. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassDetailActivityTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J77: invite friends; MyFragment starts the screen with the invite activity's picture as "url". */
+/** Invite friends; MyFragment starts the screen with the invite activity's picture as "url". */
 @RunWith(RobolectricTestRunner.class)
 public class InvitedJoinActivityTest {
     @Rule

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: "我的课程" (from the me tab) lists the courses I bought; a course opens its page. */
+/** "我的课程" (from the me tab) lists the courses I bought; a course opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassActivityTest {
     @Rule

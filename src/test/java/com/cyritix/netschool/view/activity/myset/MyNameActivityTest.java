@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J70, the nickname: UserSetActivity starts the editor with the current name as "aaa" and reads "name" back (123). */
+/** The nickname: UserSetActivity starts the editor with the current name as "aaa" and reads "name" back (123). */
 @RunWith(RobolectricTestRunner.class)
 public class MyNameActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings of the me tab: J71 (entry), J72 (WeChat), J73 (log out, delete the account), J79 (feedback), J05 (update check). */
+/** The settings of the me tab: the entry, WeChat, log out and delete the account, feedback, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MySetActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-/** J09 (a new account's first password, with an invite code) and J71 (change the password from the settings). */
+/** A new account's first password (with an invite code), and changing the password from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PassWordActivityTest {
     @Rule

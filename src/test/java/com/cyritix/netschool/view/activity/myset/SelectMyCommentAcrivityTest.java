@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J76: my comments; MyFragment starts SelectMyCommentAcrivity without extras (the question tab first). */
+/** My comments; MyFragment starts SelectMyCommentAcrivity without extras (the question tab first). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMyCommentAcrivityTest {
     private static final String MINE = "阳病治阴就是壮水之主以制阳光，记住这个就不会错。";

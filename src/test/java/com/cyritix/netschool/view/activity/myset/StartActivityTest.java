@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** J01: the launcher's start page counts down into MainActivity; "跳过" goes at once. */
+/** The launcher's start page counts down into MainActivity; "跳过" goes at once. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J70, the signature: MyFragment starts the editor with ""+the stored signature as "sigature". */
+/** The signature: MyFragment starts the editor with ""+the stored signature as "sigature". */
 @RunWith(RobolectricTestRunner.class)
 public class UpdataSignatureActivityTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J70: the profile is edited from the settings (nickname, schools, major, exam year) and saved. */
+/** The profile is edited from the settings (nickname, schools, major, exam year) and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSetActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.List;
 
-/** J82: pictures full-screen; ImageUtli's viewer starts it with the comma-joined "url" and the "position". */
+/** Pictures full-screen; ImageUtli's viewer starts it with the comma-joined "url" and the "position". */
 @RunWith(RobolectricTestRunner.class)
 public class PohoviewActivityTest {
     @Rule

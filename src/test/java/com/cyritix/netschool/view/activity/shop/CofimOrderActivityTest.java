@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J59 confirm a bought product and order it, J60 check out the cart (to the picked address), J61 pick the address of an order. */
+/** Confirm a bought product and order it, check out the cart (to the picked address), pick the address of an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CofimOrderActivityTest {
     @Rule

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J59 pay a new order: neither WeChat nor Alipay can complete here, so the order stays unpaid. */
+/** Pay a new order: neither WeChat nor Alipay can complete here, so the order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
     @Rule

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J61 manage shipping addresses: list, pick, delete, add (with the region picker), edit, set default. */
+/** Manage shipping addresses: list, pick, delete, add (with the region picker), edit, set default. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ShopTesting.TALL_SCREEN)
 public class ShipAddressActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J82 from a product page: the star collects the product and a second tap takes it back. */
+/** From a product page, the star collects the product and a second tap takes it back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityCollectTest {
     static final String PRODUCT = "400001";

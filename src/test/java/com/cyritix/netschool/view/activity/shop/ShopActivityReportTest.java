@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J81 from a product page: the report sheet (ToReportUtils) and the product report. */
+/** From a product page: the report sheet (ToReportUtils) and the product report. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityReportTest {
     static final String PRODUCT = "400001";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J80 through the shared share sheet (MyShareUtils), from a product page. */
+/** Sharing a product page through the shared share sheet (MyShareUtils). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityShareTest {
     static final String PRODUCT = "400001";

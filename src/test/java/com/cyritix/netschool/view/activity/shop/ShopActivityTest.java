@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** J57 view a product, J58 add it to the cart, J59 buy it now (up to the order screen). */
+/** View a product, add it to the cart, buy it now (up to the order screen). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityTest {
     @Rule

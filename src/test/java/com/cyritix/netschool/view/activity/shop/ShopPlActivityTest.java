@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J62 comment on a product: post, like, delete one's own, report another's, open the replies. */
+/** Comment on a product: post, like, delete one's own, report another's, open the replies. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPlActivityTest {
     @Rule

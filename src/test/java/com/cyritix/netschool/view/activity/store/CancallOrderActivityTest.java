@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65 confirm receipt of a shipped item. */
+/** Confirm receipt of a shipped item. */
 @RunWith(RobolectricTestRunner.class)
 public class CancallOrderActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J66 track a shipment: pick the item, see its waybill's steps. */
+/** Track a shipment: pick the item, see its waybill's steps. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsListActivityTest {
     @Rule

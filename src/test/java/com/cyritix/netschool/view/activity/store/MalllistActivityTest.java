@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J67 ask a refund of an item, and hand in the return waybill once the merchant asks for the goods. */
+/** Ask a refund of an item, and hand in the return waybill once the merchant asks for the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class MalllistActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J75: my favourites; MyFragment starts MyCollectActivity without extras. */
+/** My favourites; MyFragment starts MyCollectActivity without extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J64 order detail (product and course orders) and paying an unpaid order, J65 cancelling it; the detail's way on for a shipped order. */
+/** Order detail (product and course orders) and paying an unpaid order, cancelling it; the detail's way on for a shipped order. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderDetailActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J50: the forum tab lists posts by category; likes and blocks go to the stand-in. */
+/** The forum tab lists posts by category; likes and blocks go to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ForumTesting.TALL_SCREEN)
 public class BBSFragmentTest {

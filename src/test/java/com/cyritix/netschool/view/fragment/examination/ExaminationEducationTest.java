@@ -33,7 +33,7 @@ import java.util.List;
 
 import androidx.test.core.app.ApplicationProvider;
 
-/** J80 from the question bank's subject page: a share-locked subject opens once the user shared it. */
+/** From the question bank's subject page: a share-locked subject opens once the user shared it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExaminationEducationTest {
     /** Seeded subject of the category that is locked until shared (extPara4 "1"). */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J27: the question-bank tab: exam countdown and banner, and choosing the exam category. */
+/** The question-bank tab: exam countdown and banner, and choosing the exam category. */
 @RunWith(RobolectricTestRunner.class)
 public class ExaminationFragmentTest {
     @Rule

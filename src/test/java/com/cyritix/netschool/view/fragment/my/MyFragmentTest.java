@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J69: the me tab (MainActivity's tab 4) sums up the profile from the stored user and the gateway. */
+/** The me tab (MainActivity's tab 4) sums up the profile from the stored user and the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     @Rule

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J24: my course's handouts page (and a handout group's screen) downloads a handout from the server and opens it; a second tap opens the copy. */
+/** My course's handouts page (and a handout group's screen) downloads a handout from the server and opens it; a second tap opens the copy. */
 @RunWith(RobolectricTestRunner.class)
 public class DataDownFragmentTest {
     @Rule
