@@ -53,16 +53,16 @@ public class DownloadAdapter
   /**
    * Each entity's key is mapped to its starting position in the list.
    */
-  public DownloadAdapter(Context paramContext, List<AbsEntity> paramList)
+  public DownloadAdapter(Context context, List<AbsEntity> data)
   {
-    super(paramContext, paramList);
-    context=paramContext;
+    super(context, data);
+    this.context=context;
     int i = 0;
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    Iterator<AbsEntity> iterator = data.iterator();
+    while (iterator.hasNext())
     {
-      AbsEntity localAbsEntity = (AbsEntity)localIterator.next();
-      this.mPositions.put(getKey(localAbsEntity), Integer.valueOf(i));
+      AbsEntity entity = iterator.next();
+      this.mPositions.put(getKey(entity), i);
       i++;
     }
   }
@@ -71,38 +71,38 @@ public class DownloadAdapter
    * Single downloads are keyed by URL and groups by group hash; any other entity gets "", so all
    * such entities share one key.
    */
-  private String getKey(AbsEntity paramAbsEntity)
+  private String getKey(AbsEntity entity)
   {
-    if ((paramAbsEntity instanceof DownloadEntity)) {
-      return ((DownloadEntity)paramAbsEntity).getUrl();
+    if ((entity instanceof DownloadEntity)) {
+      return ((DownloadEntity)entity).getUrl();
     }
-    if ((paramAbsEntity instanceof DownloadGroupEntity)) {
-      return ((DownloadGroupEntity)paramAbsEntity).getGroupHash();
+    if ((entity instanceof DownloadGroupEntity)) {
+      return ((DownloadGroupEntity)entity).getGroupHash();
     }
     return "";
   }
 
-  private int getColor(int paramInt)
+  private int getColor(int colorId)
   {
     // Resources.getSystem only holds framework resources, so this works for android.R colors and
     // not for app colors.
-    return Resources.getSystem().getColor(paramInt);
+    return Resources.getSystem().getColor(colorId);
   }
 
-  private boolean isSimpleDownload(AbsEntity paramAbsEntity)
+  private boolean isSimpleDownload(AbsEntity entity)
   {
-    return paramAbsEntity instanceof DownloadEntity;
+    return entity instanceof DownloadEntity;
   }
 
   /**
    * A negative progress is shown as "0" rather than formatted.
    */
-  private String covertCurrentSize(long paramLong)
+  private String covertCurrentSize(long size)
   {
-    if (paramLong < 0L) {
+    if (size < 0L) {
       return "0";
     }
-    return CommonUtil.formatFileSize(paramLong);
+    return CommonUtil.formatFileSize(size);
   }
 
   /**
@@ -110,120 +110,120 @@ public class DownloadAdapter
    * Types 1 and 7 use load, 2 a group (the entity must be a DownloadGroupEntity), 3 FTP; any other
    * type does nothing here.
    */
-  private void start(AbsEntity paramAbsEntity)
+  private void start(AbsEntity entity)
   {
-    int i = paramAbsEntity.getTaskType();
-    if (i != 1)
+    int taskType = entity.getTaskType();
+    if (taskType != 1)
     {
-      if (i == 2) {
-        Aria.download(getContext()).loadGroup(((DownloadGroupEntity)paramAbsEntity).getUrls()).create();
-      } else if (i == 3) {
-        Aria.download(getContext()).loadFtp(paramAbsEntity.getKey()).create();
-      } else if (i != 4) {
-        if (i == 7) {
-          Aria.download(getContext()).load(paramAbsEntity.getKey()).create();
+      if (taskType == 2) {
+        Aria.download(getContext()).loadGroup(((DownloadGroupEntity)entity).getUrls()).create();
+      } else if (taskType == 3) {
+        Aria.download(getContext()).loadFtp(entity.getKey()).create();
+      } else if (taskType != 4) {
+        if (taskType == 7) {
+          Aria.download(getContext()).load(entity.getKey()).create();
         }
       }
     }
     else {
-      Aria.download(getContext()).load(paramAbsEntity.getKey()).create();
+      Aria.download(getContext()).load(entity.getKey()).create();
     }
   }
 
-  private void stop(AbsEntity paramAbsEntity)
+  private void stop(AbsEntity entity)
   {
-    if (!AppUtil.chekEntityValid(paramAbsEntity)) {
+    if (!AppUtil.chekEntityValid(entity)) {
       return;
     }
-    int i = paramAbsEntity.getTaskType();
-    if (i != 1)
+    int taskType = entity.getTaskType();
+    if (taskType != 1)
     {
-      if (i == 2) {
-        Aria.download(getContext()).loadGroup(paramAbsEntity.getId()).stop();
-      } else if (i == 3) {
-        Aria.download(getContext()).loadFtp(paramAbsEntity.getId()).stop();
-      } else if (i != 4) {
-        if (i == 7) {
-          Aria.download(getContext()).load(paramAbsEntity.getId()).stop();
+      if (taskType == 2) {
+        Aria.download(getContext()).loadGroup(entity.getId()).stop();
+      } else if (taskType == 3) {
+        Aria.download(getContext()).loadFtp(entity.getId()).stop();
+      } else if (taskType != 4) {
+        if (taskType == 7) {
+          Aria.download(getContext()).load(entity.getId()).stop();
         }
       }
     }
     else {
-      Aria.download(getContext()).load(paramAbsEntity.getId()).stop();
+      Aria.download(getContext()).load(entity.getId()).stop();
     }
   }
 
   /**
    * Type 4 is handled as an FTP directory here and in cancel, but not in start or stop.
    */
-  private void resume(AbsEntity paramAbsEntity)
+  private void resume(AbsEntity entity)
   {
-    int i = paramAbsEntity.getTaskType();
-    if (i != 1)
+    int taskType = entity.getTaskType();
+    if (taskType != 1)
     {
-      if (i == 2) {
-        Aria.download(getContext()).loadGroup(paramAbsEntity.getId()).resume(true);
-      } else if (i == 3) {
-        Aria.download(getContext()).loadFtp(paramAbsEntity.getId()).resume(true);
-      } else if (i == 4) {
-        Aria.download(getContext()).loadFtpDir(paramAbsEntity.getId()).resume(true);
-      } else if (i == 7) {
-        Aria.download(getContext()).load(paramAbsEntity.getId()).resume(true);
+      if (taskType == 2) {
+        Aria.download(getContext()).loadGroup(entity.getId()).resume(true);
+      } else if (taskType == 3) {
+        Aria.download(getContext()).loadFtp(entity.getId()).resume(true);
+      } else if (taskType == 4) {
+        Aria.download(getContext()).loadFtpDir(entity.getId()).resume(true);
+      } else if (taskType == 7) {
+        Aria.download(getContext()).load(entity.getId()).resume(true);
       }
     }
     else {
-      Aria.download(getContext()).load(paramAbsEntity.getId()).resume(true);
+      Aria.download(getContext()).load(entity.getId()).resume(true);
     }
   }
 
-  private void cancel(AbsEntity paramAbsEntity)
+  private void cancel(AbsEntity entity)
   {
-    if (!AppUtil.chekEntityValid(paramAbsEntity)) {
+    if (!AppUtil.chekEntityValid(entity)) {
       return;
     }
-    int i = paramAbsEntity.getTaskType();
-    if (i != 1)
+    int taskType = entity.getTaskType();
+    if (taskType != 1)
     {
-      if (i == 2) {
-        Aria.download(getContext()).loadGroup(paramAbsEntity.getId()).cancel(false);
-      } else if (i == 3) {
-        Aria.download(getContext()).loadFtp(paramAbsEntity.getId()).cancel(false);
-      } else if (i == 4) {
-        Aria.download(getContext()).loadFtpDir(paramAbsEntity.getId()).cancel(false);
-      } else if (i == 7) {
-        Aria.download(getContext()).load(paramAbsEntity.getId()).cancel(false);
+      if (taskType == 2) {
+        Aria.download(getContext()).loadGroup(entity.getId()).cancel(false);
+      } else if (taskType == 3) {
+        Aria.download(getContext()).loadFtp(entity.getId()).cancel(false);
+      } else if (taskType == 4) {
+        Aria.download(getContext()).loadFtpDir(entity.getId()).cancel(false);
+      } else if (taskType == 7) {
+        Aria.download(getContext()).load(entity.getId()).cancel(false);
       }
     }
     else {
-      Aria.download(getContext()).load(paramAbsEntity.getId()).cancel(false);
+      Aria.download(getContext()).load(entity.getId()).cancel(false);
     }
   }
 
-  private void handleProgress(SimpleHolder paramSimpleHolder, final AbsEntity paramAbsEntity)
+  private void handleProgress(SimpleHolder holder, final AbsEntity entity)
   {
-    String str1 = "";
-    int j = paramAbsEntity.getState();
-    int i = android.R.color.holo_green_light;
+    String stateText = "";
+    int state = entity.getState();
+    int color = android.R.color.holo_green_light;
 
 
     // State 3 shows waiting, 1 complete, 0 and -1 start, 4 to 6 pause in red, and 2 continue in
     // blue. Any other state keeps green with an empty label.
-    switch (j)
+    switch (state)
     {
     case 3:
-      str1 = "等待中";
+      stateText = "等待中";
       break;
     // A finished download is added to the saved "listStr" list only once, matched by the id inside
     // its getStr JSON, and then leaves this adapter's rows.
     case 1:
-      paramSimpleHolder.progress.setProgress(100);
+      holder.progress.setProgress(100);
       // each finished download is checked against the saved list on its own
       boo=false;
       String strs=sharedPreferences.getString("listStr",null);
       if(strs!=null){
         Gson gson=new Gson();
         list=gson.fromJson(strs, new TypeToken<List<NameBean>>() {}.getType());
-        int id=gson.fromJson(paramAbsEntity.getStr(),DonwLaodBean.class).getId();
+        int id=gson.fromJson(entity.getStr(),DonwLaodBean.class).getId();
         for(int a=0;a<list.size();a++){
           int ids=gson.fromJson(list.get(a).getStr(),DonwLaodBean.class).getId();
           if(ids==id){
@@ -232,12 +232,12 @@ public class DownloadAdapter
         }
         if(!boo){
           NameBean nameBean=new NameBean();
-          nameBean.setStr(paramAbsEntity.getStr());
-          nameBean.setFileSize(paramAbsEntity.getFileSize());
+          nameBean.setStr(entity.getStr());
+          nameBean.setFileSize(entity.getFileSize());
           nameBean.setNum(1);
-          String fileName = isSimpleDownload(paramAbsEntity)?
-                  ((DownloadEntity)paramAbsEntity).getFileName():
-                  ((DownloadGroupEntity)paramAbsEntity).getAlias();
+          String fileName = isSimpleDownload(entity)?
+                  ((DownloadEntity)entity).getFileName():
+                  ((DownloadGroupEntity)entity).getAlias();
           // The saved entry records the encrypt result and whichever path exists afterwards:
           // savePath plus "1" if the rename worked, otherwise savePath. For "a.mp4" that is
           // "a.mp41" or "a.mp4".
@@ -272,12 +272,12 @@ public class DownloadAdapter
         // With nothing saved yet, boo is still false from above, so the entry is always added.
         if(!boo){
           NameBean nameBean=new NameBean();
-          nameBean.setStr(paramAbsEntity.getStr());
-          nameBean.setFileSize(paramAbsEntity.getFileSize());
+          nameBean.setStr(entity.getStr());
+          nameBean.setFileSize(entity.getFileSize());
           nameBean.setNum(1);
-          String fileName = isSimpleDownload(paramAbsEntity)?
-                  ((DownloadEntity)paramAbsEntity).getFileName():
-                  ((DownloadGroupEntity)paramAbsEntity).getAlias();
+          String fileName = isSimpleDownload(entity)?
+                  ((DownloadEntity)entity).getFileName():
+                  ((DownloadGroupEntity)entity).getAlias();
           String savePath= Environment.getExternalStorageDirectory()+"/"+ fileName;
           boolean encrypt = VIdoUtlis.encrypt(savePath);
           //加密判断是否成功
@@ -306,65 +306,63 @@ public class DownloadAdapter
       EventBus.getDefault().post(3210);
       // Removing the row here does not rebuild mPositions; only updateState with state 7 does
       // that.
-      mData.remove(paramAbsEntity);
-      cancel(paramAbsEntity);
-      str1 = "完成";
+      mData.remove(entity);
+      cancel(entity);
+      stateText = "完成";
       break;
     case 0:
     case -1:
-      str1 = "开始";
+      stateText = "开始";
       break;
     case 6:
     case 5:
     case 4:
-      str1 = "暂停";
-      i = android.R.color.holo_red_light;
+      stateText = "暂停";
+      color = android.R.color.holo_red_light;
       break;
     case 2:
-      str1 = "继续";
-      i = android.R.color.holo_blue_light;
+      stateText = "继续";
+      color = android.R.color.holo_blue_light;
       break;
       default:
-      i = android.R.color.holo_green_light;
+      color = android.R.color.holo_green_light;
 
     }
-    j = i;
-    String str2 = str1;
-    int k = j;
+    int percent;
 
-    long l1 = paramAbsEntity.getFileSize();
-    long l2 = paramAbsEntity.getCurrentProgress();
+    long fileSize = entity.getFileSize();
+    long currentProgress = entity.getCurrentProgress();
 
     // A zero size would divide by zero, so it shows 0%. The multiplication is done in long before
     // the cast, so 512 of 2048 bytes gives 25.
-    if(l1==0){
-      j=0;
+    if(fileSize==0){
+      percent=0;
     }else{
-      j = (int)(l2 * 100L / l1);
+      percent = (int)(currentProgress * 100L / fileSize);
     }
 
-    paramSimpleHolder.bt.setText(str2);
-    paramSimpleHolder.bt.setTextColor(getColor(k));
-    paramSimpleHolder.progress.setProgress(j);
-    paramSimpleHolder.bt.setOnClickListener(new BtClickListener(paramAbsEntity));
-    String str4 = isSimpleDownload(paramAbsEntity) ? ((DownloadEntity)paramAbsEntity).getFileName() : ((DownloadGroupEntity)paramAbsEntity).getAlias();
-    paramSimpleHolder.name.setText("文件名："+str4);
+    holder.bt.setText(stateText);
+    holder.bt.setTextColor(getColor(color));
+    holder.progress.setProgress(percent);
+    holder.bt.setOnClickListener(new BtClickListener(entity));
+    String fileName = isSimpleDownload(entity) ? ((DownloadEntity)entity).getFileName() : ((DownloadGroupEntity)entity).getAlias();
+    holder.name.setText("文件名："+fileName);
 
-    DonwLaodBean donwLaodBean= new Gson().fromJson(paramAbsEntity.getStr(),DonwLaodBean.class);
-    Log.e("DownloadAdapter", "handleProgress: "+paramAbsEntity.getStr());
+    DonwLaodBean donwLaodBean= new Gson().fromJson(entity.getStr(),DonwLaodBean.class);
+    Log.e("DownloadAdapter", "handleProgress: "+entity.getStr());
     String bImgurln=donwLaodBean.getImgurl();
     // Every "%2B" is dropped from the image URL, so "a%2Bb.jpg" becomes "ab.jpg".
     String bImgurl = bImgurln.replace("%2B","");
     Log.e("DownloadAdapter", "handleProgress: 000"+bImgurl);
-    GlideUtil.GldeFillet(context,paramSimpleHolder.img,bImgurl);
+    GlideUtil.GldeFillet(context,holder.img,bImgurl);
 
-    paramSimpleHolder.title.setText(donwLaodBean.getTitle());
-    paramSimpleHolder.speed.setText(paramAbsEntity.getConvertSpeed());
-    paramSimpleHolder.fileSize.setText(covertCurrentSize(l2) + "/" + CommonUtil.formatFileSize(l1));
-    paramSimpleHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+    holder.title.setText(donwLaodBean.getTitle());
+    holder.speed.setText(entity.getConvertSpeed());
+    holder.fileSize.setText(covertCurrentSize(currentProgress) + "/" + CommonUtil.formatFileSize(fileSize));
+    holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
-        popwindomenth(v,paramAbsEntity);
+        popwindomenth(v,entity);
         // Returning false leaves the long click unconsumed.
         return false;
       }
@@ -374,42 +372,43 @@ public class DownloadAdapter
 
   }
 
-  private void handleSubChild(GroupHolder paramGroupHolder, AbsEntity paramAbsEntity)
+  private void handleSubChild(GroupHolder holder, AbsEntity entity)
   {
-    if (paramGroupHolder.childList.getSubData().size() > 0) {
-      paramGroupHolder.childList.updateChildProgress(((DownloadGroupEntity)paramAbsEntity).getSubEntities());
+    if (holder.childList.getSubData().size() > 0) {
+      holder.childList.updateChildProgress(((DownloadGroupEntity)entity).getSubEntities());
     } else {
-      paramGroupHolder.childList.addData(((DownloadGroupEntity)paramAbsEntity).getSubEntities());
+      holder.childList.addData(((DownloadGroupEntity)entity).getSubEntities());
     }
   }
 
-  private void updateSpeed(SimpleHolder paramSimpleHolder, AbsEntity paramAbsEntity)
+  private void updateSpeed(SimpleHolder holder, AbsEntity entity)
   {
-    int i = paramAbsEntity.getTaskType();
+    int taskType = entity.getTaskType();
 
-    paramSimpleHolder.speed.setText(paramAbsEntity.getConvertSpeed());
+    holder.speed.setText(entity.getConvertSpeed());
     // Types 7 and 8 take the percent straight from the entity and hide the size text instead of
     // computing it from bytes.
-    if ((i != 7) && (i != 8))
+    if ((taskType != 7) && (taskType != 8))
     {
-      long l1 = paramAbsEntity.getFileSize();
-      long l2 = paramAbsEntity.getCurrentProgress();
-      if (l1 == 0L) {
-        i = 0;
+      long fileSize = entity.getFileSize();
+      long currentProgress = entity.getCurrentProgress();
+      int percent;
+      if (fileSize == 0L) {
+        percent = 0;
       } else {
-        i = (int)(l2 * 100L / l1);
+        percent = (int)(currentProgress * 100L / fileSize);
       }
-      paramSimpleHolder.fileSize.setText(covertCurrentSize(l2) + "/" + CommonUtil.formatFileSize(l1));
-      paramSimpleHolder.progress.setProgress(i);
+      holder.fileSize.setText(covertCurrentSize(currentProgress) + "/" + CommonUtil.formatFileSize(fileSize));
+      holder.progress.setProgress(percent);
     }
     else
     {
-      paramSimpleHolder.progress.setProgress(paramAbsEntity.getPercent());
-      paramSimpleHolder.fileSize.setVisibility(View.GONE);
+      holder.progress.setProgress(entity.getPercent());
+      holder.fileSize.setVisibility(View.GONE);
     }
   }
 
-  public void popwindomenth(View view, AbsEntity paramAbsEntity){
+  public void popwindomenth(View view, AbsEntity entity){
     View v = LayoutInflater.from(MApplication.getContexta()).inflate(R.layout.dhpopwindow,null);
     // The popup fills the screen and is focusable; tapping the regz background or the cancel
     // button dismisses it.
@@ -433,9 +432,9 @@ public class DownloadAdapter
       public void onClick(View v) {
         // The row is removed and redrawn before the task is cancelled, without updating
         // mPositions.
-        mData.remove(paramAbsEntity);
+        mData.remove(entity);
         notifyDataSetChanged();
-        cancel(paramAbsEntity);
+        cancel(entity);
         popupWindow.dismiss();
       }
     });
@@ -456,100 +455,100 @@ public class DownloadAdapter
 
 
 
-  protected DownloadAdapter.SimpleHolder getViewHolder(View paramView, int paramInt)
+  protected DownloadAdapter.SimpleHolder getViewHolder(View view, int viewType)
   {
     // Only types 1 and 2 get a holder; type -1 returns null even though setLayoutId still supplies
     // a layout for it.
-    if (paramInt == 1) {
-      return new SimpleHolder(paramView);
+    if (viewType == 1) {
+      return new SimpleHolder(view);
     }
-    if (paramInt == 2) {
-      return new GroupHolder(paramView);
+    if (viewType == 2) {
+      return new GroupHolder(view);
     }
     return null;
   }
 
-  public void addDownloadEntity(DownloadEntity paramDownloadEntity)
+  public void addDownloadEntity(DownloadEntity entity)
   {
-    this.mData.add(paramDownloadEntity);
+    this.mData.add(entity);
     // The next index is taken from the map size, which matches the new row only while mPositions
     // and mData stay the same length.
-    this.mPositions.put(paramDownloadEntity.getUrl(), Integer.valueOf(this.mPositions.size()));
+    this.mPositions.put(entity.getUrl(), this.mPositions.size());
   }
 
-  protected void bindData(DownloadAdapter.SimpleHolder paramSimpleHolder, int paramInt, AbsEntity paramAbsEntity)
+  protected void bindData(DownloadAdapter.SimpleHolder holder, int position, AbsEntity entity)
   {
-    handleProgress(paramSimpleHolder, paramAbsEntity);
+    handleProgress(holder, entity);
   }
 
-  protected void bindData(DownloadAdapter.SimpleHolder paramSimpleHolder, int paramInt, AbsEntity paramAbsEntity, List<Object> paramList)
+  protected void bindData(DownloadAdapter.SimpleHolder holder, int position, AbsEntity entity, List<Object> payloads)
   {
     // The first payload is the entity given to notifyItemChanged by setProgress, which may be
     // newer than the bound one.
-    updateSpeed(paramSimpleHolder, (AbsEntity)paramList.get(0));
+    updateSpeed(holder, (AbsEntity)payloads.get(0));
   }
 
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
-    AbsEntity localAbsEntity = (AbsEntity)this.mData.get(paramInt);
-    if ((localAbsEntity instanceof DownloadEntity)) {
+    AbsEntity entity = this.mData.get(position);
+    if ((entity instanceof DownloadEntity)) {
       return 1;
     }
-    if ((localAbsEntity instanceof DownloadGroupEntity)) {
+    if ((entity instanceof DownloadGroupEntity)) {
       return 2;
     }
     return -1;
   }
 
-  protected int setLayoutId(int paramInt)
+  protected int setLayoutId(int viewType)
   {
-    if (paramInt == 1) {
+    if (viewType == 1) {
       return R.layout.item_simple_download;
     }
-    if (paramInt == 2) {
+    if (viewType == 2) {
       return R.layout.item_group_download;
     }
     return android.R.layout.simple_list_item_2;
   }
 
-  public synchronized void setProgress(AbsEntity paramAbsEntity)
+  public synchronized void setProgress(AbsEntity entity)
   {
-    int i = indexItem(paramAbsEntity.getKey());
+    int index = indexItem(entity.getKey());
     // Stored positions are not rebuilt when rows are removed elsewhere, so an index may lie past
     // the end of mData; the size check keeps set from throwing.
-    if ((i != -1) && (i < this.mData.size()))
+    if ((index != -1) && (index < this.mData.size()))
     {
-      this.mData.set(i, paramAbsEntity);
+      this.mData.set(index, entity);
       // Passing the entity as payload routes the rebind to the four-argument bindData, which only
       // refreshes speed and progress.
-      notifyItemChanged(i, paramAbsEntity);
+      notifyItemChanged(index, entity);
     }
   }
 
-  public synchronized void updateState(AbsEntity paramAbsEntity)
+  public synchronized void updateState(AbsEntity entity)
   {
     // State 7 drops the row and renumbers every key from 0, because all later positions shift down
     // by one.
-    if (paramAbsEntity.getState() == 7)
+    if (entity.getState() == 7)
     {
-      this.mData.remove(paramAbsEntity);
+      this.mData.remove(entity);
       this.mPositions.clear();
       int i = 0;
-      Iterator localIterator = this.mData.iterator();
-      while (localIterator.hasNext())
+      Iterator<AbsEntity> iterator = this.mData.iterator();
+      while (iterator.hasNext())
       {
-        AbsEntity localAbsEntity = (AbsEntity)localIterator.next();
-        this.mPositions.put(getKey(localAbsEntity), Integer.valueOf(i));
+        AbsEntity row = iterator.next();
+        this.mPositions.put(getKey(row), i);
         i++;
       }
       notifyDataSetChanged();
       return;
     }
-    int j = indexItem(getKey(paramAbsEntity));
-    if ((j != -1) && (j < this.mData.size()))
+    int index = indexItem(getKey(entity));
+    if ((index != -1) && (index < this.mData.size()))
     {
-      this.mData.set(j, paramAbsEntity);
-      notifyItemChanged(j);
+      this.mData.set(index, entity);
+      notifyItemChanged(index);
     }
   }
 
@@ -629,17 +628,17 @@ public class DownloadAdapter
     TextView title;
     TextView name;
 
-    SimpleHolder(View paramView)
+    SimpleHolder(View view)
     {
-      super(paramView);
-      this.progress = ((HorizontalProgressBarWithNumber)paramView.findViewById(R.id.progressBar));
-      this.bt = ((Button)paramView.findViewById(R.id.bt));
-      this.img = ((ImageView)paramView.findViewById(R.id.img));
-      this.speed = ((TextView)paramView.findViewById(R.id.speed));
-      this.fileSize = ((TextView)paramView.findViewById(R.id.fileSize));
-      this.cancel = ((TextView)paramView.findViewById(R.id.del));
-      this.name = ((TextView)paramView.findViewById(R.id.name));
-      this.title = ((TextView)paramView.findViewById(R.id.title));
+      super(view);
+      this.progress = view.findViewById(R.id.progressBar);
+      this.bt = view.findViewById(R.id.bt);
+      this.img = view.findViewById(R.id.img);
+      this.speed = view.findViewById(R.id.speed);
+      this.fileSize = view.findViewById(R.id.fileSize);
+      this.cancel = view.findViewById(R.id.del);
+      this.name = view.findViewById(R.id.name);
+      this.title = view.findViewById(R.id.title);
     }
   }
 }
