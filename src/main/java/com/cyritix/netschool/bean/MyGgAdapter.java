@@ -75,7 +75,7 @@ public class MyGgAdapter extends RecyclerView.Adapter<MyGgAdapter.ViewHolder> {
                 myJbAdapter.setColor(positions);
                 // The chip text is kept so that a later row click can report it through
                 // getposition.
-                name = (String) list.get(position).getList().get(positions);
+                name = list.get(position).getList().get(positions);
                 namePosition = position;
                 onItemclick.getposition2(position, positions);
             }

@@ -90,7 +90,7 @@ public class MyGgTwoAdapter extends BaseAdapter {
                 // This only records the tap. The highlight is redrawn when setColor or another
                 // notify makes getView run again.
                 flag = position;
-                onItemclick.getposition((int) position);
+                onItemclick.getposition(position);
             }
         });
         return convertView;

@@ -171,7 +171,7 @@ public class DetailPageActivity extends BaseActivity {
         tabLayout.setupWithViewPager(vp);
 
         //获取商品规格属性列表
-        ArrayList<ShangPinDetailBean.SpecificationsBean> specifications = (ArrayList<ShangPinDetailBean.SpecificationsBean>) bean.getSpecifications();
+        ArrayList<ShangPinDetailBean.SpecificationsBean> specifications = bean.getSpecifications();
 
         // 底部购买按钮监听
         button.setOnClickListener((View v)->{
@@ -438,7 +438,7 @@ public class DetailPageActivity extends BaseActivity {
         if (o instanceof CanShuBean){
             // The cast assumes getParamters returns an ArrayList; the popup is shown before the
             // progress dialog closes.
-            ArrayList<CanShuBean.ParamtersBean> list = (ArrayList<CanShuBean.ParamtersBean>) ((CanShuBean) o).getParamters();
+            ArrayList<CanShuBean.ParamtersBean> list = ((CanShuBean) o).getParamters();
             PopCanShu popCanShu = new PopCanShu(this,list);
             popCanShu.show(con);
             dismissProgress();

@@ -295,7 +295,7 @@ public class GouWuCheActivity extends BaseActivity {
        if (o instanceof QueryCardBean){
            dismissProgress();
            QueryCardBean queryCardBean = (QueryCardBean) o;
-            shoppingCarts = (ArrayList<QueryCardBean.ShoppingCartsBean>) queryCardBean.getShoppingCarts();
+            shoppingCarts = queryCardBean.getShoppingCarts();
            if (shoppingCarts.size()==0){
                zwt.setVisibility(View.VISIBLE);
            }else {

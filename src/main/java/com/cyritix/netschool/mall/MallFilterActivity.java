@@ -136,7 +136,7 @@ public class MallFilterActivity extends BaseActivity {
             // Results replace productList only on this exact message. The list adapter is set even
             // if the grid layout is active.
             if ("查询成功".equals(serchBean.getMessage())){
-                productList = (ArrayList<SerchBean.ProductListBean>) serchBean.getProductList();
+                productList = serchBean.getProductList();
                 SouSuoAdapter souSuoAdapter = new SouSuoAdapter(this,productList);
                 recycler.setAdapter(souSuoAdapter);
             }

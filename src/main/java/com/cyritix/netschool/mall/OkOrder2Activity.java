@@ -98,7 +98,7 @@ public class OkOrder2Activity extends BaseActivity {
         if (o instanceof QueryDiZhiBean) {
             dismissProgress();
             QueryDiZhiBean q = (QueryDiZhiBean) o;
-            ArrayList<QueryDiZhiBean.AddressBean> address = (ArrayList<QueryDiZhiBean.AddressBean>) q.getAddress();
+            ArrayList<QueryDiZhiBean.AddressBean> address = q.getAddress();
             // If several addresses are marked default, the last one wins. If none is, dizhi keeps
             // its current text. getIsDefault must hold an integer string, or parseInt throws.
             for (int i = 0; i < address.size(); i++) {

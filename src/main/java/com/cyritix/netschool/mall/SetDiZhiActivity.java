@@ -166,7 +166,7 @@ public class SetDiZhiActivity extends BaseActivity {
                 tv.setTextColor(Color.BLACK);
                 // The selection is stored separately from the label text, because the label joins
                 // the parts with two spaces.
-                selectedProvince = (String) options1Items.get(options1).getPickerViewText();
+                selectedProvince = options1Items.get(options1).getPickerViewText();
                 selectedCity = options2Items.get(options1).get(option2);
                 selectedCounty = options3Items.get(options1).get(option2).get(options3);
             }

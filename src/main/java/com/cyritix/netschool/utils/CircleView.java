@@ -66,8 +66,8 @@ public  class CircleView {
         // margin and a 172 px cell, so the margins on both sides plus the cell fill one column.
         double x = mWindowManager.getDefaultDisplay().getWidth() / column;
 
-        int m = (int) (x * (double) 0.1);
-        int n = (int) (x * (double) 0.8);
+        int m = (int) (x * 0.1);
+        int n = (int) (x * 0.8);
 
         // TextViewParams is one object shared by every cell, so all cells get these margins.
         TextViewParams.setMargins(m, m, m, m);

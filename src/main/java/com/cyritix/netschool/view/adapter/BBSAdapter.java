@@ -89,7 +89,7 @@ public class BBSAdapter extends RecyclerView.Adapter<BBSAdapter.ViewHOdel> {
         public ViewHOdel(View itemView) {
             super(itemView);
             mRc = (RecyclerView) itemView.findViewById(R.id.rc);
-            mLin = (View) itemView.findViewById(R.id.lin);
+            mLin = itemView.findViewById(R.id.lin);
             mRcTwo = (XRecyclerView) itemView.findViewById(R.id.rc_two);
         }
     }

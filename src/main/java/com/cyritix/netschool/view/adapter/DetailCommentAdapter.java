@@ -82,7 +82,7 @@ public class DetailCommentAdapter extends RecyclerView.Adapter{
 
 
         // The value must be a String or null, or this cast throws.
-        String degreeOfPraise = (String) bean.getList().get(position).getDegreeOfPraise();
+        String degreeOfPraise = bean.getList().get(position).getDegreeOfPraise();
 
 
         // "1" to "5" fill that many stars from the left. Any other value, including null, falls to

@@ -589,7 +589,7 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ViewHodlefive(View view) {
             super(view);
             mContent=(TextView)view.findViewById(R.id.content);
-            lin=(View)view.findViewById(R.id.lin);
+            lin=view.findViewById(R.id.lin);
         }
     }
     /**
@@ -634,7 +634,7 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mTxcomments = (TextView) view.findViewById(R.id.tx_comments);
             mImcomments = (ImageView) view.findViewById(R.id.im_comments);
             mTxqm = (TextView) view.findViewById(R.id.tx_qm);
-            mLin = (View) view.findViewById(R.id.lin);
+            mLin = view.findViewById(R.id.lin);
 
         }
     }
@@ -678,7 +678,7 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mTxcomments = (TextView) view.findViewById(R.id.tx_pl);
             mTxQw = (TextView) view.findViewById(R.id.tx_qw);
             mTxqm = (TextView) view.findViewById(R.id.tx_qm);
-            mLin = (View) view.findViewById(R.id.lin);
+            mLin = view.findViewById(R.id.lin);
 
         }
     }
@@ -724,7 +724,7 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mImcomments = (ImageView) view.findViewById(R.id.im_comments);
             mTxQw = (TextView) view.findViewById(R.id.tx_qw);
             mTxqm = (TextView) view.findViewById(R.id.tx_qm);
-            mLin = (View) view.findViewById(R.id.lin);
+            mLin = view.findViewById(R.id.lin);
 
         }
     }
@@ -767,7 +767,7 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mImcomments = (ImageView) view.findViewById(R.id.im_comments);
             mTxQw = (TextView) view.findViewById(R.id.tx_qw);
             mTxqm = (TextView) view.findViewById(R.id.tx_qm);
-            mLin = (View) view.findViewById(R.id.lin);
+            mLin = view.findViewById(R.id.lin);
 
         }
     }

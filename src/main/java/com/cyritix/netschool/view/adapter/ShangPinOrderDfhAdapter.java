@@ -73,11 +73,11 @@ public class ShangPinOrderDfhAdapter extends RecyclerView.Adapter{
         viewHolder.itemView.setOnClickListener(v -> {
             // payType must really be a String, or this cast throws ClassCastException when the row
             // is clicked.
-            String payType = ((String) orderInfoList.get(position).getPayType());
+            String payType = orderInfoList.get(position).getPayType();
             // getOrderProducts must return an ArrayList, because the cast needs it and so does
             // putSerializable. The extras go out under "jh" and "paytype", and renaming either
             // needs the same change where they are read.
-            ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> orderProductsBeanList= (ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean>) orderInfoList.get(position).getOrderProducts();
+            ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> orderProductsBeanList= orderInfoList.get(position).getOrderProducts();
             Intent intent = new Intent(context, DfhOrderDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("jh",orderProductsBeanList);

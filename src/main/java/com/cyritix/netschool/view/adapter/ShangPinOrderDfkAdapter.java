@@ -73,13 +73,13 @@ public class ShangPinOrderDfkAdapter extends RecyclerView.Adapter{
             if (getActivity(context) instanceof ZongActivity){
                ZongActivity activity = (ZongActivity) getActivity(context);
                 if (activity!=null){
-                    activity.dfkorder2((ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean>) orderInfoList.get(position).getOrderProducts());
+                    activity.dfkorder2(orderInfoList.get(position).getOrderProducts());
                 }
             }
             if (getActivity(context)instanceof ShangPinOrderActivity){
                 ShangPinOrderActivity activity = (ShangPinOrderActivity) getActivity(context);
                 if (activity !=null){
-                    activity.dfkorder((ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean>) orderInfoList.get(position).getOrderProducts());
+                    activity.dfkorder(orderInfoList.get(position).getOrderProducts());
                 }
             }
         });
@@ -87,7 +87,7 @@ public class ShangPinOrderDfkAdapter extends RecyclerView.Adapter{
         viewHolder.itemView.setOnClickListener(v -> {
             // Only the product list goes out, under "jh". Unlike the awaiting-shipment rows, no
             // pay type is sent.
-            ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> orderProductsBeanList= (ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean>) orderInfoList.get(position).getOrderProducts();
+            ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> orderProductsBeanList= orderInfoList.get(position).getOrderProducts();
             Intent intent = new Intent(context, DfkOrderDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("jh",orderProductsBeanList);

@@ -78,10 +78,10 @@ public class ShangPinOrderDshAdapter extends RecyclerView.Adapter {
         myView.itemView.setOnClickListener(view -> {
                     // getPayType must yield a String or null. Any other type makes this cast throw
                     // when the row is tapped.
-                    String payType = (String) orderInfoList.get(i).getPayType();
+                    String payType = orderInfoList.get(i).getPayType();
                     // The cast is needed because putSerializable takes a Serializable and
                     // ArrayList is one. The product list must really be an ArrayList.
-                    ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> jh = (ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean>) orderInfoList.get(i).getOrderProducts();
+                    ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> jh = orderInfoList.get(i).getOrderProducts();
                     Intent intent = new Intent(context, DshOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // Anything that reads these extras must use the same keys, "jh" and "paytype".

@@ -61,7 +61,7 @@ public class ShangPinOrderYqxAdapter extends RecyclerView.Adapter {
         myView.itemView.setOnClickListener(view -> {
                     // The cast is needed because putSerializable takes a Serializable. The list
                     // must really be an ArrayList, or the tap throws.
-                    ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> jh = (ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean>) orderInfoList.get(i).getOrderProducts();
+                    ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> jh = orderInfoList.get(i).getOrderProducts();
                     Intent intent = new Intent(context, YqxOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // Only the product list is passed under "jh". Unlike the other order lists, no

@@ -70,16 +70,16 @@ public class ShangPinOrderYwcAdapter extends RecyclerView.Adapter {
             if (activity instanceof ShangPinOrderActivity) {
                 // pingjia receives the whole product list of this order, not just the first
                 // product shown. It must really be an ArrayList for this cast.
-                ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> jh = (ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean>) orderInfoList.get(i).getOrderProducts();
+                ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> jh = orderInfoList.get(i).getOrderProducts();
                 ShangPinOrderActivity shangPinOrderActivity = (ShangPinOrderActivity) activity;
                 shangPinOrderActivity.pingjia(jh);
             }
         });
         myView.itemView.setOnClickListener(view -> {
-                    ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> jh = (ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean>) orderInfoList.get(i).getOrderProducts();
+                    ArrayList<QueryDfkOrderBean.OrderInfoListBean.OrderProductsBean> jh = orderInfoList.get(i).getOrderProducts();
                     // getPayType must yield a String or null. Any other type makes this cast throw
                     // when the row is tapped.
-                    String payType = (String) orderInfoList.get(i).getPayType();
+                    String payType = orderInfoList.get(i).getPayType();
                     Intent intent = new Intent(context, YwcOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // Anything that reads these extras must use the same keys, "jh" and "paytype".

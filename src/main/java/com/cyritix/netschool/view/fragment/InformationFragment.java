@@ -101,7 +101,7 @@ public class InformationFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             openAndroidLStyle();
             toolbar.setPadding(0,h,0,0);
-            toolbar.getLayoutParams().height = (int) ((int) dpToPx(50) + h);
+            toolbar.getLayoutParams().height = dpToPx(50) + h;
         }
         emptyview.hide();
 

@@ -168,7 +168,7 @@ public class MallFragment extends BaseFragment {
             ArrayList<String> imgs = new ArrayList<>();
             // The cast succeeds only when the parsed list is an ArrayList. It is kept in a field
             // because it is put into the detail page extras as a Serializable.
-            bannerList = (ArrayList<BannerBean.ProductListBean>) ((BannerBean) o).getProductList();
+            bannerList = ((BannerBean) o).getProductList();
             for (int i = 0; i < bannerList.size(); i++) {
                 // String concatenation turns a null cover into the text "null". Its load then
                 // fails and the error image is shown instead.
@@ -208,7 +208,7 @@ public class MallFragment extends BaseFragment {
         }
         if (o instanceof RecommendBean) {
             //课程标签
-            ArrayList<RecommendBean.TagsBean> tags = (ArrayList<RecommendBean.TagsBean>) ((RecommendBean) o).getTags();
+            ArrayList<RecommendBean.TagsBean> tags = ((RecommendBean) o).getTags();
             //创建数据源(从服务器)
             ArrayList<Team> teams = new ArrayList<>();
 

@@ -125,7 +125,7 @@ public class MyHoPageFragment extends BaseFragment {
         centertext = (TextView) view.findViewById(R.id.centertext);
         righttext = (TextView) view.findViewById(R.id.righttext);
         btn = (Button) view.findViewById(R.id.btn);
-        view1 = (View) view.findViewById(R.id.view1);
+        view1 = view.findViewById(R.id.view1);
         hosthd = (TextView) view.findViewById(R.id.hosthd);
         recycel = (RecyclerView) view.findViewById(R.id.recycel);
         recycel.setLayoutManager(new LinearLayoutManager(getActivity()));

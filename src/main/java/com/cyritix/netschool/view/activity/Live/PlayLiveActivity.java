@@ -219,7 +219,7 @@ public class PlayLiveActivity extends BaseActivity implements TICManager.TICIMSt
     @Override
     public void initview() {
         recycelview = (RecyclerView) findViewById(R.id.recycelview);
-        rewsj = (View) findViewById(R.id.rewsj);
+        rewsj = findViewById(R.id.rewsj);
         imgsx = (ImageView) findViewById(R.id.imgsx);
         zksq = (TextView) findViewById(R.id.zksq);
         rerecoment=(RelativeLayout)findViewById(R.id.rerecoment);

@@ -62,7 +62,7 @@ public class BBSAcrivity extends BaseActivity {
         mImGb = (ImageView) findViewById(R.id.im_gb);
         mRlTitle = (RelativeLayout) findViewById(R.id.rl_title);
         mTab = (TabLayout) findViewById(R.id.tab);
-        mLin = (View) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mVp = (ViewPager) findViewById(R.id.vp);
         setStatusBar();
         mNodata = (RelativeLayout) findViewById(R.id.nodata);

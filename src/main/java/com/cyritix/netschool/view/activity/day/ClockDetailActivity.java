@@ -122,7 +122,7 @@ public class ClockDetailActivity extends BaseActivity {
         mToo2 = (Toolbar) findViewById(R.id.too2);
         mTxName = (TextView) findViewById(R.id.tx_name);
         mImBf = (ImageView) findViewById(R.id.im_bf);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         mRlTitle = (RelativeLayout) findViewById(R.id.rl_title);
         mTx = (TextView) findViewById(R.id.tx);
         mTxYx = (TextView) findViewById(R.id.tx_yx);

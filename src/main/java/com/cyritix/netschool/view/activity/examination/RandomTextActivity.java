@@ -118,7 +118,7 @@ public class RandomTextActivity extends BaseActivity {
 
                 list = new ArrayList<>();
                 int id = suijiBean.getId();
-                size = (int) suijiBean.getTopicList().size();
+                size = suijiBean.getTopicList().size();
                 Log.i("asd", "sucecess: " + id);
 
                 for (int i = 0; i < size; i++) {

@@ -63,7 +63,7 @@ public class CollectCouseFragment extends BaseFragment {
         recycelview = (XRecyclerView) view.findViewById(R.id.recycelview);
         bundle = getArguments();
         if (bundle != null) {
-            id = (int) bundle.getInt("id");
+            id = bundle.getInt("id");
             Log.e("啊是多久啊", "initview: " + id);
 
         }

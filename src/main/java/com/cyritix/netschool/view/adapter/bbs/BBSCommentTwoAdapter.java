@@ -166,7 +166,7 @@ public class BBSCommentTwoAdapter extends RecyclerView.Adapter<BBSCommentTwoAdap
             mDelete = (TextView) itemView.findViewById(R.id.delete);
             mContent = (TextView) itemView.findViewById(R.id.content);
             mImBc = (ImageView) itemView.findViewById(R.id.im_bc);
-            mLin = (View) itemView.findViewById(R.id.lin);
+            mLin = itemView.findViewById(R.id.lin);
             mIm = (ImageView) itemView.findViewById(R.id.im);
             mTime = (TextView) itemView.findViewById(R.id.time);
             mZan = (ImageView) itemView.findViewById(R.id.zan);

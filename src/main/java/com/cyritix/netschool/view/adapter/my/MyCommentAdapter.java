@@ -304,7 +304,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.View
             mRezan = (LinearLayout) view.findViewById(R.id.rezan);
             mRepl = (RelativeLayout) view.findViewById(R.id.repl);
             mRcTwo = (RecyclerView) view.findViewById(R.id.rc_two);
-            mLin = (View) view.findViewById(R.id.lin);
+            mLin = view.findViewById(R.id.lin);
             mTxPl = (TextView) view.findViewById(R.id.tx_pl);
             mRc = (RecyclerView) view.findViewById(R.id.rc);
         }

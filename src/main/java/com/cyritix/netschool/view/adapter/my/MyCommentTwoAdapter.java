@@ -185,8 +185,8 @@ public class MyCommentTwoAdapter extends RecyclerView.Adapter<MyCommentTwoAdapte
             mDelete = (TextView) view.findViewById(R.id.delete);
             mContent = (TextView) view.findViewById(R.id.content);
             mImBc = (ImageView) view.findViewById(R.id.im_bc);
-            mLin2 = (View) view.findViewById(R.id.lin2);
-            mLin = (View) view.findViewById(R.id.lin);
+            mLin2 = view.findViewById(R.id.lin2);
+            mLin = view.findViewById(R.id.lin);
             mIm = (ImageView) view.findViewById(R.id.im);
             mTime = (TextView) view.findViewById(R.id.time);
             mZan = (ImageView) view.findViewById(R.id.zan);

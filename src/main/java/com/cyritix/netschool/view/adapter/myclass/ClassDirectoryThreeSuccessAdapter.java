@@ -268,7 +268,7 @@ public class ClassDirectoryThreeSuccessAdapter extends RecyclerView.Adapter<Clas
         for (int i = 0; i < beans.size(); i++) {
             for (int j = 0; j < beans.get(p).getChapterList().size(); j++) {
 
-                ((ChapterListBean) beans.get(p).getChapterList().get(j)).setIsCheck(true);
+                beans.get(p).getChapterList().get(j).setIsCheck(true);
             }
         }
 

@@ -136,7 +136,7 @@ public class DownDirectoryTimeSuccessAdapter extends RecyclerView.Adapter<DownDi
             mTxContent = (TextView) itemView.findViewById(R.id.tx_content);
             mName = (TextView) itemView.findViewById(R.id.name);
             mTxSize = (TextView) itemView.findViewById(R.id.tx_size);
-            mLin = (View) itemView.findViewById(R.id.lin);
+            mLin = itemView.findViewById(R.id.lin);
             tx_yxz = (TextView) itemView.findViewById(R.id.tx_yxz);
             mRl = (RelativeLayout) itemView.findViewById(R.id.rl);
         }

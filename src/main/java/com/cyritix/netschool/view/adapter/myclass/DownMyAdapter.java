@@ -194,7 +194,7 @@ public class DownMyAdapter extends RecyclerView.Adapter<DownMyAdapter.Viewhodel>
             mName = (TextView) itemView.findViewById(R.id.name);
             mTxSize = (TextView) itemView.findViewById(R.id.tx_size);
             mTxYxz = (TextView) itemView.findViewById(R.id.tx_yxz);
-            mLin = (View) itemView.findViewById(R.id.lin);
+            mLin = itemView.findViewById(R.id.lin);
             mRl = (RelativeLayout) itemView.findViewById(R.id.rl);
         }
     }

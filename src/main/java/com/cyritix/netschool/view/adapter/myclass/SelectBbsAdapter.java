@@ -870,7 +870,7 @@ public class SelectBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The pinned layout binds only its content text; lin is looked up but never set during
             // binding.
             this.mContent = (TextView) itemView.findViewById(R.id.content);
-            this.lin = (View) itemView.findViewById(R.id.lin);
+            this.lin = itemView.findViewById(R.id.lin);
 
         }
 

@@ -66,8 +66,8 @@ public class PingLunONe extends RecyclerView.Adapter<PingLunONe.Viewhodel> {
         }
         // Only the first reply is shown, even when there are several.
         if (list.get(b).getCommentList() != null && list.get(b).getCommentList().size() > 0) {
-            viewhodel.tx.setText(((commentList) list.get(b).getCommentList().get(0)).getContent());
-            viewhodel.shopcomment.setText("客服" + ((commentList) list.get(b).getCommentList().get(0)).getUserEntity().getNickName() + "回复：");
+            viewhodel.tx.setText(list.get(b).getCommentList().get(0).getContent());
+            viewhodel.shopcomment.setText("客服" + list.get(b).getCommentList().get(0).getUserEntity().getNickName() + "回复：");
         } else {
             viewhodel.tx.setText("");
             viewhodel.shopcomment.setText("");
@@ -116,7 +116,7 @@ public class PingLunONe extends RecyclerView.Adapter<PingLunONe.Viewhodel> {
         }
         // commentTime is read as epoch milliseconds and formatted in the device's default time
         // zone.
-        viewhodel.mTxTime.setText(userEntity.getUniversity() + "    " + getDate2String((long) list.get(b).getCommentTime(), "yyyy-MM-dd"));
+        viewhodel.mTxTime.setText(userEntity.getUniversity() + "    " + getDate2String(list.get(b).getCommentTime(), "yyyy-MM-dd"));
     }
 
     /**

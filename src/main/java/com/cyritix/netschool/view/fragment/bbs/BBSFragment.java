@@ -154,7 +154,7 @@ public class BBSFragment extends BaseFragment {
                         for (int i = 0; i < bbSficationBean.getList().size(); i++) {
                             // Tab titles follow the server list order, so title i and page i
                             // describe the same list entry.
-                            stringList.add(((BBSficationBean.ListBean) bbSficationBean.getList().get(i)).getType());
+                            stringList.add(bbSficationBean.getList().get(i).getType());
                             
                         }
                         for (int i = 0; i < stringList.size(); i++) {
@@ -164,7 +164,7 @@ public class BBSFragment extends BaseFragment {
                             // "kindId" is that entry's forum type id.
                             bundle.putString("id",""+i);
                             if (bbSficationBean !=null ){
-                                 bundle.putString("kindId",""+((BBSficationBean.ListBean) bbSficationBean.getList().get(i)).getId());
+                                 bundle.putString("kindId",""+bbSficationBean.getList().get(i).getId());
                             }
                             bbsFargment.setArguments(bundle);
                             fragmentList.add(bbsFargment);

@@ -797,7 +797,7 @@ public class CollectText extends BaseFragment  {
     public void upMorePic(int i) {
         MultiImageSelector.create(getContext())
                 .showCamera(true)
-                .count((int) i)
+                .count(i)
                 .single()
                 .multi()
                 .start(this, REQUEST_IMAGE3);

@@ -78,7 +78,7 @@ public class DfhFragment extends BaseFragment {
             QueryDfkOrderBean queryDfkOrderBean= (QueryDfkOrderBean) bean;
             // The cast requires getOrderInfoList to return a non-null ArrayList, since isEmpty is
             // called on it next.
-            ArrayList<QueryDfkOrderBean.OrderInfoListBean> list = (ArrayList<QueryDfkOrderBean.OrderInfoListBean>) queryDfkOrderBean.getOrderInfoList();
+            ArrayList<QueryDfkOrderBean.OrderInfoListBean> list = queryDfkOrderBean.getOrderInfoList();
             if (list.isEmpty()){
                 iv.setVisibility(View.VISIBLE);
             }else {

@@ -77,7 +77,7 @@ public class DfkFragment extends BaseFragment{
     public void sucecess(Object bean) {
         if (bean instanceof QueryDfkOrderBean) {
             QueryDfkOrderBean queryDfkOrderBean = (QueryDfkOrderBean) bean;
-            ArrayList<QueryDfkOrderBean.OrderInfoListBean> list = (ArrayList<QueryDfkOrderBean.OrderInfoListBean>) queryDfkOrderBean.getOrderInfoList();
+            ArrayList<QueryDfkOrderBean.OrderInfoListBean> list = queryDfkOrderBean.getOrderInfoList();
             if (list.size()==0){
                 iv.setVisibility(View.VISIBLE);
             }else {

@@ -68,7 +68,7 @@ public class DshFragment extends BaseFragment {
         // Each reply swaps in a new adapter. The iv placeholder shows only when the list is empty.
         if (bean instanceof QueryDfkOrderBean) {
             QueryDfkOrderBean queryDfkOrderBean= (QueryDfkOrderBean) bean;
-            ArrayList<QueryDfkOrderBean.OrderInfoListBean> list = (ArrayList<QueryDfkOrderBean.OrderInfoListBean>) queryDfkOrderBean.getOrderInfoList();
+            ArrayList<QueryDfkOrderBean.OrderInfoListBean> list = queryDfkOrderBean.getOrderInfoList();
             if (list.isEmpty()){
                 iv.setVisibility(View.VISIBLE);
             }else {

@@ -104,7 +104,7 @@ public class QuanBuFragment extends BaseFragment{
             public void setData2(int position) {
                // Cancelling uses only the first product of the order. Passing xiaojian 0 selects
                // the cancel dialog.
-               dfkno(((OrderProductsBean) list.get(position).getOrderProducts().get(0)).getId(),0);
+               dfkno(list.get(position).getOrderProducts().get(0).getId(),0);
             }
 
             @Override
