@@ -20,6 +20,8 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
+import com.arialyy.aria.core.inf.IEntity;
+import com.arialyy.aria.core.wrapper.ITaskWrapper;
 import com.arialyy.aria.util.CommonUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -107,20 +109,20 @@ public class DownloadAdapter
 
   /**
    * New tasks are created from the URL key; stop, resume and cancel address existing tasks by id.
-   * Types 1 and 7 use load, 2 a group (the entity must be a DownloadGroupEntity), 3 FTP; any other
-   * type does nothing here.
+   * HTTP and M3U8 VOD use load, a group HTTP task loadGroup (the entity must be a
+   * DownloadGroupEntity), FTP loadFtp; any other type does nothing here.
    */
   private void start(AbsEntity entity)
   {
     int taskType = entity.getTaskType();
-    if (taskType != 1)
+    if (taskType != ITaskWrapper.D_HTTP)
     {
-      if (taskType == 2) {
+      if (taskType == ITaskWrapper.DG_HTTP) {
         Aria.download(getContext()).loadGroup(((DownloadGroupEntity)entity).getUrls()).create();
-      } else if (taskType == 3) {
+      } else if (taskType == ITaskWrapper.D_FTP) {
         Aria.download(getContext()).loadFtp(entity.getKey()).create();
-      } else if (taskType != 4) {
-        if (taskType == 7) {
+      } else if (taskType != ITaskWrapper.D_FTP_DIR) {
+        if (taskType == ITaskWrapper.M3U8_VOD) {
           Aria.download(getContext()).load(entity.getKey()).create();
         }
       }
@@ -136,14 +138,14 @@ public class DownloadAdapter
       return;
     }
     int taskType = entity.getTaskType();
-    if (taskType != 1)
+    if (taskType != ITaskWrapper.D_HTTP)
     {
-      if (taskType == 2) {
+      if (taskType == ITaskWrapper.DG_HTTP) {
         Aria.download(getContext()).loadGroup(entity.getId()).stop();
-      } else if (taskType == 3) {
+      } else if (taskType == ITaskWrapper.D_FTP) {
         Aria.download(getContext()).loadFtp(entity.getId()).stop();
-      } else if (taskType != 4) {
-        if (taskType == 7) {
+      } else if (taskType != ITaskWrapper.D_FTP_DIR) {
+        if (taskType == ITaskWrapper.M3U8_VOD) {
           Aria.download(getContext()).load(entity.getId()).stop();
         }
       }
@@ -154,20 +156,20 @@ public class DownloadAdapter
   }
 
   /**
-   * Type 4 is handled as an FTP directory here and in cancel, but not in start or stop.
+   * An FTP directory is handled here and in cancel, but not in start or stop.
    */
   private void resume(AbsEntity entity)
   {
     int taskType = entity.getTaskType();
-    if (taskType != 1)
+    if (taskType != ITaskWrapper.D_HTTP)
     {
-      if (taskType == 2) {
+      if (taskType == ITaskWrapper.DG_HTTP) {
         Aria.download(getContext()).loadGroup(entity.getId()).resume(true);
-      } else if (taskType == 3) {
+      } else if (taskType == ITaskWrapper.D_FTP) {
         Aria.download(getContext()).loadFtp(entity.getId()).resume(true);
-      } else if (taskType == 4) {
+      } else if (taskType == ITaskWrapper.D_FTP_DIR) {
         Aria.download(getContext()).loadFtpDir(entity.getId()).resume(true);
-      } else if (taskType == 7) {
+      } else if (taskType == ITaskWrapper.M3U8_VOD) {
         Aria.download(getContext()).load(entity.getId()).resume(true);
       }
     }
@@ -182,15 +184,15 @@ public class DownloadAdapter
       return;
     }
     int taskType = entity.getTaskType();
-    if (taskType != 1)
+    if (taskType != ITaskWrapper.D_HTTP)
     {
-      if (taskType == 2) {
+      if (taskType == ITaskWrapper.DG_HTTP) {
         Aria.download(getContext()).loadGroup(entity.getId()).cancel(false);
-      } else if (taskType == 3) {
+      } else if (taskType == ITaskWrapper.D_FTP) {
         Aria.download(getContext()).loadFtp(entity.getId()).cancel(false);
-      } else if (taskType == 4) {
+      } else if (taskType == ITaskWrapper.D_FTP_DIR) {
         Aria.download(getContext()).loadFtpDir(entity.getId()).cancel(false);
-      } else if (taskType == 7) {
+      } else if (taskType == ITaskWrapper.M3U8_VOD) {
         Aria.download(getContext()).load(entity.getId()).cancel(false);
       }
     }
@@ -206,16 +208,16 @@ public class DownloadAdapter
     int color = android.R.color.holo_green_light;
 
 
-    // State 3 shows waiting, 1 complete, 0 and -1 start, 4 to 6 pause in red, and 2 continue in
-    // blue. Any other state keeps green with an empty label.
+    // Waiting, complete and start (failed or other) keep green, running and preparing show pause in
+    // red, and stopped shows continue in blue. Any other state keeps green with an empty label.
     switch (state)
     {
-    case 3:
+    case IEntity.STATE_WAIT:
       stateText = "等待中";
       break;
     // A finished download is added to the saved "listStr" list only once, matched by the id inside
     // its getStr JSON, and then leaves this adapter's rows.
-    case 1:
+    case IEntity.STATE_COMPLETE:
       holder.progress.setProgress(100);
       // each finished download is checked against the saved list on its own
       boo=false;
@@ -304,23 +306,23 @@ public class DownloadAdapter
       }
       Log.e("啊啊送","执行啊");
       EventBus.getDefault().post(3210);
-      // Removing the row here does not rebuild mPositions; only updateState with state 7 does
-      // that.
+      // Removing the row here does not rebuild mPositions; only updateState with a cancelled task
+      // does that.
       mData.remove(entity);
       cancel(entity);
       stateText = "完成";
       break;
-    case 0:
-    case -1:
+    case IEntity.STATE_FAIL:
+    case IEntity.STATE_OTHER:
       stateText = "开始";
       break;
-    case 6:
-    case 5:
-    case 4:
+    case IEntity.STATE_POST_PRE:
+    case IEntity.STATE_PRE:
+    case IEntity.STATE_RUNNING:
       stateText = "暂停";
       color = android.R.color.holo_red_light;
       break;
-    case 2:
+    case IEntity.STATE_STOP:
       stateText = "继续";
       color = android.R.color.holo_blue_light;
       break;
@@ -349,11 +351,11 @@ public class DownloadAdapter
     holder.name.setText("文件名："+fileName);
 
     DonwLaodBean donwLaodBean= new Gson().fromJson(entity.getStr(),DonwLaodBean.class);
-    Log.e("DownloadAdapter", "handleProgress: "+entity.getStr());
+    Log.e(TAG, "handleProgress: "+entity.getStr());
     String bImgurln=donwLaodBean.getImgurl();
     // Every "%2B" is dropped from the image URL, so "a%2Bb.jpg" becomes "ab.jpg".
     String bImgurl = bImgurln.replace("%2B","");
-    Log.e("DownloadAdapter", "handleProgress: 000"+bImgurl);
+    Log.e(TAG, "handleProgress: 000"+bImgurl);
     GlideUtil.GldeFillet(context,holder.img,bImgurl);
 
     holder.title.setText(donwLaodBean.getTitle());
@@ -386,9 +388,9 @@ public class DownloadAdapter
     int taskType = entity.getTaskType();
 
     holder.speed.setText(entity.getConvertSpeed());
-    // Types 7 and 8 take the percent straight from the entity and hide the size text instead of
+    // M3U8 tasks take the percent straight from the entity and hide the size text instead of
     // computing it from bytes.
-    if ((taskType != 7) && (taskType != 8))
+    if ((taskType != ITaskWrapper.M3U8_VOD) && (taskType != ITaskWrapper.M3U8_LIVE))
     {
       long fileSize = entity.getFileSize();
       long currentProgress = entity.getCurrentProgress();
@@ -527,9 +529,9 @@ public class DownloadAdapter
 
   public synchronized void updateState(AbsEntity entity)
   {
-    // State 7 drops the row and renumbers every key from 0, because all later positions shift down
-    // by one.
-    if (entity.getState() == 7)
+    // A cancelled task drops the row and renumbers every key from 0, because all later positions
+    // shift down by one.
+    if (entity.getState() == IEntity.STATE_CANCEL)
     {
       this.mData.remove(entity);
       this.mPositions.clear();
@@ -587,14 +589,14 @@ public class DownloadAdapter
 
     public void onClick(View view) {
       // An id below 0 means no task exists yet, so it is created; otherwise the existing task is
-      // resumed. State 4 stops the task, and state 1 only logs.
+      // resumed. A running task is stopped, and a complete one only logs.
       switch (this.entity.getState()) {
-        case -1:
-        case 0:
-        case 2:
-        case 3:
-        case 5:
-        case 6:
+        case IEntity.STATE_OTHER:
+        case IEntity.STATE_FAIL:
+        case IEntity.STATE_STOP:
+        case IEntity.STATE_WAIT:
+        case IEntity.STATE_PRE:
+        case IEntity.STATE_POST_PRE:
           if (entity.getId() < 0) {
             DownloadAdapter.this.start(this.entity);
             return;
@@ -603,12 +605,12 @@ public class DownloadAdapter
           }
 
           return;
-        case 4:
+        case IEntity.STATE_RUNNING:
           DownloadAdapter.this.stop(this.entity);
           return;
-        case 1:
+        case IEntity.STATE_COMPLETE:
 
-          Log.d("DownloadAdapter", "任务已完成");
+          Log.d(TAG, "任务已完成");
           return;
         default:
           return;
