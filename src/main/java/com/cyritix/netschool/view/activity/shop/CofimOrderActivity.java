@@ -115,14 +115,14 @@ public class CofimOrderActivity extends BaseActivity {
 
     /**
      * Used only when type is 1. number is the cart total including express fees, numberprice is
-     * the sum of the fees, and ids collects cart ids, each followed by a comma. asd is the index
-     * of the address shown, set from the address screen's result.
+     * the sum of the fees, and ids collects cart ids, each followed by a comma. addressIndex is the
+     * index of the address shown, set from the address screen's result.
      */
     double number = 0;
     double numberprice = 0;
     int page;
     String ids = "";
-    int asd = 0;
+    int addressIndex = 0;
 
     @Override
     public void initdata() {
@@ -157,7 +157,7 @@ public class CofimOrderActivity extends BaseActivity {
                         map.put("buyer_id", "" + spin(CofimOrderActivity.this).getId());
                         map.put("number", num);
                         // With no address picked, the first address is sent, which is the one
-                        // shown while asd is 0.
+                        // shown while addressIndex is 0.
                         if (addressid == null) {
                             map.put("address_id", "" + userShBean.getAddress().get(0).getId());
                         } else {
@@ -176,7 +176,7 @@ public class CofimOrderActivity extends BaseActivity {
                         map.put("cart_ids", substring);
 
                         map.put("buyer_id", "" + spin(CofimOrderActivity.this).getId());
-                        // The picked address, else the first (the one shown while asd is 0).
+                        // The picked address, else the first (the one shown while addressIndex is 0).
                         map.put("address_id", addressid == null ? "" + userShBean.getAddress().get(0).getId() : addressid);
                         persenterimpl.posthttp("", map, CreadBeans.class);
                         showProgress(CofimOrderActivity.this);
@@ -215,8 +215,8 @@ public class CofimOrderActivity extends BaseActivity {
             // 69.0. numberprice accumulates only the fees.
             for (int i = 0; i < data.size(); i++) {
                 numberprice = numberprice + data.get(i).getProduct().getExpressFee();
-                double asd = data.get(i).getNumber() * data.get(i).getSpecifications().getPrice() + data.get(i).getProduct().getExpressFee();//初始的商品价格加运费
-                number = number + asd;
+                double itemTotal = data.get(i).getNumber() * data.get(i).getSpecifications().getPrice() + data.get(i).getProduct().getExpressFee();//初始的商品价格加运费
+                number = number + itemTotal;
 
             }
 
@@ -293,10 +293,10 @@ public class CofimOrderActivity extends BaseActivity {
                 mTxDetail.setVisibility(View.VISIBLE);
                 mTxPhone.setVisibility(View.VISIBLE);
 
-                // asd must be a valid index into the returned address list.
-                mTxName.setText(userShBean.getAddress().get(asd).getUserName());
-                mTxPhone.setText(userShBean.getAddress().get(asd).getPhone());
-                mTxDetail.setText(userShBean.getAddress().get(asd).getCityName() + userShBean.getAddress().get(asd).getCountyName() + userShBean.getAddress().get(asd).getAddress());
+                // addressIndex must be a valid index into the returned address list.
+                mTxName.setText(userShBean.getAddress().get(addressIndex).getUserName());
+                mTxPhone.setText(userShBean.getAddress().get(addressIndex).getPhone());
+                mTxDetail.setText(userShBean.getAddress().get(addressIndex).getCityName() + userShBean.getAddress().get(addressIndex).getCountyName() + userShBean.getAddress().get(addressIndex).getAddress());
                 mTxSh.setVisibility(View.GONE);
                 // With addresses, tapping opens ShipAddressActivity for a result with request code
                 // 1000. Without them, it opens AddressActivity to add one.
@@ -392,10 +392,10 @@ public class CofimOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 1000 reads the picked address id and list index from data. The address
-        // list is re-queried either way, and sucecess redraws using asd.
+        // list is re-queried either way, and sucecess redraws using addressIndex.
         if (resultCode == 1000) {
             addressid = data.getStringExtra("addressid");
-            asd = data.getIntExtra("id", 0);
+            addressIndex = data.getIntExtra("id", 0);
             mTxName.setVisibility(View.GONE);
         }
         mTxName.setVisibility(View.GONE);

@@ -821,31 +821,31 @@ public class RandomTextFragment extends BaseFragment {
                 mTxTj.setText(ttj);
                 String zz = mTxTj.getText().toString();
                 // Span offsets are found in the text just built. "考生作答" plus 4 is where the total
-                // count starts, and bbb ends it. The first "正确率" plus 3 is where the overall
-                // percentage starts, and fff is one past it so the "%" is included. "本人作答" plus 4
+                // count starts, and countEnd ends it. The first "正确率" plus 3 is where the overall
+                // percentage starts, and rateEnd is one past it so the "%" is included. "本人作答" plus 4
                 // starts the user's count, and "正确率是" plus 4 runs to the end. For example, with
                 // tota "120" and total "75.00", the second span covers "75.00%".
-                int aaa = zz.indexOf("考生作答")+4;
-                int bbb = aaa + tota.length();
-                int ccc = zz.indexOf("正确率")+3;
+                int countStart = zz.indexOf("考生作答")+4;
+                int countEnd = countStart + tota.length();
+                int rateStart = zz.indexOf("正确率")+3;
                 String string = String.valueOf(d);
-                int ddd = zz.indexOf("本人作答")+4;
-                int eee = ddd +String.valueOf(n.getUserCount()).length();
-                int fff = ccc + total.length()+1;
-                int ggg = zz.indexOf("正确率是")+4;
-                int hhh = ttj.length();
+                int userCountStart = zz.indexOf("本人作答")+4;
+                int userCountEnd = userCountStart +String.valueOf(n.getUserCount()).length();
+                int rateEnd = rateStart + total.length()+1;
+                int userRateStart = zz.indexOf("正确率是")+4;
+                int userRateEnd = ttj.length();
 
                 SpannableStringBuilder builder = new SpannableStringBuilder(ttj);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#F8093B"));
                 ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#F8093B"));
                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#F8093B"));
                 ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(Color.parseColor("#F8093B"));
-                builder.setSpan(foregroundColorSpan,aaa,bbb, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                builder.setSpan(foregroundColorSpan1,ccc,fff, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                builder.setSpan(foregroundColorSpan2,ddd,eee, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                builder.setSpan(foregroundColorSpan3,ggg,hhh, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(foregroundColorSpan,countStart,countEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(foregroundColorSpan1,rateStart,rateEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(foregroundColorSpan2,userCountStart,userCountEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(foregroundColorSpan3,userRateStart,userRateEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 mTxTj.setText(builder);
-                Log.i("asdasd", "sucecess: "+aaa+"4"+bbb+"4");
+                Log.i("asdasd", "sucecess: "+countStart+"4"+countEnd+"4");
 
                 // The collect state comes from the server, so it corrects any optimistic icon
                 // change made in the click handler.
