@@ -275,18 +275,18 @@ public class SelecrExamationDetailActivity extends BaseActivity {
                 // nothing.
                 if (mCkA.isChecked() || mCkB.isChecked()|| mCkC.isChecked()|| mCkD.isChecked()|| mCkE.isChecked()||mRbA.isChecked()||mRbB.isChecked()||mRbC.isChecked()||mRbD.isChecked()||mRbE.isChecked() ||mCkF.isChecked()){
 
-                        // aa tracks whether the explanation and difficulty panels are shown: 0
-                        // means hidden and 1 means shown.
-                        if(aa == 0){
+                        // panelsShown tracks whether the explanation and difficulty panels are
+                        // shown: 0 means hidden and 1 means shown.
+                        if(panelsShown == 0){
                             mBtT.setVisibility(View.GONE);
                             mRlDetail.setVisibility(View.VISIBLE);
                             mRlNd.setVisibility(View.VISIBLE);
-                            aa =1;
+                            panelsShown =1;
                         } else {
                             mBtT.setVisibility(View.VISIBLE);
                             mRlDetail.setVisibility(View.GONE);
                             mRlNd.setVisibility(View.GONE);
-                            aa = 0;
+                            panelsShown = 0;
                         }
 
                     // topQuestion 1 means single choice. Any other value is marked as multiple
@@ -1026,10 +1026,10 @@ public class SelecrExamationDetailActivity extends BaseActivity {
     private ArrayList<String> strings = new ArrayList<>();
     int page = 1;
     /**
-     * aa is the toggle used by the submit button: 0 means the panels are hidden, 1 means they are
-     * shown.
+     * panelsShown is the toggle used by the submit button: 0 means the panels are hidden, 1 means
+     * they are shown.
      */
-    int aa = 0;
+    int panelsShown = 0;
     //图片
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -183,11 +183,11 @@ public class ShopActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (spin(ShopActivity.this) != null) {
-                    // aa decides which request the next tap sends. When true, it sends isCollect
-                    // "Y" and shows sctb. When false, it sends "N" and shows ysctb. The flag and
-                    // the icon flip before the reply arrives and are not rolled back if the reply
-                    // reports an error.
-                    if (aa) {
+                    // collected decides which request the next tap sends. When true, it sends
+                    // isCollect "Y" and shows sctb. When false, it sends "N" and shows ysctb. The
+                    // flag and the icon flip before the reply arrives and are not rolled back if the
+                    // reply reports an error.
+                    if (collected) {
                         showProgress(ShopActivity.this);
                         mImageSc.setImageResource(R.drawable.sctb);
                         Map<String, Object> parmes = MapUtlis.Map();
@@ -197,7 +197,7 @@ public class ShopActivity extends BaseActivity {
                         parmes.put("type", "6");
                         parmes.put("isCollect", "Y");
                         persenterimpl.posthttp("https://api.shop.example/base/gateway/", parmes, ShouCangBean.class);
-                        aa = false;
+                        collected = false;
                     } else {
                         showProgress(ShopActivity.this);
                         mImageSc.setImageResource(R.drawable.ysctb);
@@ -208,7 +208,7 @@ public class ShopActivity extends BaseActivity {
                         parmes.put("type", "6");
                         parmes.put("isCollect", "N");
                         persenterimpl.posthttp("https://api.shop.example/base/gateway/", parmes, ShouCangBean.class);
-                        aa = true;
+                        collected = true;
                     }
 
                 } else {
@@ -235,7 +235,7 @@ public class ShopActivity extends BaseActivity {
                 } else if (specifications != null) {
                     lists.clear();
                     testGgBeans.clear();
-                    asd = 0;
+                    specIndex = 0;
                     name = "";
                     guige = "";
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ShopActivity.this);
@@ -282,19 +282,19 @@ public class ShopActivity extends BaseActivity {
                     });
                     shopTwoCart.setOnItemClick(new ShopCart.OnItemClick() {
                         @Override
-                        public void getPosition(int asd) {
+                        public void getPosition(int index) {
                             guige = "";
                             name = "";
-                            guigeid = specifications.get(asd).getId();
-                            tx_price.setText("" + specifications.get(asd).getPrice());
-                            shopTwoCart.setColor(asd);
-                            ShopActivity.this.asd = asd;
+                            guigeid = specifications.get(index).getId();
+                            tx_price.setText("" + specifications.get(index).getPrice());
+                            shopTwoCart.setColor(index);
+                            specIndex = index;
                             // A spec value of exactly "{}" skips the rebuild. guige and name stay
                             // empty from the reset above, and testGgBeans and lists keep their
                             // previous contents.
-                            if (!specifications.get(asd).getValue().equals("{}")) {
+                            if (!specifications.get(index).getValue().equals("{}")) {
                                 testGgBeans.clear();
-                                Map<String, Object> map = jsonToMap(specifications.get(asd).getValue());
+                                Map<String, Object> map = jsonToMap(specifications.get(index).getValue());
                                 // Each JSON key becomes one attribute row and its comma-separated
                                 // value becomes the choices. For example,
                                 // {"size":"S,M","color":"red"} gives size → [S, M] and color →
@@ -319,7 +319,7 @@ public class ShopActivity extends BaseActivity {
                                 // is preselected. For spec "A" with the rows above, this gives [A,
                                 // S, red].
                                 lists.clear();
-                                lists.add(specifications.get(asd).getName());
+                                lists.add(specifications.get(index).getName());
                                 for (int i = 0; i < testGgBeans.size(); i++) {
                                     lists.add(testGgBeans.get(i).getList().get(0));
                                 }
@@ -433,9 +433,10 @@ public class ShopActivity extends BaseActivity {
                                     intent.putExtra("id", "" + product.getId());
                                     intent.putExtra("gg", "" + guige);
                                     intent.putExtra("spec_value", "" + spec_value);
-                                    // asd is the last index picked in getPosition of this sheet.
+                                    // specIndex is the last index picked in getPosition of this
+                                    // sheet.
                                     // It is reset to 0 when a sheet opens.
-                                    intent.putExtra("sid", "" + specifications.get(asd).getId());
+                                    intent.putExtra("sid", "" + specifications.get(specIndex).getId());
                                     intent.putExtra("num", "1");
                                     intent.putExtra("expressFee", "" + product.getExpressFee());
                                     startActivity(intent);
@@ -466,7 +467,7 @@ public class ShopActivity extends BaseActivity {
                 } else if (specifications != null) {
                     lists.clear();
                     testGgBeans.clear();
-                    asd = 0;
+                    specIndex = 0;
                     name = "";
                     guige = "";
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ShopActivity.this);
@@ -507,16 +508,16 @@ public class ShopActivity extends BaseActivity {
                     });
                     shopTwoCart.setOnItemClick(new ShopCart.OnItemClick() {
                         @Override
-                        public void getPosition(int asd) {
+                        public void getPosition(int index) {
                             guige = "";
                             name = "";
-                            guigeid = specifications.get(asd).getId();
-                            tx_price.setText("" + specifications.get(asd).getPrice());
-                            shopTwoCart.setColor(asd);
-                            ShopActivity.this.asd = asd;
-                            if (!specifications.get(asd).getValue().equals("{}")) {
+                            guigeid = specifications.get(index).getId();
+                            tx_price.setText("" + specifications.get(index).getPrice());
+                            shopTwoCart.setColor(index);
+                            specIndex = index;
+                            if (!specifications.get(index).getValue().equals("{}")) {
                                 testGgBeans.clear();
-                                Map<String, Object> map = jsonToMap(specifications.get(asd).getValue());
+                                Map<String, Object> map = jsonToMap(specifications.get(index).getValue());
                                 map.forEach((k, v) -> {
 
                                     TestGgBean testGgBean = new TestGgBean();
@@ -533,7 +534,7 @@ public class ShopActivity extends BaseActivity {
                                 });
                                 myJbAdapter.notifyDataSetChanged();
                                 lists.clear();
-                                lists.add(specifications.get(asd).getName());
+                                lists.add(specifications.get(index).getName());
                                 for (int i = 0; i < testGgBeans.size(); i++) {
                                     lists.add(testGgBeans.get(i).getList().get(0));
                                 }
@@ -634,7 +635,7 @@ public class ShopActivity extends BaseActivity {
                                     intent.putExtra("price", "" + tx_price.getText());
                                     intent.putExtra("id", "" + product.getId());
                                     intent.putExtra("gg", "" + guige);
-                                    intent.putExtra("sid", "" + specifications.get(asd).getId());
+                                    intent.putExtra("sid", "" + specifications.get(specIndex).getId());
                                     intent.putExtra("num", "1");
                                     intent.putExtra("expressFee", "" + product.getExpressFee());
                                     startActivity(intent);
@@ -744,7 +745,7 @@ public class ShopActivity extends BaseActivity {
         persenterimpl.posthttp("",map,ServceBean.class);
     }
 
-    boolean aa = true;
+    boolean collected = true;
 
 
     @Override
@@ -762,7 +763,7 @@ public class ShopActivity extends BaseActivity {
      * Index into specifications of the last spec picked in a selection sheet. It is sent as "sid"
      * when buying.
      */
-    int asd = 0;
+    int specIndex = 0;
 
     @Override
     public void persenter() {
@@ -866,10 +867,10 @@ public class ShopActivity extends BaseActivity {
                 // Syncs the toggle flag and icon with the collection state reported by the server.
                 if (shopingBean.isIsCollection()){
                     mImageSc.setImageResource(R.drawable.ysctb);
-                    aa=true;
+                    collected=true;
                 }else {
                     mImageSc.setImageResource(R.drawable.sctb);
-                    aa=false;
+                    collected=false;
                 }
                 shopTabComment.setArguments(bundle1);
                 fragmentList.add(shopTabComment);
