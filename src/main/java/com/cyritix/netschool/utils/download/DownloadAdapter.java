@@ -208,8 +208,9 @@ public class DownloadAdapter
     int color = android.R.color.holo_green_light;
 
 
-    // Waiting, complete and start (failed or other) keep green, running and preparing show pause in
-    // red, and stopped shows continue in blue. Any other state keeps green with an empty label.
+    // Waiting shows waiting, complete complete, failed and other start, all in green; running and
+    // preparing show pause in red, and stopped shows continue in blue. Any other state keeps green
+    // with an empty label.
     switch (state)
     {
     case IEntity.STATE_WAIT:
