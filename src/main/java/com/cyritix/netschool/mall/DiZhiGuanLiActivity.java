@@ -151,8 +151,10 @@ public class DiZhiGuanLiActivity extends BaseActivity {
                         if (intent!=null){
                             intent.putExtra("addressid",""+userShBean.getAddress().get(position).getId());
                             intent.putExtra("id",position);
-                            // Result code 100 goes back to the caller with extras "addressid" and
-                            // "id", where "id" is the tapped position.
+                            UserShBean.AddressBean picked = userShBean.getAddress().get(position);
+                            intent.putExtra("dizhi", picked.getProvinceName() + picked.getCityName() + picked.getCountyName() + picked.getAddress());
+                            // Result code 100 goes back to the caller with extras "addressid",
+                            // "id" (the tapped position) and "dizhi" (the address text).
                             setResult(100,intent);
                             finish();
                         }

@@ -133,8 +133,8 @@ public class OkOrderActivity extends BaseActivity {
                     cha1.put("product_id", spid);
                     cha1.put("spec_id", ggid);
                     cha1.put("buyer_id", spin(this).getId());
-                    // dizhiId is set only from the default address in sucecess. The broadcast
-                    // receiver changes the displayed text only.
+                    // dizhiId is the default address from sucecess, or the one picked on the
+                    // address screen (onActivityResult).
                     cha1.put("address_id", dizhiId);
                     cha1.put("number", textView40.getText().toString());
                     cha1.put("spec_value", f[1]);
@@ -143,7 +143,7 @@ public class OkOrderActivity extends BaseActivity {
             }
         });
 
-        dizhi.setOnClickListener(v -> startActivity(new Intent(OkOrderActivity.this, DiZhiGuanLiActivity.class)));
+        dizhi.setOnClickListener(v -> startActivityForResult(new Intent(OkOrderActivity.this, DiZhiGuanLiActivity.class), 100));
 
 
         manager = LocalBroadcastManager.getInstance(this);
@@ -214,6 +214,18 @@ public class OkOrderActivity extends BaseActivity {
             return Double.parseDouble(str);
         } catch (Exception e) {
             return defValue;
+        }
+    }
+
+    /**
+     * The address screen hands back the picked address with result code 100: its id and its text.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == 100 && data != null) {
+            dizhiId = data.getStringExtra("addressid");
+            dizhi.setText(data.getStringExtra("dizhi"));
         }
     }
 

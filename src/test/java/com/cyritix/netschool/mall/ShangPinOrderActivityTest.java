@@ -17,6 +17,9 @@ import com.cyritix.netschool.testing.GatewayRule;
 import com.cyritix.netschool.view.activity.shop.PayActivity;
 import com.cyritix.netschool.view.activity.shop.ShopTesting;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import gateway.Table;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -131,5 +134,35 @@ public class ShangPinOrderActivityTest {
         OkOrderActivity order = Robolectric.buildActivity(OkOrderActivity.class, intent).setup().get();
         assertEquals("38.4", ((TextView) order.findViewById(R.id.textView16)).getText().toString());
         assertEquals("￥43.4", ((TextView) order.findViewById(R.id.textView24)).getText().toString());
+    }
+
+    /** An address picked on the address screen is the one the order ships to, not the default. */
+    @Test
+    public void theOrderGoesToThePickedAddress() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OkOrderActivity.class)
+                .putExtra("neirong", "中医基础理论（第十版）").putExtra("money", "￥59.0").putExtra("num", "1")
+                .putExtra("yunfei", "0").putExtra("spid", "400001").putExtra("ggid", "400101").putExtra("s3", "平装");
+        OkOrderActivity order = Robolectric.buildActivity(OkOrderActivity.class, intent).setup().get();
+        TextView address = order.findViewById(R.id.et_dizhi);
+        GatewayRule.idleUntil(() -> address.getText().toString().endsWith("学院路1号"));
+
+        address.performClick();
+        Intent picker = shadowOf(order).getNextStartedActivityForResult().intent;
+        DiZhiGuanLiActivity book = Robolectric.buildActivity(DiZhiGuanLiActivity.class, picker).setup().get();
+        RecyclerView list = book.findViewById(R.id.rc);
+        GatewayRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertTrue(book.isFinishing());
+        shadowOf(order).receiveResult(picker, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertTrue(address.getText().toString().endsWith("文三路100号"));
+
+        int before = ShopTesting.where(gateway.server(), "orders", "buyerId", "10001").size();
+        order.findViewById(R.id.button3).performClick();
+        GatewayRule.idleUntil(() -> ShopTesting.where(gateway.server(), "orders", "buyerId", "10001").size() > before);
+        List<JsonObject> mine = ShopTesting.where(gateway.server(), "orders", "buyerId", "10001");
+        assertEquals("400002", Table.text(mine.get(mine.size() - 1), "addressId"));
     }
 }
