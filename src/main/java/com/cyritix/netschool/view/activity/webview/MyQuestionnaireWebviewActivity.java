@@ -476,7 +476,7 @@ public class MyQuestionnaireWebviewActivity extends BaseActivity {
             map.put("uuid", spin(MyQuestionnaireWebviewActivity.this).getAppLoginIdentity());
         }
         map.put("subjectId", subjectId);
-        map.put("type", type);
+        map.put("type", this.type);
         map.put("shareLocation", "" + type);
         if (type == 1) {
             persenterimpl.posthttp("", map, WxShareBean.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,6 +18,9 @@ import com.cyritix.netschool.testing.RecordingView;
 import com.cyritix.netschool.utils.MapUtlis;
 import com.cyritix.netschool.view.activity.myset.MeTesting;
 import com.cyritix.netschool.view.activity.webview.MyQuestionnaireWebviewActivity;
+import com.google.gson.JsonObject;
+
+import gateway.Table;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,5 +62,22 @@ public class QuestionnaireActivityTest {
         String url = survey.getStringExtra("weburl");
         assertEquals("http://127.0.0.1:" + gateway.server().port() + "/files/me/questionnaire-1000001.html", url);
         assertNotNull(gateway.server().files().get("me/questionnaire-1000001.html"));
+    }
+
+    /** The page's share data goes to create_a_share with the page's own type, and the sheet's pick as the place. */
+    @Test
+    public void aShareFromTheSurveyPageKeepsThePagesType() {
+        MeTesting.logIn(gateway.server());
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyQuestionnaireWebviewActivity.class)
+                .putExtra("weburl", "http://127.0.0.1:" + gateway.server().port() + "/files/me/questionnaire-1000001.html");
+        MyQuestionnaireWebviewActivity page = Robolectric.buildActivity(MyQuestionnaireWebviewActivity.class, intent).setup().get();
+        ((MyQuestionnaireWebviewActivity.AndroidJs) shadowOf((WebView) page.findViewById(R.id.web)).getJavascriptInterface("Android"))
+                .WxShare("{\"title\":\"问卷\",\"content\":\"学习问卷\",\"cover\":\"\",\"subjectId\":1000001,\"type\":\"7\"}");
+        page.getShare(2);
+
+        GatewayRule.idleUntil(() -> !gateway.server().tables().table("shares").where("subjectId", "1000001").isEmpty());
+        JsonObject share = gateway.server().tables().table("shares").where("subjectId", "1000001").get(0);
+        assertEquals("7", Table.text(share, "type"));
+        assertEquals("2", Table.text(share, "shareLocation"));
     }
 }
