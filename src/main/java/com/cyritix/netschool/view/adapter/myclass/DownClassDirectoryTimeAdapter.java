@@ -207,7 +207,6 @@ public class DownClassDirectoryTimeAdapter extends RecyclerView.Adapter<DownClas
     public List<ListBean> downList(){
             ArrayList<ListBean> list = new ArrayList<>();
             for (int i = 0; i < listBeans.size(); i++) {
-                for (int j = 0; j < listBeans.size(); j++) {
                     if (listBeans.get(i).getExtPara3() != null && !listBeans.get(i).getExtPara3().equals("")&&!listBeans.get(i).getStatus().equals("3")&&listBeans.get(i).isCheck()==true) {
                         ListBean chapterListBean = new ListBean();
                         chapterListBean.setId(Long.parseLong(String.valueOf(listBeans.get(i).getId()))  );
@@ -215,7 +214,6 @@ public class DownClassDirectoryTimeAdapter extends RecyclerView.Adapter<DownClas
                         chapterListBean.setExtPara4(listBeans.get(i).getPlayTheLink());
                         list.add(chapterListBean);
                     }
-                }
             }
             notifyDataSetChanged();
             return list;
@@ -231,11 +229,9 @@ public class DownClassDirectoryTimeAdapter extends RecyclerView.Adapter<DownClas
     public List<Long> downId(){
         ArrayList<Long> list = new ArrayList<>();
             for (int i = 0; i < listBeans.size(); i++) {
-        for (int j = 0; j < listBeans.size(); j++) {
             if (listBeans.get(i).getExtPara3() != null && !listBeans.get(i).getExtPara3().equals("")&&!listBeans.get(i).getStatus().equals("3")&&listBeans.get(i).isCheck()==true) {
                 list.add(Long.valueOf(String.valueOf(listBeans.get(i).getId())) );
                         }
-                    }
                 }
                 notifyDataSetChanged();
                 return list;
@@ -276,11 +272,9 @@ public class DownClassDirectoryTimeAdapter extends RecyclerView.Adapter<DownClas
     public List<String> down(){
         List<String> list = new ArrayList<>();
             for (int i = 0; i < listBeans.size(); i++) {
-                for (int j = 0; j < listBeans.size(); j++) {
                     if (listBeans.get(i).getExtPara3() != null && !listBeans.get(i).getExtPara3().equals("")&&!listBeans.get(i).getStatus().equals("3")&&listBeans.get(i).isCheck()==true) {
                         list.add(listBeans.get(i).getExtPara3() + "");
                     }
-                }
             }
             notifyDataSetChanged();
             return list;
@@ -293,7 +287,6 @@ public class DownClassDirectoryTimeAdapter extends RecyclerView.Adapter<DownClas
     public List<TimeListBean> downChapterList(){
         ArrayList<TimeListBean> list = new ArrayList<>();
             for (int i = 0; i < listBeans.size(); i++) {
-                for (int j = 0; j < listBeans.size(); j++) {
                     if (listBeans.get(i).getExtPara3() != null && !listBeans.get(i).getExtPara3().equals("")&&!listBeans.get(i).getStatus().equals("3")&&listBeans.get(i).isCheck()==true) {
                         TimeListBean itemEntity = new TimeListBean();
                         itemEntity.setId(Long.parseLong(String.valueOf(listBeans.get(i).getId())));
@@ -304,7 +297,6 @@ public class DownClassDirectoryTimeAdapter extends RecyclerView.Adapter<DownClas
                         itemEntity.setExtPara3(listBeans.get(i).getExtPara3()+"");
                         list.add(itemEntity);
                     }
-                }
             }
             notifyDataSetChanged();
             return list;
@@ -315,11 +307,9 @@ public class DownClassDirectoryTimeAdapter extends RecyclerView.Adapter<DownClas
     public List<String> downname(){
         List<String> list = new ArrayList<>();
             for (int i = 0; i < listBeans.size(); i++) {
-                for (int j = 0; j < listBeans.size(); j++) {
                     if (listBeans.get(i).getExtPara3() != null && !listBeans.get(i).getExtPara3().equals("")&&!listBeans.get(i).getStatus().equals("3")&&listBeans.get(i).isCheck()==true) {
                         list.add(listBeans.get(i).getCourseName() + "");
                     }
-                }
             }
             notifyDataSetChanged();
             return list;

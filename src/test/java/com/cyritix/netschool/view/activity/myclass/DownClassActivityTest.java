@@ -11,8 +11,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.aliyun.player.alivcplayerexpand.util.database.DatabaseManager;
 import com.aliyun.player.alivcplayerexpand.util.download.AliyunDownloadMediaInfo;
 import com.cyritix.netschool.R;
@@ -114,5 +116,22 @@ public class DownClassActivityTest {
                 && ShadowToast.getTextOfLatestToast().contains(" --- "));
         assertTrue(DatabaseManager.getInstance().selectDownloads(true).isEmpty());
         assertEquals(false, activity.mIsLoadDownloadInfo);
+    }
+
+    /** The by-date tab downloads each ticked lesson once. */
+    @Test
+    public void theByDateTabDownloadsEachTickedLessonOnce() {
+        MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
+        DownClassActivity activity = open();
+        View page = page(activity);
+        MyClassTesting.awaitText(page, "方剂学总论");
+        page.findViewById(R.id.tx_rq).performClick();
+        RecyclerView byDate = page.findViewById(R.id.rc_two);
+        GatewayRule.idleUntil(() -> byDate.getAdapter() != null);
+
+        downloadAll(page);
+        GatewayRule.idleUntil(() -> DatabaseManager.getInstance().selectDownloads(true).size() >= 2);
+        assertEquals(2, DatabaseManager.getInstance().selectDownloads(true).size());
+        assertEquals("600401,600402", CacheDiskUtils.getInstance().getString("DownClassId"));
     }
 }
