@@ -28,6 +28,7 @@ public class AllCoomentBean {
     public static class ListBean {
 
         private int collectNumber;
+        private long commentTime;
         private String content;
         private int id;
         private String isCollect;
@@ -43,6 +44,10 @@ public class AllCoomentBean {
 
         public void setCollectNumber(int collectNumber) {
             this.collectNumber = collectNumber;
+        }
+
+        public long getCommentTime() {
+            return commentTime;
         }
 
         public String getContent() {

@@ -36,6 +36,7 @@ public class InformationCommentBean {
         public static class EntityBean {
 
             private int collectNumber;
+            private long commentTime;
             private String content;
             private int id;
             private String isCollect;
@@ -50,6 +51,10 @@ public class InformationCommentBean {
 
             public void setCollectNumber(int collectNumber) {
                 this.collectNumber = collectNumber;
+            }
+
+            public long getCommentTime() {
+                return commentTime;
             }
 
             public String getContent() {

@@ -124,6 +124,13 @@ public class TimeUtlis {
     }
 
     /**
+     * The date and time to the minute of time, e.g. "2021-03-08 09:30".
+     */
+    public static String getTimeData(long time) {
+        return format("yyyy-MM-dd HH:mm", time);
+    }
+
+    /**
      * A duration in seconds as "mm:ss", or "HH:mm:ss" from one hour on. 75 gives "01:15".
      */
     public static String GetMinutes(int seconds) {

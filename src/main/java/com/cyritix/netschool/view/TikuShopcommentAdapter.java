@@ -139,7 +139,7 @@ public class TikuShopcommentAdapter extends RecyclerView.Adapter<TikuShopcomment
                }
                // The "" prefix turns a null nickname into the text "null" instead of throwing.
                holder.username.setText(""+list.get(position).getUserEntity().getNickName());
-               holder.time.setText(""+ TimeUtlis.getTimeData());
+               holder.time.setText(""+ TimeUtlis.getTimeData(list.get(position).getCommentTime()));
                holder.content.setText(""+list.get(position).getContent());
                // "1" means collected; any other value shows the uncollected icon. setSc writes "1"
                // or "2".
@@ -162,7 +162,7 @@ public class TikuShopcommentAdapter extends RecyclerView.Adapter<TikuShopcomment
         holder.zannumber.setText(""+list.get(position).getLikeNumber());
         holder.scnumber.setText(""+list.get(position).getCollectNumber());
         holder.plnumber.setText(""+list.get(position).getUserPraiseCount());
-        GlideUtil.GlideCircle(context,holder.head,list.get(position).getUserEntity().getPhotoUrl());
+        GlideUtil.GlideCircle(context,holder.head,list.get(position).getUserEntity() != null ? list.get(position).getUserEntity().getPhotoUrl() : null);
 
         //收藏
        holder.shoucang.setOnClickListener(new View.OnClickListener() {

@@ -68,7 +68,7 @@ public class AllcommentAdapter extends RecyclerView.Adapter<AllcommentAdapter.Vi
             holder.school.setText("" + list.get(position).getUserEntity().getUniversity());
         }
         holder.username.setText("" + list.get(position).getUserEntity().getNickName());
-        holder.time.setText("" + TimeUtlis.getTimeData());
+        holder.time.setText("" + TimeUtlis.getTimeData(list.get(position).getCommentTime()));
         holder.content.setText("" + list.get(position).getContent());
 
         GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity().getPhotoUrl());

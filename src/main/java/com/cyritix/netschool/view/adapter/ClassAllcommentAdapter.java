@@ -122,7 +122,7 @@ public class ClassAllcommentAdapter extends RecyclerView.Adapter<ClassAllcomment
             holder.username.setText("匿名用户");
         }
 
-        holder.time.setText(TimeUtlis.getTimeData() + "");
+        holder.time.setText(TimeUtlis.getTimeData(list.get(position).getCommentTime()) + "");
         holder.content.setText(list.get(position).getContent() + "");
         GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity() != null ? list.get(position).getUserEntity().getPhotoUrl() : null);
 

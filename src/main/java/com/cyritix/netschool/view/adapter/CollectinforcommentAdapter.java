@@ -77,7 +77,7 @@ public class CollectinforcommentAdapter extends RecyclerView.Adapter<Collectinfo
             holder.school.setText("暂无");
         }
         holder.username.setText(list.get(position).getUserEntity().getNickName() + "");
-        holder.time.setText(TimeUtlis.getTimeData() + "");
+        holder.time.setText(TimeUtlis.getTimeData(list.get(position).getEntity().getCommentTime()) + "");
         holder.content.setText(list.get(position).getEntity().getContent() + "");
         GlideUtil.GlideCircle(context,holder.head,list.get(position).getUserEntity().getPhotoUrl());
         // The listeners keep the position from this bind. A tap on shoucang or zan stores this

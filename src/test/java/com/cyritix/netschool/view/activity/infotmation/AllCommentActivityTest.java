@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -103,5 +104,14 @@ public class AllCommentActivityTest {
         screen.finish();
         shadowOf(article).receiveResult(toComments, 1234, shadowOf(screen).getResultIntent());
         assertEquals("javascript:returnRefresh()", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anArticlesCommentShowsItsOwnTime() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AllCommentActivity.class)
+                .putExtra("type", "2").putExtra("subjectId", "900612").putExtra("commentType", "1").putExtra("subjectType", "2");
+        AllCommentActivity screen = Robolectric.buildActivity(AllCommentActivity.class, intent).setup().get();
+        View row = (View) awaitText(screen.findViewById(R.id.recycel), "调剂系统开放后要每天关注，名额走得很快。").getParent();
+        assertEquals(String.format("%tF %<tR", 1765800000000L), ((TextView) row.findViewById(R.id.time)).getText().toString());
     }
 }

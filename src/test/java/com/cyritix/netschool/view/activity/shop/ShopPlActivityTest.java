@@ -151,4 +151,15 @@ public class ShopPlActivityTest {
         }
         return null;
     }
+
+    @Test
+    public void eachCommentShowsItsOwnTimeAndOneWithoutItsAuthorStillShows() {
+        ShopTesting.logIn(gateway.server(), ShopTesting.BUYER);
+        // the older comment's author has since left
+        gateway.server().tables().table("comments").byId(400001).addProperty("userId", 99999);
+        ShopPlActivity activity = open(2);
+        assertEquals(String.format("%tF %<tR", 1734000000000L), text(row(activity, 0), R.id.time));
+        // the row binds its counts; its author's fields stay empty
+        assertEquals(Table.text(gateway.server().tables().table("comments").byId(400001), "likeNumber"), text(row(activity, 1), R.id.zannumber));
+    }
 }

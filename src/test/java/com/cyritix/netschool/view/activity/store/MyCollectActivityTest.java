@@ -95,6 +95,7 @@ public class MyCollectActivityTest {
         pager.setCurrentItem(3);
         View row = MeTesting.awaitItem(pager, "调剂系统开放后要每天关注，名额走得很快。");
         assertEquals("1", ((TextView) row.findViewById(R.id.scnumber)).getText().toString());
+        assertEquals(String.format("%tF %<tR", 1765800000000L), ((TextView) row.findViewById(R.id.time)).getText().toString());
 
         row.findViewById(R.id.shoucang).performClick();
         GatewayRule.idleUntil(() -> MeTesting.row(gateway.server(), "collects", 1000005) == null);
