@@ -223,7 +223,7 @@ public class ZyBBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // the poster's own id and "举报" for anyone else's, and the jb callback receives the
         // position either way.
         if (SharedObject.spin(context)!= null) {
-            if (list.get(i).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(i).getUserEntity() != null && list.get(i).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodlefour)holder).mTxJb.setText("删除");
             } else {
                 ((ViewHodlefour)holder).mTxJb.setText("举报");
@@ -341,7 +341,7 @@ public class ZyBBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
         if (SharedObject.spin(context)!= null) {
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodleThrere)holder).mTxJb.setText("删除");
             } else {
                 ((ViewHodleThrere)holder).mTxJb.setText("举报");
@@ -444,7 +444,7 @@ public class ZyBBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
         if (SharedObject.spin(context)!= null) {
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodleTwo)holder).mTxJb.setText("删除");
             } else {
                 ((ViewHodleTwo)holder).mTxJb.setText("举报");
@@ -537,7 +537,7 @@ public class ZyBBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
         if (SharedObject.spin(context)!= null) {
 
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodle)holder).mTxJb.setText("删除");
             } else {
                 ((ViewHodle)holder).mTxJb.setText("举报");

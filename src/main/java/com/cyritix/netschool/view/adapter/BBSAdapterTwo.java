@@ -99,10 +99,9 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 // Only kind "1" rows (view type 3) pass the isShare extra, and only when it equals
-                // "1". Here getIsShare() must be non-null for those rows, since equals is called
-                // on it directly.
+                // "1"; a null isShare sends the post id alone.
                 if (holder instanceof ViewHodlefour) {
-                    if (list.get(position).getIsShare().equals("1")) {
+                    if ("1".equals(list.get(position).getIsShare())) {
                         Intent intent = new Intent(context, BBSDetailActivity.class);
                         intent.putExtra("isShare", list.get(position).getIsShare());
                         intent.putExtra("bbsid", list.get(position).getId());
@@ -128,7 +127,7 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ViewHodlefive viewHodlefive = (ViewHodlefive) holder;
         viewHodlefive.mContent.setText(list.get(position).getContent());
         if (list.size() > position + 1) {
-            if (list.get(position + 1).getIsstick().equals("1")) {
+            if ("1".equals(list.get(position + 1).getIsstick())) {
             }
         }
     }

@@ -127,8 +127,8 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (holder instanceof ViewHodlefour) {
 
                     // Only type-3 rows (kind "1") pass "isShare", and only when the value is "1".
-                    // Other rows send "bbsid" alone.
-                    if (list.get(position).getEntity().getIsShare().equals("1")) {
+                    // Other rows, and a null isShare, send "bbsid" alone.
+                    if ("1".equals(list.get(position).getEntity().getIsShare())) {
                         Intent intent = new Intent(context, BBSDetailActivity.class);
                         intent.putExtra("isShare", list.get(position).getEntity().getIsShare());
                         intent.putExtra("bbsid", list.get(position).getEntity().getId());
@@ -154,7 +154,7 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void fiveView(RecyclerView.ViewHolder holder, int position) {
         ((ViewHodlefive) holder).mContent.setText(list.get(position).getEntity().getContent());
         if(list.size()>position+1){
-            if(list.get(position+1).getEntity().getIsstick().equals("1")){
+            if("1".equals(list.get(position+1).getEntity().getIsstick())){
             }
         }
     }

@@ -147,7 +147,7 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ((ViewHodlefive) holder).mContent.setText(list.get(position).getContent());
         if (list.size() > position + 1) {
             String isstick = list.get(position + 1).getIsstick();
-            isstick.equals("1");
+            "1".equals(isstick);
         }
     }
 

@@ -144,11 +144,15 @@ public class SelectBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void fiveView(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Pinned rows show only the content text, with the first match of select in red.
         String content = list.get(position).getContent();
-        int i = content.indexOf(select);
-        int i1 = i + select.length();
-        SpannableStringBuilder style = new SpannableStringBuilder(content);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#F8093B")), i, i1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        ((ViewHodlefive) holder).mContent.setText(style);
+        if (content != null && content.contains(select)) {
+            int i = content.indexOf(select);
+            int i1 = i + select.length();
+            SpannableStringBuilder style = new SpannableStringBuilder(content);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#F8093B")), i, i1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ((ViewHodlefive) holder).mContent.setText(style);
+        } else {
+            ((ViewHodlefive) holder).mContent.setText(content);
+        }
 
 
         // Looks ahead to the next row's pinned flag. The bounds check keeps the last row from

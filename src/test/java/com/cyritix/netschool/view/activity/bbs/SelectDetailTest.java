@@ -54,4 +54,18 @@ public class SelectDetailTest {
         View nodata = activity.findViewById(R.id.nodata);
         GatewayRule.idleUntil(() -> nodata.getVisibility() == View.VISIBLE);
     }
+
+    /** The search ignores case; a pinned post that holds the keyword in other letters shows unmarked. */
+    @Test
+    public void aPinnedPostMatchedInOtherLettersIsListed() {
+        ForumTesting.logIn(gateway.server(), ForumTesting.ME);
+        gateway.server().tables().table("posts").byId(300001).addProperty("content", "【置顶】用APP刷题的复习规划");
+        SelectDetail activity = Robolectric.buildActivity(SelectDetail.class).setup().get();
+
+        EditText et = activity.findViewById(R.id.et);
+        et.setText("app");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ForumTesting.awaitText(activity.getWindow().getDecorView(), "【置顶】用APP刷题的复习规划");
+    }
 }

@@ -13,12 +13,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.view.activity.bbs.BBSDetailActivity;
 import com.cyritix.netschool.view.activity.examination.SelecrExamationDetailActivity;
 import com.cyritix.netschool.view.activity.myset.MeTesting;
 import com.cyritix.netschool.view.activity.shop.ShopActivity;
 import com.cyritix.netschool.view.fragment.MyCollectFragment;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import gateway.Table;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,5 +104,28 @@ public class MyCollectActivityTest {
         GatewayRule.idleUntil(() -> MeTesting.row(gateway.server(), "collects", 1000005) == null);
         GatewayRule.idleUntil(() -> "0".contentEquals(((TextView) row.findViewById(R.id.scnumber)).getText()));
         assertNull(MeTesting.row(gateway.server(), "collects", 1000005));
+    }
+
+    @Test
+    public void aStarredPostWithoutAShareFlagOpensItsDetail() {
+        JsonObject post = MeTesting.row(gateway.server(), "posts", 300001);
+        post.addProperty("isstick", "0");
+        post.remove("isShare");
+        JsonObject star = new JsonObject();
+        star.addProperty("userId", MeTesting.ME);
+        star.addProperty("type", "10");
+        star.addProperty("subjectId", 300001);
+        star.addProperty("subjectTitle", Table.text(post, "content"));
+        star.addProperty("createTime", 1735380000000L);
+        gateway.server().tables().table("collects").insert(star);
+        MyCollectActivity activity = open();
+        ViewPager pager = activity.findViewById(R.id.contentViewPager);
+        pager.setCurrentItem(5);
+
+        MeTesting.awaitItem(pager, Table.text(post, "content")).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BBSDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(300001, detail.getIntExtra("bbsid", 0));
+        assertNull(detail.getStringExtra("isShare"));
     }
 }

@@ -112,4 +112,18 @@ public class BBSFragmentTest {
         assertEquals(before - ForumTesting.rows(gateway.server(), "posts", "userId", "10002"), ForumTesting.listOf(ForumTesting.awaitText(page(forum, 0),
                 "北京中医药大学的中医内科学专业课参考书有哪些？求学长学姐指点")).getAdapter().getItemCount());
     }
+
+    /** A pinned post followed by one that carries no pinned flag at all. */
+    @Test
+    public void aPinnedPostBeforeOneWithoutAPinnedFlagShows() {
+        ForumTesting.logIn(gateway.server(), ForumTesting.ME);
+        for (JsonObject p : gateway.server().tables().table("posts").rows()) {
+            if (!"1".equals(Table.text(p, "isstick"))) {
+                p.remove("isstick");
+            }
+        }
+        BBSFragment forum = openForumTab();
+        GatewayRule.idleUntil(() -> page(forum, 0) != null);
+        ForumTesting.awaitText(page(forum, 0), Table.text(gateway.server().tables().table("posts").byId(300001), "content"));
+    }
 }
