@@ -139,9 +139,9 @@ public class KaoshiAdapter extends RecyclerView.Adapter<KaoshiAdapter.ViewHodel>
 
             } else {
                 hodel.mTitle.setTextColor(Color.parseColor("#333333"));
-                hodel.mTxBr.setTextColor(R.drawable.br);
+                hodel.mTxBr.setTextColor(Color.parseColor("#999999"));
 
-                hodel.mTxXx.setTextColor(R.drawable.dr);
+                hodel.mTxXx.setTextColor(Color.parseColor("#999999"));
                 hodel.mImage.setVisibility(View.VISIBLE);
                 hodel.mImageYfx.setImageResource(R.drawable.hfx);
                 hodel.mImageYpm.setImageResource(R.drawable.hpm);

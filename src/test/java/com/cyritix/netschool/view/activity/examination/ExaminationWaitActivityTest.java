@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ public class ExaminationWaitActivityTest {
         View locked = (View) awaitText(list, "2022年").getParent();
         assertEquals(View.VISIBLE, locked.findViewById(R.id.image).getVisibility());
         assertFalse(locked.findViewById(R.id.ksks).isEnabled());
+        assertEquals(Color.parseColor("#999999"), ((TextView) locked.findViewById(R.id.tx_xx)).getCurrentTextColor());
 
         // create_a_share records the share of the paper (type 1).
         JsonObject share = new JsonObject();
