@@ -86,18 +86,13 @@ public class TempRecyclerView extends RecyclerView {
 
     }
     /**
-     * Runs the same pass about 100 ms later, so items get scaled without waiting for a scroll
-     * event.
+     * Runs the same pass about 100 ms later on the main thread, so items get scaled without
+     * waiting for a scroll event.
      */
     public void notefy() {
-        new Thread(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 centerY = getHeight() / 2;
                 if (centerY <= 0) {
                     return;
@@ -120,6 +115,6 @@ public class TempRecyclerView extends RecyclerView {
                     serview(view5, scaleY);
                 }
             }
-        }).start();
+        }, 100);
     }
 }
