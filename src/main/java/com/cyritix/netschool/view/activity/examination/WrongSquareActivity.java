@@ -189,12 +189,17 @@ public class WrongSquareActivity extends BaseActivity {
             });
 
             // When MApplication.isTrue() is false, the square at index getXb() is painted as wrong
-            // once the grid has its adapter.
+            // once the grid has laid out its squares.
             boolean isTrue = MApplication.isTrue();
             int xb = MApplication.getXb();
             if (isTrue == false) {
-                TextView tett = mRl.getChildAt(xb).findViewById(R.id.text);
-                tett.setBackgroundResource(R.drawable.text_square_false);
+                mRl.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        TextView tett = mRl.getChildAt(xb).findViewById(R.id.text);
+                        tett.setBackgroundResource(R.drawable.text_square_false);
+                    }
+                });
             }
 
         }

@@ -190,14 +190,20 @@ public class WrongSquareYearActivity extends BaseActivity {
                             .show();
                 }
             });
-            // When MApplication.isTrue() is false, the square at index getXb() is shown as wrong.
+            // When MApplication.isTrue() is false, the square at index getXb() is shown as wrong
+            // once the grid has laid out its squares.
             boolean isTrue = MApplication.isTrue();
             int xb = MApplication.getXb();
 
 
             if (isTrue == false) {
-                TextView tett = mRl.getChildAt(xb).findViewById(R.id.text);
-                tett.setBackgroundResource(R.drawable.text_square_false);
+                mRl.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        TextView tett = mRl.getChildAt(xb).findViewById(R.id.text);
+                        tett.setBackgroundResource(R.drawable.text_square_false);
+                    }
+                });
             }
 
 
