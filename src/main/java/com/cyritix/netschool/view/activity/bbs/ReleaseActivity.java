@@ -109,10 +109,14 @@ public class ReleaseActivity extends BaseActivity {
 
             @Override
             public void onClose(int position) {
-                // The upload URL is removed at the same index only when any URL has arrived.
+                // The closed picture's upload URL is found by its storage key, since URLs arrive in
+                // upload order and may not all have arrived yet.
                 imageList.remove(position);
-                if (urlList.size() > 0) {
-                    urlList.remove(position);
+                String key = keyList.remove(position);
+                for (int u = urlList.size() - 1; u >= 0; u--) {
+                    if (urlList.get(u).endsWith(key)) {
+                        urlList.remove(u);
+                    }
                 }
                 // An emptied list gets its tile back. Below 9 entries the first "" is removed and
                 // re-added, so the tile always ends up last.
@@ -293,16 +297,19 @@ public class ReleaseActivity extends BaseActivity {
                     // Object key is user/<user id>/<current millis>_<pick index>.png, one per picture picked together.
                     String userpath = "user/" + spin(this).getId() + "/" + System.currentTimeMillis() + "_" + a + ".png";
                     String path = selected.get(a).getAndroidQToPath();
+                    keyList.add(userpath);
                     OssUtli.postToOss(userpath, path, 1);
                 } else if (selected.get(a).getPath() != null) {
                     imageList.add(selected.get(a).getPath());
                     String userpath = "user/" + spin(this).getId() + "/" + System.currentTimeMillis() + "_" + a + ".png";
                     String path = selected.get(a).getPath();
+                    keyList.add(userpath);
                     OssUtli.postToOss(userpath, path, 1);
                 } else {
                     imageList.add(selected.get(a).getRealPath());
                     String userpath = "user/" + spin(this).getId() + "/" + System.currentTimeMillis() + "_" + a + ".png";
                     String path = selected.get(a).getRealPath();
+                    keyList.add(userpath);
                     OssUtli.postToOss(userpath, path, 1);
                 }
             }
@@ -336,10 +343,12 @@ public class ReleaseActivity extends BaseActivity {
     * */
     int flag = 0;
     List<String> urlList = new ArrayList();
+    /** The storage key of each picture in imageList, at the same index. */
+    List<String> keyList = new ArrayList<>();
 
     /**
-     * Upload results arrive as PicMoreBean1 events on the main thread. URLs are kept in arrival
-     * order, and flag counts them.
+     * Upload results arrive as PicMoreBean1 events on the main thread; flag counts them. URLs of
+     * pictures still shown are kept in arrival order.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reEventBus(Object i) {
@@ -347,7 +356,12 @@ public class ReleaseActivity extends BaseActivity {
             PicMoreBean1 bean1 = (PicMoreBean1) i;
             flag = flag + 1;
             String url = bean1.getUrl();
-            urlList.add(url);
+            for (String key : keyList) {
+                if (url.endsWith(key)) {
+                    urlList.add(url);
+                    break;
+                }
+            }
         }
     }
 

@@ -111,4 +111,35 @@ public class ReleaseActivityTest {
         assertNull(gateway.server().tables().table("posts").first("content", " 好 "));
         assertEquals(before, gateway.server().tables().table("posts").size());
     }
+
+    /** Closing a picture whose upload never came leaves the uploaded one in the post. */
+    @Test
+    public void aClosedPictureIsLeftOutOfThePost() throws Exception {
+        ForumTesting.logIn(gateway.server(), ForumTesting.ME);
+        ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et)).setText("两张图只传上去一张");
+        RecyclerView grid = activity.findViewById(R.id.rc);
+        File picture = folder.newFile("note.png");
+        Files.copy(new File("stubs/gateway/files/forum/post-300001.png").toPath(), picture.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String path : new String[] {picture.getAbsolutePath(), new File(folder.getRoot(), "gone.png").getAbsolutePath()}) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(path);
+            picked.add(media);
+        }
+        // the picker's answer, as the tile's picker (request 188) gives it
+        activity.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        GatewayRule.idleUntil(() -> activity.urlList.size() == 1 && grid.getChildCount() == 3);
+        String uploaded = activity.urlList.get(0);
+
+        // the second picture's upload never comes; the user closes it
+        grid.getChildAt(1).findViewById(R.id.im_close).performClick();
+        activity.findViewById(R.id.tx_fb).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ForumTesting.awaitText(sheet.findViewById(R.id.rcview), "院校交流").performClick();
+        sheet.findViewById(R.id.tx_qd).performClick();
+        GatewayRule.idleUntil(activity::isFinishing);
+        assertEquals(uploaded, Table.text(gateway.server().tables().table("posts").first("content", "两张图只传上去一张"), "surfacePlot"));
+    }
 }
