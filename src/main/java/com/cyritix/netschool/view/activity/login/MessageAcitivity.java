@@ -126,7 +126,7 @@ public class MessageAcitivity extends BaseActivity {
                     map.put("service" , "login_user" );
                     map.put("smsid", smsid );
                     map.put("loginSystemType", "2");
-                    map.put("code", code1);
+                    map.put("code", code);
                     map.put("loginType", "1");
                     map.put("pushCid",JPushInterface.getRegistrationID(MessageAcitivity.this));
                     map.put("mobileDeviceNumber",DeviceUtils.getUniqueId(MessageAcitivity.this));
