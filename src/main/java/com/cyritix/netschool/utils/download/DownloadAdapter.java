@@ -307,9 +307,19 @@ public class DownloadAdapter
       }
       Log.e("啊啊送","执行啊");
       EventBus.getDefault().post(3210);
-      // Removing the row here does not rebuild mPositions; only updateState with a cancelled task
-      // does that.
-      mData.remove(entity);
+      // The finished row leaves the list once this bind is over, and the rows after it are
+      // renumbered, as updateState does for a cancelled task.
+      holder.itemView.post(new Runnable() {
+        @Override
+        public void run() {
+          mData.remove(entity);
+          mPositions.clear();
+          for (int i = 0; i < mData.size(); i++) {
+            mPositions.put(getKey(mData.get(i)), i);
+          }
+          notifyDataSetChanged();
+        }
+      });
       cancel(entity);
       stateText = "完成";
       break;

@@ -1,20 +1,28 @@
 package com.cyritix.netschool.view.activity.Live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.common.ProxyHelper;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.testing.GatewayRule;
+import com.cyritix.netschool.utils.download.DownloadAdapter;
 import com.cyritix.netschool.view.activity.myclass.MyClassTesting;
 import com.cyritix.netschool.view.fragment.CacheFragment;
 
@@ -25,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -70,5 +80,31 @@ public class CacheTabActivityTest {
         Set<Integer> proxies = ProxyHelper.getInstance().mProxyCache.get(CacheFragment.class.getName());
         assertTrue(proxies.contains(ProxyHelper.PROXY_TYPE_DOWNLOAD));
         assertTrue(proxies.contains(ProxyHelper.PROXY_TYPE_DOWNLOAD_GROUP));
+    }
+
+    /** A task that finished leaves the list; the tasks after it move up and keep hearing their own state. */
+    @Test
+    public void aFinishedTaskLeavesTheListAndTheOthersMoveUp() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<AbsEntity> tasks = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            DownloadEntity task = new DownloadEntity();
+            task.setUrl("http://127.0.0.1:" + gateway.server().port() + "/files/myclass/lesson-" + i + ".mp4");
+            task.setFileName("lesson-" + i + ".mp4");
+            task.setStr("{\"title\":\"第" + i + "讲\",\"imgurl\":\"\"}");
+            task.setState(i == 0 ? IEntity.STATE_COMPLETE : IEntity.STATE_STOP);
+            tasks.add(task);
+        }
+        DownloadAdapter adapter = new DownloadAdapter(host, tasks);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        list.setAdapter(adapter);
+        GatewayRule.idleUntil(() -> adapter.getItemCount() == 2 && list.getChildCount() == 2);
+
+        tasks.get(1).setState(IEntity.STATE_RUNNING);
+        adapter.updateState(tasks.get(1));
+        GatewayRule.idleUntil(() -> "暂停".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.bt)).getText()));
+        assertEquals("第2讲", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
 }
