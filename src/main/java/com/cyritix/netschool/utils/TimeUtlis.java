@@ -120,7 +120,7 @@ public class TimeUtlis {
      * The current date and time to the minute, e.g. "2021-03-08 09:30".
      */
     public static String getTimeData() {
-        return format("yyyy-MM-dd HH:mm", System.currentTimeMillis());
+        return getTimeData(System.currentTimeMillis());
     }
 
     /**
