@@ -27,12 +27,17 @@ public class CommentTwoBean {
 
     public static class ListBean {
 
+        private long commentTime;
         private String content;
         private String contentPicture;
         private int id;
         private int likeNumber;
         private UserEntityBean userEntity;
         private int userPraiseCount;
+
+        public long getCommentTime() {
+            return commentTime;
+        }
 
         public String getContent() {
             return content;

@@ -67,7 +67,7 @@ public class AllHfCommentAdapter extends RecyclerView.Adapter<AllHfCommentAdapte
             holder.school.setText("" + list.get(position).getUserEntity().getUniversity());
         }
         holder.username.setText("" + list.get(position).getUserEntity().getNickName());
-        holder.time.setText("" + TimeUtlis.getTimeData());
+        holder.time.setText("" + TimeUtlis.getTimeData(list.get(position).getCommentTime()));
         holder.content.setText("" + list.get(position).getContent());
 
         GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity().getPhotoUrl());

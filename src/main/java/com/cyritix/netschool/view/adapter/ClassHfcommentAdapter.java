@@ -83,7 +83,7 @@ public class ClassHfcommentAdapter extends RecyclerView.Adapter<ClassHfcommentAd
             }
         }
         holder.username.setText(list.get(position).getUserEntity() == null ? "" : list.get(position).getUserEntity().getNickName() + "");
-        holder.time.setText(TimeUtlis.getTimeData() + "");
+        holder.time.setText(TimeUtlis.getTimeData(list.get(position).getCommentTime()) + "");
         holder.content.setText(list.get(position).getContent() + "");
         if (list.get(position).getUserEntity() != null) {
             GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity().getPhotoUrl());

@@ -77,7 +77,7 @@ public class CollectinforcommentTwoAdapter extends RecyclerView.Adapter<Collecti
             holder.school.setText("暂无");
         }
         holder.username.setText(list.get(position).getUserEntity().getNickName() + "");
-        holder.time.setText(TimeUtlis.getTimeData() + "");
+        holder.time.setText(TimeUtlis.getTimeData(list.get(position).getEntity().getCommentTime()) + "");
         holder.content.setText(list.get(position).getEntity().getContent() + "");
         GlideUtil.GlideCircle(context,holder.head,list.get(position).getUserEntity().getPhotoUrl());
         // Position is captured at bind time. Storing this holder in mholder before the callback

@@ -124,8 +124,7 @@ public class ZtPlAdapter extends RecyclerView.Adapter<ZtPlAdapter.ViewHolder> {
 
                 }
                 holder.username.setText(list.get(position).getUserEntity().getNickName() + "");
-                // The time text comes from getTimeData(), not from the comment item.
-                holder.time.setText("" + TimeUtlis.getTimeData());
+                holder.time.setText("" + TimeUtlis.getTimeData(list.get(position).getCommentTime()));
 
                 holder.content.setText(list.get(position).getContent() + "");
 

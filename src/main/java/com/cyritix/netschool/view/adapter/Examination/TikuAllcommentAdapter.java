@@ -97,7 +97,7 @@ public class TikuAllcommentAdapter extends RecyclerView.Adapter<TikuAllcommentAd
             holder.school.setText(list.get(position).getUserEntity().getUniversity()+"");
         }
         holder.username.setText(list.get(position).getUserEntity() == null ? "" : list.get(position).getUserEntity().getNickName() + "");
-        holder.time.setText(TimeUtlis.getTimeData() + "");
+        holder.time.setText(TimeUtlis.getTimeData(list.get(position).getCommentTime()) + "");
         holder.content.setText(list.get(position).getContent() + "");
         GlideUtil.GlideCircle(context, holder.head, list.get(position).getUserEntity() == null ? null : list.get(position).getUserEntity().getPhotoUrl());
         holder.rezan.setOnClickListener(new View.OnClickListener() {

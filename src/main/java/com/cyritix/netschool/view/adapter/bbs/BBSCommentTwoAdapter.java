@@ -89,8 +89,7 @@ public class BBSCommentTwoAdapter extends RecyclerView.Adapter<BBSCommentTwoAdap
             }
         }
 
-        // No per-comment value is passed, so every row gets the same time text.
-        holder.mTime.setText("" + TimeUtlis.getTimeData());
+        holder.mTime.setText("" + TimeUtlis.getTimeData(list.get(position).getCommentTime()));
         holder.mContent.setText(""+list.get(position).getContent());
         holder.mRezan.setOnClickListener(new View.OnClickListener() {
             @Override

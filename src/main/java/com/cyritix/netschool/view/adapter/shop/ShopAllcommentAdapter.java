@@ -116,7 +116,7 @@ public class ShopAllcommentAdapter  extends RecyclerView.Adapter<ShopAllcommentA
         holder.mRating.setEnabled(false);
 
         holder.username.setText(list.get(position).getUserEntity()!=null?list.get(position).getUserEntity().getNickName()+"":"暂无");
-        holder.time.setText(TimeUtlis.getTimeData()+"");
+        holder.time.setText(TimeUtlis.getTimeData(list.get(position).getCommentTime())+"");
         holder.content.setText(list.get(position).getContent()+"");
 
         //头像

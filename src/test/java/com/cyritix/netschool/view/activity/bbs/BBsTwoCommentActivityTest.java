@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -64,6 +65,7 @@ public class BBsTwoCommentActivityTest {
     public void aReportNamesTheReplyReported() {
         BBsTwoCommentActivity activity = open();
         View reply = ForumTesting.itemOf(ForumTesting.awaitText(activity.getWindow().getDecorView(), "谢谢学姐！"));
+        assertEquals(String.format("%tF %<tR", 1609984800000L), ((TextView) reply.findViewById(R.id.time)).getText().toString());
         reply.findViewById(R.id.delete).performClick();   // another's reply: 举报
         ForumTesting.pickReportReason("违法信息");
 

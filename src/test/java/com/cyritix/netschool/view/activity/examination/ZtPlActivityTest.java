@@ -62,6 +62,26 @@ public class ZtPlActivityTest {
         assertEquals("1评论", ((TextView) firstPage(review).getView().findViewById(R.id.tx_pl)).getText().toString());
     }
 
+    @Test
+    public void anOlderCommentShowsItsOwnTime() {
+        JsonObject older = new JsonObject();
+        older.addProperty("type", "6");
+        older.addProperty("subjectId", 900701L);
+        older.addProperty("userId", ExamPaperTesting.OTHER);
+        older.addProperty("content", "心藏神，这一句要背熟");
+        older.addProperty("contentPicture", "");
+        older.addProperty("commentRank", "1");
+        older.addProperty("commentTime", 1734000000000L);
+        older.addProperty("likeNumber", 0);
+        gateway.server().tables().table("comments").insert(older);
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ZtPlActivity.class);
+        intent.putExtra("subjectId", "900701");
+        ZtPlActivity screen = Robolectric.buildActivity(ZtPlActivity.class, intent).setup().get();
+        View row = (View) awaitText(screen.findViewById(R.id.recycel), "心藏神，这一句要背熟").getParent();
+        assertEquals(String.format("%tF %<tR", 1734000000000L), ((TextView) row.findViewById(R.id.time)).getText().toString());
+    }
+
     private static Fragment firstPage(ReviewActivity review) {
         for (Fragment f : review.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && ((TextView) f.getView().findViewById(R.id.tx_title)).getText().toString().startsWith("1.")) {

@@ -113,5 +113,10 @@ public class AllCommentActivityTest {
         AllCommentActivity screen = Robolectric.buildActivity(AllCommentActivity.class, intent).setup().get();
         View row = (View) awaitText(screen.findViewById(R.id.recycel), "调剂系统开放后要每天关注，名额走得很快。").getParent();
         assertEquals(String.format("%tF %<tR", 1765800000000L), ((TextView) row.findViewById(R.id.time)).getText().toString());
+
+        row.findViewById(R.id.plimg).performClick();
+        AllHfCommentActivity replies = follow(screen, AllHfCommentActivity.class);
+        View reply = (View) awaitText(replies.findViewById(R.id.recycel), "收到，谢谢！").getParent();
+        assertEquals(String.format("%tF %<tR", 1765810000000L), ((TextView) reply.findViewById(R.id.time)).getText().toString());
     }
 }
