@@ -219,7 +219,7 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The report label is hidden on the viewer's own posts and shown on everyone else's. When
         // spin returns null, its visibility is left unchanged.
         if (SharedObject.spin(context) != null) {
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 viewHodle.mTxJb.setVisibility(View.GONE);
             } else {
                 viewHodle.mTxJb.setText("举报");
@@ -324,7 +324,7 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
         if (SharedObject.spin(context) != null) {
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodleThrere) holder).mTxJb.setVisibility(View.GONE);
             } else {
                 ((ViewHodleThrere) holder).mTxJb.setText("举报");
@@ -433,7 +433,7 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         判断投诉是否为自己的
          */
         if (SharedObject.spin(context) != null) {
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodleTwo) holder).mTxJb.setVisibility(View.GONE);
             } else {
                 ((ViewHodleTwo) holder).mTxJb.setText("举报");
@@ -512,7 +512,7 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         判断投诉是否为自己的
          */
         if (SharedObject.spin(context) != null) {
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodle) holder).mTxJb.setVisibility(View.GONE);
             } else {
                 ((ViewHodle) holder).mTxJb.setText("举报");

@@ -262,9 +262,10 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((ViewHodlefour) holder).mImHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the poster's page with "userId". getUserEntity() is read here without a
-                // null check.
-                context.startActivity(new Intent(context, MyZyAcrivity.class).putExtra("userId", list.get(position).getUserEntity().getId()));
+                // Opens the poster's page with "userId"; a post without its poster opens nothing.
+                if (list.get(position).getUserEntity() != null) {
+                    context.startActivity(new Intent(context, MyZyAcrivity.class).putExtra("userId", list.get(position).getUserEntity().getId()));
+                }
 
             }
         });
@@ -359,7 +360,9 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((ViewHodleThrere) holder).mImHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                context.startActivity(new Intent(context, MyZyAcrivity.class).putExtra("userId", list.get(position).getUserEntity().getId()));
+                if (list.get(position).getUserEntity() != null) {
+                    context.startActivity(new Intent(context, MyZyAcrivity.class).putExtra("userId", list.get(position).getUserEntity().getId()));
+                }
             }
         });
     }
@@ -460,7 +463,9 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((ViewHodleTwo) holder).mImHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                context.startActivity(new Intent(context, MyZyAcrivity.class).putExtra("userId", list.get(position).getUserEntity().getId()));
+                if (list.get(position).getUserEntity() != null) {
+                    context.startActivity(new Intent(context, MyZyAcrivity.class).putExtra("userId", list.get(position).getUserEntity().getId()));
+                }
             }
         });
     }
@@ -537,7 +542,9 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((ViewHodle) holder).mImHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                context.startActivity(new Intent(context, MyZyAcrivity.class).putExtra("userId", list.get(position).getUserEntity().getId()));
+                if (list.get(position).getUserEntity() != null) {
+                    context.startActivity(new Intent(context, MyZyAcrivity.class).putExtra("userId", list.get(position).getUserEntity().getId()));
+                }
             }
         });
 

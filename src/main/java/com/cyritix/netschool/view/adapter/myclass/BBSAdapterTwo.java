@@ -209,7 +209,7 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
         if (SharedObject.spin(context) != null) {
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodlefour) holder).mTxJb.setVisibility(View.GONE);
             } else {
                 ((ViewHodlefour) holder).mTxJb.setText("举报");
@@ -311,7 +311,7 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
         if (SharedObject.spin(context) != null) {
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodleThrere) holder).mTxJb.setVisibility(View.GONE);
             } else {
                 ((ViewHodleThrere) holder).mTxJb.setText("举报");
@@ -416,7 +416,7 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
         if (SharedObject.spin(context) != null) {
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodleTwo) holder).mTxJb.setVisibility(View.GONE);
             } else {
                 ((ViewHodleTwo) holder).mTxJb.setText("举报");
@@ -498,7 +498,7 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // else's. The current user comes from SharedObject.spin. When that is null, the label
         // keeps the visibility it already had.
         if (SharedObject.spin(context) != null) {
-            if (list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
+            if (list.get(position).getUserEntity() != null && list.get(position).getUserEntity().getId() == SharedObject.spin(context).getId()) {
                 ((ViewHodle) holder).mTxJb.setVisibility(View.GONE);
             } else {
                 ((ViewHodle) holder).mTxJb.setText("举报");

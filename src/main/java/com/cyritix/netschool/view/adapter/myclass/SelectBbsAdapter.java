@@ -301,7 +301,9 @@ public class SelectBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 // Opens the author's profile with the author's user id.
-                context.startActivity(new Intent(context,MyZyAcrivity.class).putExtra("userId",list.get(position).getUserEntity().getId()));
+                if (list.get(position).getUserEntity() != null) {
+                    context.startActivity(new Intent(context,MyZyAcrivity.class).putExtra("userId",list.get(position).getUserEntity().getId()));
+                }
 
             }
         });
@@ -415,7 +417,9 @@ public class SelectBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((ViewHodleThrere) holder).mImHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context,MyZyAcrivity.class).putExtra("userId",list.get(position).getUserEntity().getId()));
+                if (list.get(position).getUserEntity() != null) {
+                    context.startActivity(new Intent(context,MyZyAcrivity.class).putExtra("userId",list.get(position).getUserEntity().getId()));
+                }
 
             }
         });
@@ -538,7 +542,9 @@ public class SelectBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((ViewHodleTwo) holder).mImHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context,MyZyAcrivity.class).putExtra("userId",list.get(position).getUserEntity().getId()));
+                if (list.get(position).getUserEntity() != null) {
+                    context.startActivity(new Intent(context,MyZyAcrivity.class).putExtra("userId",list.get(position).getUserEntity().getId()));
+                }
 
             }
         });
@@ -629,7 +635,9 @@ public class SelectBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((ViewHodle) holder).mImHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context,MyZyAcrivity.class).putExtra("userId",list.get(position).getUserEntity().getId()));
+                if (list.get(position).getUserEntity() != null) {
+                    context.startActivity(new Intent(context,MyZyAcrivity.class).putExtra("userId",list.get(position).getUserEntity().getId()));
+                }
 
             }
         });

@@ -107,10 +107,11 @@ public class MyCollectActivityTest {
     }
 
     @Test
-    public void aStarredPostWithoutAShareFlagOpensItsDetail() {
+    public void aStarredPostWithoutAShareFlagOrItsAuthorOpensItsDetail() {
         JsonObject post = MeTesting.row(gateway.server(), "posts", 300001);
         post.addProperty("isstick", "0");
         post.remove("isShare");
+        post.addProperty("userId", 99999);   // its author has since left
         JsonObject star = new JsonObject();
         star.addProperty("userId", MeTesting.ME);
         star.addProperty("type", "10");
@@ -122,7 +123,9 @@ public class MyCollectActivityTest {
         ViewPager pager = activity.findViewById(R.id.contentViewPager);
         pager.setCurrentItem(5);
 
-        MeTesting.awaitItem(pager, Table.text(post, "content")).performClick();
+        View row = MeTesting.awaitItem(pager, Table.text(post, "content"));
+        row.findViewById(R.id.im_head).performClick();   // no author page to open
+        row.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BBSDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(300001, detail.getIntExtra("bbsid", 0));

@@ -126,4 +126,13 @@ public class BBSFragmentTest {
         GatewayRule.idleUntil(() -> page(forum, 0) != null);
         ForumTesting.awaitText(page(forum, 0), Table.text(gateway.server().tables().table("posts").byId(300001), "content"));
     }
+
+    @Test
+    public void aPostWhoseAuthorHasLeftStillShows() {
+        ForumTesting.logIn(gateway.server(), ForumTesting.ME);
+        gateway.server().tables().table("posts").first("content", WANG_FANG_POST).addProperty("userId", 99999);
+        BBSFragment forum = openForumTab();
+        GatewayRule.idleUntil(() -> page(forum, 0) != null);
+        ForumTesting.awaitText(page(forum, 0), WANG_FANG_POST);
+    }
 }
