@@ -85,6 +85,7 @@ public class ClockFragment  extends BaseFragment {
         rl_detail = (RelativeLayout) inflate.findViewById(R.id.rl_detail);
         rl_bt = (LinearLayout) inflate.findViewById(R.id.rl_bt);
         index = getArguments().getInt("index", 0);
+        listSize = getArguments().getInt("ListSize", 0);
         Size = getArguments().getInt("Size", 0);
         page = getArguments().getInt("page", 0);
         cardId = getArguments().getInt("cardId", 0);

@@ -126,4 +126,17 @@ public class ClockActivityTest {
         assertNotNull(learned);
         assertEquals("1", Table.text(learned, "mark"));
     }
+
+    @Test
+    public void knowingTheLastCardClosesTheClockScreen() {
+        DayTesting.logIn(gateway.server(), DayTesting.LEARNER);
+        DayTesting.planSize(gateway.server(), 2, 1);
+        ClockActivity clock = startGroup(gateway);
+        card(clock, 0);
+        ViewPager pager = clock.findViewById(R.id.vp);
+        int last = pager.getAdapter().getCount() - 1;
+        pager.setCurrentItem(last);
+        know(clock, card(clock, last));
+        assertTrue(clock.isFinishing());
+    }
 }
