@@ -92,8 +92,8 @@ public class DownClassFragment
     private List<AliyunDownloadMediaInfo> mDownloadMediaLists;
 
     /**
-     * The no-arg constructor leaves downloadStatusText null. initlinsenter and reEventBus call it
-     * directly, so this constructor is the one those paths need.
+     * The host's status label. A fragment the system re-creates through the no-arg constructor
+     * takes the label and the download from its host in initview.
      */
     public DownClassFragment(TextView downloadStatusText){
         this.downloadStatusText = downloadStatusText;
@@ -137,6 +137,10 @@ public class DownClassFragment
         };
         mRctwo.setLayoutManager(classDirectoryLayouttwo);
         id = getArguments().getInt("id");
+        if (downloadStatusText == null) {
+            downloadStatusText = getActivity().findViewById(R.id.tx_downinf1);
+            onItem = ((DownClassActivity) getActivity())::download;
+        }
         mNodata = view.findViewById(R.id.nodata);
         mRlBotoom = view.findViewById(R.id.rl_botoom);
         mBt = view.findViewById(R.id.bt);

@@ -87,7 +87,8 @@ public class DownClassSuccessFragment extends BaseFragment {
 
     /**
      * mtx is the header label whose text, "管理" or "取消", decides manage mode in the handlers below.
-     * It is assigned only by this constructor.
+     * A fragment the system re-creates through the no-arg constructor looks it up in its host in
+     * initview.
      */
     public DownClassSuccessFragment(TextView textView) {
         mtx = textView;
@@ -128,6 +129,9 @@ public class DownClassSuccessFragment extends BaseFragment {
         // and a fragment created without arguments cannot be initialised.
         id = getArguments().getInt("id");
         CourseId = getArguments().getInt("CourseId");
+        if (mtx == null) {
+            mtx = getActivity().findViewById(R.id.tx_downinf1);
+        }
         mNodata = (RelativeLayout) view.findViewById(R.id.nodata);
         mRlBotoom = (LinearLayout) view.findViewById(R.id.rl_botoom);
         mBt = (Button) view.findViewById(R.id.bt);

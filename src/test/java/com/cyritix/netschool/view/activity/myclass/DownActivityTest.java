@@ -165,6 +165,28 @@ public class DownActivityTest {
         assertEquals(MyClassTesting.COURSE, left.get(0).getCourseId());
     }
 
+    @Test
+    public void aRecreatedDownloadedCourseStillEntersManageMode() {
+        MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
+        downloadMyCourse();
+        DownActivity downs = Robolectric.buildActivity(DownActivity.class).setup().get();
+        MyClassTesting.itemOf(MyClassTesting.awaitText(downs.findViewById(R.id.rc), "方剂学精讲")).performClick();
+        ActivityController<DownSuccessClassActivity> done =
+                Robolectric.buildActivity(DownSuccessClassActivity.class, shadowOf(downs).getNextStartedActivity()).setup();
+        done.recreate();   // as after a rotation
+
+        View page = null;
+        for (Fragment f : done.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof DownClassSuccessFragment) {
+                page = f.getView();
+            }
+        }
+        MyClassTesting.awaitText(page, "方剂学总论");
+        done.get().findViewById(R.id.tx_downinf1).performClick();
+        ((CheckBox) page.findViewById(R.id.rl_botoom).findViewById(R.id.ck)).performClick();
+        assertEquals("删除(2)", ((TextView) page.findViewById(R.id.tx_xz)).getText().toString());
+    }
+
     private static View filesPage(DownSuccessClassActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.cyritix.netschool.view.fragment.myclass.DownFileFragment) {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -133,5 +134,21 @@ public class DownClassActivityTest {
         GatewayRule.idleUntil(() -> DatabaseManager.getInstance().selectDownloads(true).size() >= 2);
         assertEquals(2, DatabaseManager.getInstance().selectDownloads(true).size());
         assertEquals("600401,600402", CacheDiskUtils.getInstance().getString("DownClassId"));
+    }
+
+    @Test
+    public void aRecreatedScreenStillDownloads() {
+        MyClassTesting.logIn(gateway.server(), MyClassTesting.ME);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownClassActivity.class)
+                .putExtra("id", MyClassTesting.COURSE);
+        ActivityController<DownClassActivity> screen = Robolectric.buildActivity(DownClassActivity.class, intent).setup();
+        MyClassTesting.awaitText(page(screen.get()), "方剂学总论");
+        screen.recreate();   // as after a rotation
+
+        View page = page(screen.get());
+        MyClassTesting.awaitText(page, "方剂学总论");
+        downloadAll(page);
+        assertEquals("正在下载", ((TextView) screen.get().findViewById(R.id.tx_downinf1)).getText().toString());
+        GatewayRule.idleUntil(() -> DatabaseManager.getInstance().selectDownloads(true).size() == 2);
     }
 }
