@@ -166,7 +166,7 @@ public class WrongSquareActivity extends BaseActivity {
 
 
                                     //cz为1
-                                    for (int i = 0; i < size; i++) {
+                                    for (int i = 0; i < mRl.getChildCount(); i++) {
                                         TextView tex = mRl.getChildAt(i).findViewById(R.id.text);
                                         tex.setBackgroundResource(R.drawable.text_square);
                                     }

@@ -84,4 +84,31 @@ public class WrongActivityTest {
         // The other wrong question stays booked.
         assertEquals(1, gateway.server().tables().table("wrongTopics").where("userId", "10001").size());
     }
+
+    @Test
+    public void redoingMoreQuestionsThanTheGridShowsClearsTheShownSquares() {
+        JsonObject model = gateway.server().tables().table("topics").byId(800605);
+        for (int i = 0; i < 80; i++) {
+            JsonObject q = model.deepCopy();
+            q.remove("id");
+            gateway.server().tables().table("topics").insert(q);
+            JsonObject w = new JsonObject();
+            w.addProperty("userId", 10001);
+            w.addProperty("topicId", q.get("id").getAsLong());
+            w.addProperty("answer", "A");
+            gateway.server().tables().table("wrongTopics").insert(w);
+        }
+        WrongActivity book = Robolectric.buildActivity(WrongActivity.class).setup().get();
+        View root = book.findViewById(android.R.id.content);
+        QuestionTesting.awaitText(root, "中医基础理论");
+        QuestionTesting.clickRow(root, "藏象");
+        WrongSquareActivity grid = QuestionTesting.follow(book, WrongSquareActivity.class);
+        RecyclerView squares = grid.findViewById(R.id.rl);
+        GatewayRule.idleUntil(() -> squares.getAdapter() != null && squares.getChildCount() > 0);
+        assertTrue(squares.getChildCount() < squares.getAdapter().getItemCount());
+
+        grid.findViewById(R.id.tx_cz).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(1, MApplication.getCz());
+    }
 }
