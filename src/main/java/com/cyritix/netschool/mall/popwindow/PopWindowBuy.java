@@ -207,6 +207,11 @@ public class PopWindowBuy extends CommonPopView {
 
         setContentView(inflate);
         setTouchOutsideDismiss(true);
+        // Closing the popup by the close icon or an outside touch drops both receivers too.
+        setOnDismissListener(() -> {
+            manager2.unregisterReceiver(receiver2);
+            manager3.unregisterReceiver(broadcastReceiver);
+        });
     }
 
     public void show(View rootView) {

@@ -235,7 +235,7 @@ public class ExamationWebviewActivity extends BaseActivity {
 
             CoomentBean coomentBean = new Gson().fromJson(data, CoomentBean.class);
             Intent intent = new Intent(ExamationWebviewActivity.this, AllHfCommentActivity.class);
-            intent.putExtra("superiorId", coomentBean.getType());
+            intent.putExtra("superiorId", coomentBean.getSuperiorId());
             intent.putExtra("type", coomentBean.getType());
             intent.putExtra("subjectId", coomentBean.getSubjectId());
             intent.putExtra("commentType", coomentBean.getCommentType());

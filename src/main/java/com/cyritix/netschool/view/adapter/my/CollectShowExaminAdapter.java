@@ -38,11 +38,10 @@ public class CollectShowExaminAdapter  extends RecyclerView.Adapter<CollectShowE
 
     @Override
     public Viewhodel onCreateViewHolder(ViewGroup parent, int viewType) {
-        viewhodel = new Viewhodel(View.inflate(context, R.layout.adapter_three_shop_list, null));
-        return viewhodel;
+        return new Viewhodel(View.inflate(context, R.layout.adapter_three_shop_list, null));
     }
 
-    // Last created holder, used by IsZan
+    // Holder of the row whose like was tapped last, used by IsZan
     private Viewhodel viewhodel;
     @Override
     public void onBindViewHolder(Viewhodel viewhodel, final int position) {
@@ -94,6 +93,7 @@ public class CollectShowExaminAdapter  extends RecyclerView.Adapter<CollectShowE
         viewhodel.mRezan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                CollectShowExaminAdapter.this.viewhodel = viewhodel;
                 indata.like(position);
             }
         });
@@ -184,8 +184,8 @@ public class CollectShowExaminAdapter  extends RecyclerView.Adapter<CollectShowE
     }
 
     /**
-     * Updates only the holder last returned by onCreateViewHolder, not a row chosen by position. A
-     * later rebind of that row overwrites the count with getIsPraise.
+     * Updates the row whose like was tapped last. A later rebind of that row overwrites the count
+     * with getIsPraise.
      */
     public void IsZan(boolean flag, int number) {
         if (flag) {
