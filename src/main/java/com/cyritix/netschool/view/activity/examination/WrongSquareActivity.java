@@ -143,7 +143,6 @@ public class WrongSquareActivity extends BaseActivity {
             final XuekeBean dataBean = (XuekeBean) data;
 
 
-            final int size = dataBean.getTopicList().size();
             // questionIndex is never assigned in this class, so the adapter always gets 0. cz is 0
             // unless an event ran first.
             wrongSquareEdutionAdapter = new WrongSquareEdutionAdapter(this, dataBean.getTopicList(),subjectId,questionIndex,cz);

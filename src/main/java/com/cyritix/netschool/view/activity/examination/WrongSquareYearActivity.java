@@ -149,7 +149,6 @@ public class WrongSquareYearActivity extends BaseActivity {
             XuekeBean dataBean = (XuekeBean) data;
 
 
-            final int size = dataBean.getTopicList().size();
             // questionIndex is never assigned in this class, so the adapter always gets 0.
             mRl.setAdapter(new WrongSquareAdapter(this, dataBean.getTopicList(),subjectId,questionIndex,cz));
 
