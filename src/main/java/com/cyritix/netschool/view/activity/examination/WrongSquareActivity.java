@@ -110,9 +110,9 @@ public class WrongSquareActivity extends BaseActivity {
 
 
     /**
-     * Runs on the main thread because it changes views. isTrue "2" paints the square at index
-     * getAS() as wrong and "1" paints it as right. Any other value leaves the square as it is.
-     * Both branches reset cz here and in MApplication.
+     * Runs on the main thread because it changes views. isTrue "2" paints the square of question
+     * getAS() as wrong and "1" paints it as right, when that square is laid out. Any other value
+     * leaves the square as it is. Both branches reset cz here and in MApplication.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reEventBuss(Object event) {
@@ -121,13 +121,19 @@ public class WrongSquareActivity extends BaseActivity {
         if (event instanceof UpdateWrongTextBean) {
             UpdateWrongTextBean bean = (UpdateWrongTextBean) event;
             if (bean.getIsTrue().equals("2")) {
-                TextView tett = mRl.getChildAt(bean.getAS()).findViewById(R.id.text);
-                tett.setBackgroundResource(R.drawable.text_square_false);
+                View square = mRl.getLayoutManager().findViewByPosition(bean.getAS());
+                if (square != null) {
+                    TextView tett = square.findViewById(R.id.text);
+                    tett.setBackgroundResource(R.drawable.text_square_false);
+                }
                 cz = 0;
                 MApplication.setCz(0);
             } else if (bean.getIsTrue().equals("1")) {
-                TextView tett = mRl.getChildAt(bean.getAS()).findViewById(R.id.text);
-                tett.setBackgroundResource(R.drawable.text_square_true);
+                View square = mRl.getLayoutManager().findViewByPosition(bean.getAS());
+                if (square != null) {
+                    TextView tett = square.findViewById(R.id.text);
+                    tett.setBackgroundResource(R.drawable.text_square_true);
+                }
                 cz = 0;
                 MApplication.setCz(0);
             }

@@ -117,8 +117,9 @@ public class WrongSquareYearActivity extends BaseActivity {
 
 
     /**
-     * Main thread because it changes views. isTrue "2" marks the square at getAS() wrong and "1"
-     * marks it right. Other values change nothing. Both reset cz here and in MApplication.
+     * Main thread because it changes views. isTrue "2" marks the square of question getAS() wrong
+     * and "1" marks it right, when that square is laid out. Other values change nothing. Both
+     * reset cz here and in MApplication.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reEventBuss(Object event) {
@@ -127,13 +128,19 @@ public class WrongSquareYearActivity extends BaseActivity {
         if (event instanceof UpdateWrongTextBean) {
             UpdateWrongTextBean bean = (UpdateWrongTextBean) event;
             if (bean.getIsTrue().equals("2")) {
-                TextView tett = mRl.getChildAt(bean.getAS()).findViewById(R.id.text);
-                tett.setBackgroundResource(R.drawable.text_square_false);
+                View square = mRl.getLayoutManager().findViewByPosition(bean.getAS());
+                if (square != null) {
+                    TextView tett = square.findViewById(R.id.text);
+                    tett.setBackgroundResource(R.drawable.text_square_false);
+                }
                 cz = 0;
                 MApplication.setCz(0);
             } else if (bean.getIsTrue().equals("1")) {
-                TextView tett = mRl.getChildAt(bean.getAS()).findViewById(R.id.text);
-                tett.setBackgroundResource(R.drawable.text_square_true);
+                View square = mRl.getLayoutManager().findViewByPosition(bean.getAS());
+                if (square != null) {
+                    TextView tett = square.findViewById(R.id.text);
+                    tett.setBackgroundResource(R.drawable.text_square_true);
+                }
                 cz = 0;
                 MApplication.setCz(0);
             }

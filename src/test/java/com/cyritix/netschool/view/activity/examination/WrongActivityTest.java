@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,7 +88,7 @@ public class WrongActivityTest {
     }
 
     @Test
-    public void redoingMoreQuestionsThanTheGridShowsClearsTheShownSquares() {
+    public void aChapterLongerThanTheGridRedoesAndMarksTheLastSquareAnswered() {
         JsonObject model = gateway.server().tables().table("topics").byId(800605);
         for (int i = 0; i < 80; i++) {
             JsonObject q = model.deepCopy();
@@ -110,5 +112,20 @@ public class WrongActivityTest {
         grid.findViewById(R.id.tx_cz).performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(1, MApplication.getCz());
+
+        // The last square, once scrolled to, is answered right and painted so.
+        int last = squares.getAdapter().getItemCount() - 1;
+        squares.scrollToPosition(last);
+        GatewayRule.idleUntil(() -> squares.getLayoutManager().findViewByPosition(last) != null);
+        TextView square = squares.getLayoutManager().findViewByPosition(last).findViewById(R.id.text);
+        square.performClick();
+        WrongTextActivity question = QuestionTesting.follow(grid, WrongTextActivity.class);
+        GatewayRule.idleUntil(() -> question.getSupportFragmentManager().getFragments().size() > 0);
+        View page = QuestionTesting.currentPage(question, R.id.vp).getView();
+        JsonObject shown = QuestionTesting.questionShown(gateway.server(), page);
+        QuestionTesting.tick(page, shown, text(shown, "rightAnswer"));
+        page.findViewById(R.id.bt_t).performClick();
+        GatewayRule.idleUntil(() -> MApplication.getCz() == 0);
+        assertEquals(R.drawable.text_square_true, shadowOf(square.getBackground()).getCreatedFromResId());
     }
 }
