@@ -697,7 +697,7 @@ public class WrongTextdetailFragment extends BaseFragment {
                 mCkD.setEnabled(true);
                 mRbE.setEnabled(true);
                 mCkE.setEnabled(true);
-            } else if (MApplication.getExid().contains(listBeans.get(this.i).getId() + "") == false) {
+            } else if (MApplication.getExid().contains("," + listBeans.get(this.i).getId() + ",") == false) {
                 mImagePl.setVisibility(View.GONE);
                 mRlNd.setVisibility(View.GONE);
                 mRlDetail.setVisibility(View.GONE);
@@ -1095,10 +1095,10 @@ public class WrongTextdetailFragment extends BaseFragment {
                         mCkD.isChecked() || mCkE.isChecked() || mRbA.isChecked() || mRbB.isChecked() || mRbC.isChecked()
                         || mRbD.isChecked() || mRbE.isChecked()) {
 
-                    // The id is appended to the session string here. When getZxc() is non-zero,
-                    // this is what later makes a recreated page for this question open as a
-                    // review.
-                    MApplication.setExid(MApplication.getExid() + listBeans.get(i).getId() + "");
+                    // The id is appended to the session string here, between commas so that one
+                    // id is never found inside another. When getZxc() is non-zero, this is what
+                    // later makes a recreated page for this question open as a review.
+                    MApplication.setExid(MApplication.getExid() + "," + listBeans.get(i).getId() + ",");
                     Log.i("zxczxc", "onClick: " + MApplication.getExid());
                     // aa toggles on every tap that has a selection. The first tap shows the
                     // analysis and hides the button; a second tap, if the button is still visible,

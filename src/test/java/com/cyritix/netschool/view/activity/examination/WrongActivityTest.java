@@ -88,6 +88,45 @@ public class WrongActivityTest {
     }
 
     @Test
+    public void aQuestionWhoseIdLiesInsideAnAnsweredOnesStillOpensForAnswering() {
+        JsonObject q = gateway.server().tables().table("topics").byId(800605).deepCopy();
+        q.addProperty("id", 8006);
+        q.addProperty("title", "[A1型题]脾的主要生理功能是");
+        gateway.server().tables().table("topics").insert(q);
+        JsonObject w = new JsonObject();
+        w.addProperty("userId", 10001);
+        w.addProperty("topicId", 8006);
+        w.addProperty("answer", "A");
+        gateway.server().tables().table("wrongTopics").insert(w);
+        WrongActivity book = Robolectric.buildActivity(WrongActivity.class).setup().get();
+        View root = book.findViewById(android.R.id.content);
+        QuestionTesting.awaitText(root, "中医基础理论");
+        QuestionTesting.clickRow(root, "藏象");
+        WrongSquareActivity grid = QuestionTesting.follow(book, WrongSquareActivity.class);
+        RecyclerView squares = grid.findViewById(R.id.rl);
+        GatewayRule.idleUntil(() -> squares.getAdapter() != null && squares.getChildCount() == 2);
+        grid.findViewById(R.id.tx_cz).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+
+        squares.getChildAt(0).findViewById(R.id.text).performClick();
+        WrongTextActivity first = QuestionTesting.follow(grid, WrongTextActivity.class);
+        GatewayRule.idleUntil(() -> first.getSupportFragmentManager().getFragments().size() > 0);
+        View page = QuestionTesting.currentPage(first, R.id.vp).getView();
+        JsonObject shown = QuestionTesting.questionShown(gateway.server(), page);
+        assertEquals("800605", text(shown, "id"));
+        QuestionTesting.tick(page, shown, text(shown, "rightAnswer"));
+        page.findViewById(R.id.bt_t).performClick();
+        GatewayRule.idleUntil(() -> MApplication.getCz() == 0);
+
+        squares.getChildAt(1).findViewById(R.id.text).performClick();
+        WrongTextActivity second = QuestionTesting.follow(grid, WrongTextActivity.class);
+        GatewayRule.idleUntil(() -> second.getSupportFragmentManager().getFragments().size() > 0);
+        View next = QuestionTesting.currentPage(second, R.id.vp).getView();
+        assertEquals("8006", text(QuestionTesting.questionShown(gateway.server(), next), "id"));
+        assertEquals(View.VISIBLE, next.findViewById(R.id.bt_t).getVisibility());
+    }
+
+    @Test
     public void aChapterLongerThanTheGridRedoesAndMarksTheLastSquareAnswered() {
         JsonObject model = gateway.server().tables().table("topics").byId(800605);
         for (int i = 0; i < 80; i++) {
