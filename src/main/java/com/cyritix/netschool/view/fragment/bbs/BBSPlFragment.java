@@ -62,7 +62,8 @@ public class BBSPlFragment extends BaseFragment {
 
     @Override
     public void error(String e) {
-
+        dismissProgress();
+        Toast.makeText(getActivity(), e, Toast.LENGTH_SHORT).show();
     }
 
     //   绑定xml
