@@ -78,6 +78,8 @@ public class BrushTopicFragment extends BaseFragment {
     int position;
     List<String> answerList = new ArrayList<>();
     int type = 0;
+    // The letter of the option last tapped; "A" until one is tapped.
+    String choice = "A";
 
     /**
      * listBeans is kept by reference, not copied; position must be a valid index into it by the
@@ -167,6 +169,7 @@ public class BrushTopicFragment extends BaseFragment {
         brushTopicAdapter.setOnItemClick(new BrushTopicAdapter.OnItemClick() {
             @Override
             public void postion(int postion) {
+                choice = String.valueOf((char) ('A' + postion));
                 brushTopicAdapter.setColor(postion);
             }
         });
@@ -212,11 +215,11 @@ public class BrushTopicFragment extends BaseFragment {
         mBtTj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reveals the detail panel and sends answer "A". type is set to 1 before
+                // Reveals the detail panel and sends the chosen letter. type is set to 1 before
                 // QueryPrimary so that it shows a progress dialog.
                 mRlNd.setVisibility(View.VISIBLE);
                 mBtTj.setVisibility(View.GONE);
-                SelectTopic("A");
+                SelectTopic(choice);
                 type = 1;
                 QueryPrimary();
             }

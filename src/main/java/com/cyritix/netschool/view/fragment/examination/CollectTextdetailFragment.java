@@ -17,11 +17,13 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.cyritix.netschool.R;
 import com.cyritix.netschool.base.mvp_no_dagger.BaseFragment;
 import com.cyritix.netschool.bean.TopicListBean;
+import com.cyritix.netschool.bean.UserEntityBean;
 import com.cyritix.netschool.bean.examination.UpdateWrongTextBean;
 import com.cyritix.netschool.bean.examination.ZhengQueBean;
 import com.cyritix.netschool.utils.ImageUtli;
@@ -705,7 +707,12 @@ public class CollectTextdetailFragment extends BaseFragment {
                     HashMap params = MapUtlis.Map();
                     params.put("service", "update_topic_status");
                     params.put("topicId", listBeans.get(i).getId() + "");
-                    params.put("userId","15");
+                    if (isLogin()) {
+                        params.put("userId", spin(getContext()).getId());
+                    } else {
+                        UserEntityBean user = (UserEntityBean) CacheDiskUtils.getInstance().getSerializable("CreateUser");
+                        params.put("userId", user.getId());
+                    }
                     // The answer has five positional slots, A to E, with an empty slot for each
                     // unchecked box. For example, B and E checked gives ",B,,,E".
                     String anser = dxA + "," + dxB + "," + dxC + "," + dxD + "," + dxE;
@@ -736,7 +743,12 @@ public class CollectTextdetailFragment extends BaseFragment {
                     HashMap params = MapUtlis.Map();
                     params.put("service", "update_topic_status");
                     params.put("topicId", listBeans.get(i).getId() + "");
-                    params.put("userId","15");
+                    if (isLogin()) {
+                        params.put("userId", spin(getContext()).getId());
+                    } else {
+                        UserEntityBean user = (UserEntityBean) CacheDiskUtils.getInstance().getSerializable("CreateUser");
+                        params.put("userId", user.getId());
+                    }
                     // A single choice is posted as one letter, not in the five-slot form.
                     params.put("answer", dx);
                     persenterimpl.posthttp("https://school-gateway.example/base/gateway/", params, ZhengQueBean.class);
