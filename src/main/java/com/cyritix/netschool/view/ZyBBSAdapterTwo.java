@@ -210,6 +210,8 @@ public class ZyBBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (list.get(i).getSurfacePlot()!=null){
             // Same loading as the single-image row, but with a corner radius of 50.
             Glide.with(context).load(list.get(i).getSurfacePlot()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(50,0))).error(R.drawable.log_libarry).into(((ViewHodlefour)holder).mIm);
+        }else {
+            Glide.with(context).clear(((ViewHodlefour)holder).mIm);
         }
         ((ViewHodlefour)holder).mRlPl.setOnClickListener(new View.OnClickListener() {
             @Override

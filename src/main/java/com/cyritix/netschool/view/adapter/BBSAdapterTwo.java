@@ -209,6 +209,8 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Corner radius 50 with margin 0 for this layout; the error drawable is shown if
             // loading fails.
             Glide.with(context).load(list.get(position).getSurfacePlot()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(50, 0))).error(R.drawable.log_libarry).into(viewHodle.mIm);
+        } else {
+            Glide.with(context).clear(viewHodle.mIm);
         }
         viewHodle.mRlPl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -241,6 +241,8 @@ public class MyBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(50, 0)))
                     .error(R.drawable.log_libarry).into(((ViewHodlefour) holder).mIm);
 
+        } else {
+            Glide.with(context).clear(((ViewHodlefour) holder).mIm);
         }
 
         ((ViewHodlefour) holder).mRlPl.setOnClickListener(new View.OnClickListener() {

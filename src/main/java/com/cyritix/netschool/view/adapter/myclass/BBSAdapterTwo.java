@@ -197,10 +197,11 @@ public class BBSAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (list.get(position).getSurfacePlot() != null) {
             // Corners are rounded with radius 50 and no margin. If loading fails, log_libarry is
-            // shown. With a null surface plot, no load is started and the view keeps whatever it
-            // showed before.
+            // shown. With a null surface plot, the view is cleared of an earlier post's cover.
             Glide.with(context).load(list.get(position).getSurfacePlot()).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(50, 0))).error(R.drawable.log_libarry)
                     .into(((ViewHodlefour) holder).mIm);
+        } else {
+            Glide.with(context).clear(((ViewHodlefour) holder).mIm);
         }
         ((ViewHodlefour) holder).mRlPl.setOnClickListener(new View.OnClickListener() {
             @Override

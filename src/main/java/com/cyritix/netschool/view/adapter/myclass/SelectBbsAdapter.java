@@ -274,6 +274,8 @@ public class SelectBbsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .apply(bitmapTransform(new RoundedCornersTransformation(50, 0)))
                     .error(R.drawable.log_libarry)
                     .into(((ViewHodlefour) holder).mIm);
+        } else {
+            Glide.with(context).clear(((ViewHodlefour) holder).mIm);
         }
         ((ViewHodlefour) holder).mRlPl.setOnClickListener(new View.OnClickListener() {
             @Override
