@@ -55,30 +55,63 @@ public class WrongActivityTest {
         return false;
     }
 
+    /** Books a question as answered wrongly ("A") by the signed-in user. */
+    private void book(long topicId) {
+        JsonObject w = new JsonObject();
+        w.addProperty("userId", 10001);
+        w.addProperty("topicId", topicId);
+        w.addProperty("answer", "A");
+        gateway.server().tables().table("wrongTopics").insert(w);
+    }
+
+    /** The wrong book's chapter grid (藏象), once its squares show. */
+    private static WrongSquareActivity openChapter(WrongActivity book) {
+        QuestionTesting.clickRow(book.findViewById(android.R.id.content), "藏象");
+        WrongSquareActivity grid = QuestionTesting.follow(book, WrongSquareActivity.class);
+        RecyclerView squares = grid.findViewById(R.id.rl);
+        GatewayRule.idleUntil(() -> squares.getAdapter() != null && squares.getChildCount() > 0);
+        return grid;
+    }
+
+    /** Confirms redo on a grid. */
+    private static void redo(WrongSquareActivity grid) {
+        grid.findViewById(R.id.tx_cz).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    /** The question page a tap on this square opens. */
+    private static View openQuestion(WrongSquareActivity grid, View square) {
+        square.performClick();
+        WrongTextActivity question = QuestionTesting.follow(grid, WrongTextActivity.class);
+        GatewayRule.idleUntil(() -> question.getSupportFragmentManager().getFragments().size() > 0);
+        return QuestionTesting.currentPage(question, R.id.vp).getView();
+    }
+
+    /** Ticks the right answer on a question page and submits it; returns the question. */
+    private JsonObject answerRight(View page) {
+        JsonObject shown = QuestionTesting.questionShown(gateway.server(), page);
+        QuestionTesting.tick(page, shown, text(shown, "rightAnswer"));
+        page.findViewById(R.id.bt_t).performClick();
+        return shown;
+    }
+
     @Test
     public void aRedoneQuestionAnsweredRightLeavesTheBook() {
         WrongActivity book = Robolectric.buildActivity(WrongActivity.class).setup().get();
         View root = book.findViewById(android.R.id.content);
         QuestionTesting.awaitText(root, "中医基础理论");
         assertFalse(QuestionTesting.shownTexts(root, "错1题").isEmpty());
-        QuestionTesting.clickRow(root, "藏象");
 
-        WrongSquareActivity grid = QuestionTesting.follow(book, WrongSquareActivity.class);
+        WrongSquareActivity grid = openChapter(book);
         RecyclerView squares = grid.findViewById(R.id.rl);
-        GatewayRule.idleUntil(() -> squares.getAdapter() != null && squares.getChildCount() == 1);
-        grid.findViewById(R.id.tx_cz).performClick();
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        squares.getChildAt(0).findViewById(R.id.text).performClick();
+        assertEquals(1, squares.getChildCount());
+        redo(grid);
 
-        WrongTextActivity question = QuestionTesting.follow(grid, WrongTextActivity.class);
-        GatewayRule.idleUntil(() -> question.getSupportFragmentManager().getFragments().size() > 0);
-        View page = QuestionTesting.currentPage(question, R.id.vp).getView();
-        JsonObject shown = QuestionTesting.questionShown(gateway.server(), page);
-        assertEquals("800605", text(shown, "id"));
+        View page = openQuestion(grid, squares.getChildAt(0).findViewById(R.id.text));
+        assertEquals("800605", text(QuestionTesting.questionShown(gateway.server(), page), "id"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.bt_t).getVisibility());
 
-        QuestionTesting.tick(page, shown, text(shown, "rightAnswer"));
-        page.findViewById(R.id.bt_t).performClick();
+        JsonObject shown = answerRight(page);
         GatewayRule.idleUntil(() -> !inBook(shown, gateway.server().tables().table("wrongTopics").where("userId", "10001")));
         JsonObject answer = QuestionTesting.answersOf(gateway.server(), QuestionTesting.ME).get(2);
         assertEquals("800605", text(answer, "topicId"));
@@ -93,35 +126,19 @@ public class WrongActivityTest {
         q.addProperty("id", 8006);
         q.addProperty("title", "[A1型题]脾的主要生理功能是");
         gateway.server().tables().table("topics").insert(q);
-        JsonObject w = new JsonObject();
-        w.addProperty("userId", 10001);
-        w.addProperty("topicId", 8006);
-        w.addProperty("answer", "A");
-        gateway.server().tables().table("wrongTopics").insert(w);
+        book(8006);
         WrongActivity book = Robolectric.buildActivity(WrongActivity.class).setup().get();
-        View root = book.findViewById(android.R.id.content);
-        QuestionTesting.awaitText(root, "中医基础理论");
-        QuestionTesting.clickRow(root, "藏象");
-        WrongSquareActivity grid = QuestionTesting.follow(book, WrongSquareActivity.class);
+        QuestionTesting.awaitText(book.findViewById(android.R.id.content), "中医基础理论");
+        WrongSquareActivity grid = openChapter(book);
         RecyclerView squares = grid.findViewById(R.id.rl);
-        GatewayRule.idleUntil(() -> squares.getAdapter() != null && squares.getChildCount() == 2);
-        grid.findViewById(R.id.tx_cz).performClick();
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(2, squares.getChildCount());
+        redo(grid);
 
-        squares.getChildAt(0).findViewById(R.id.text).performClick();
-        WrongTextActivity first = QuestionTesting.follow(grid, WrongTextActivity.class);
-        GatewayRule.idleUntil(() -> first.getSupportFragmentManager().getFragments().size() > 0);
-        View page = QuestionTesting.currentPage(first, R.id.vp).getView();
-        JsonObject shown = QuestionTesting.questionShown(gateway.server(), page);
-        assertEquals("800605", text(shown, "id"));
-        QuestionTesting.tick(page, shown, text(shown, "rightAnswer"));
-        page.findViewById(R.id.bt_t).performClick();
+        View page = openQuestion(grid, squares.getChildAt(0).findViewById(R.id.text));
+        assertEquals("800605", text(answerRight(page), "id"));
         GatewayRule.idleUntil(() -> MApplication.getCz() == 0);
 
-        squares.getChildAt(1).findViewById(R.id.text).performClick();
-        WrongTextActivity second = QuestionTesting.follow(grid, WrongTextActivity.class);
-        GatewayRule.idleUntil(() -> second.getSupportFragmentManager().getFragments().size() > 0);
-        View next = QuestionTesting.currentPage(second, R.id.vp).getView();
+        View next = openQuestion(grid, squares.getChildAt(1).findViewById(R.id.text));
         assertEquals("8006", text(QuestionTesting.questionShown(gateway.server(), next), "id"));
         assertEquals(View.VISIBLE, next.findViewById(R.id.bt_t).getVisibility());
     }
@@ -133,23 +150,15 @@ public class WrongActivityTest {
             JsonObject q = model.deepCopy();
             q.remove("id");
             gateway.server().tables().table("topics").insert(q);
-            JsonObject w = new JsonObject();
-            w.addProperty("userId", 10001);
-            w.addProperty("topicId", q.get("id").getAsLong());
-            w.addProperty("answer", "A");
-            gateway.server().tables().table("wrongTopics").insert(w);
+            book(q.get("id").getAsLong());
         }
         WrongActivity book = Robolectric.buildActivity(WrongActivity.class).setup().get();
-        View root = book.findViewById(android.R.id.content);
-        QuestionTesting.awaitText(root, "中医基础理论");
-        QuestionTesting.clickRow(root, "藏象");
-        WrongSquareActivity grid = QuestionTesting.follow(book, WrongSquareActivity.class);
+        QuestionTesting.awaitText(book.findViewById(android.R.id.content), "中医基础理论");
+        WrongSquareActivity grid = openChapter(book);
         RecyclerView squares = grid.findViewById(R.id.rl);
-        GatewayRule.idleUntil(() -> squares.getAdapter() != null && squares.getChildCount() > 0);
         assertTrue(squares.getChildCount() < squares.getAdapter().getItemCount());
 
-        grid.findViewById(R.id.tx_cz).performClick();
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        redo(grid);
         assertEquals(1, MApplication.getCz());
 
         // The last square, once scrolled to, is answered right and painted so.
@@ -157,13 +166,7 @@ public class WrongActivityTest {
         squares.scrollToPosition(last);
         GatewayRule.idleUntil(() -> squares.getLayoutManager().findViewByPosition(last) != null);
         TextView square = squares.getLayoutManager().findViewByPosition(last).findViewById(R.id.text);
-        square.performClick();
-        WrongTextActivity question = QuestionTesting.follow(grid, WrongTextActivity.class);
-        GatewayRule.idleUntil(() -> question.getSupportFragmentManager().getFragments().size() > 0);
-        View page = QuestionTesting.currentPage(question, R.id.vp).getView();
-        JsonObject shown = QuestionTesting.questionShown(gateway.server(), page);
-        QuestionTesting.tick(page, shown, text(shown, "rightAnswer"));
-        page.findViewById(R.id.bt_t).performClick();
+        answerRight(openQuestion(grid, square));
         GatewayRule.idleUntil(() -> MApplication.getCz() == 0);
         assertEquals(R.drawable.text_square_true, shadowOf(square.getBackground()).getCreatedFromResId());
     }
