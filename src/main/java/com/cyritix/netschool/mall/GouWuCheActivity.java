@@ -188,14 +188,14 @@ public class GouWuCheActivity extends BaseActivity {
         persenterimpl.posthttp("",map, QueryCardBean.class);
     }
     /**
-     * Total for all rows. The quantity comes from SharedPreferences "jj", keyed by product id,
+     * Total for all rows. The quantity comes from SharedPreferences "jj", keyed by cart row id,
      * when present, and from the server otherwise. Prices keep their fraction: 12.9 × 3 gives 38.7.
      */
     public void hj(){
         SharedPreferences jj = getSharedPreferences("jj", Context.MODE_PRIVATE);
         BigDecimal h=BigDecimal.ZERO;
         for (int i = 0; i < shoppingCarts.size(); i++) {
-             String string = jj.getString(shoppingCarts.get(i).getProductId() + "", null);
+             String string = jj.getString(shoppingCarts.get(i).getId() + "", null);
              int a = shoppingCarts.get(i).getNumber();
             if (string!=null){
                  a = Integer.parseInt(string);

@@ -90,9 +90,9 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
         }else {
             SharedPreferences sp = context.getSharedPreferences("jj", Context.MODE_PRIVATE);
             if (sp != null){
-                // Quantities are stored as strings keyed by productId. A missing key gives null,
+                // Quantities are stored as strings keyed by the cart row id. A missing key gives null,
                 // and the server count is shown instead.
-                savedNum = sp.getString(shoppingCarts.get(position).getProductId()+"", null);
+                savedNum = sp.getString(shoppingCarts.get(position).getId()+"", null);
             }
         //转化activity对象
         GouWuCheActivity activity = (GouWuCheActivity) getActivity(context);
@@ -149,7 +149,7 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
             if (1==aa){}else {
                 aa--;
                 myView.num.setText(String.valueOf(aa));
-                sp1.edit().putString(shoppingCarts.get(position).getProductId()+"",myView.num.getText().toString()).commit();
+                sp1.edit().putString(shoppingCarts.get(position).getId()+"",myView.num.getText().toString()).commit();
                 activity.jian(""+shoppingCarts.get(position).getSpecifications().getPrice());
             }
         });
@@ -160,7 +160,7 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
             int aa = Integer.parseInt(myView.num.getText().toString());
             aa++;
             myView.num.setText(String.valueOf(aa));
-            sp1.edit().putString(shoppingCarts.get(position).getProductId()+"",myView.num.getText().toString()).commit();
+            sp1.edit().putString(shoppingCarts.get(position).getId()+"",myView.num.getText().toString()).commit();
             activity.jia(""+shoppingCarts.get(position).getSpecifications().getPrice());
         });
 
@@ -174,7 +174,7 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
                 BigDecimal a = BigDecimal.ZERO;
                 for (int i = 0; i < booleans.size(); i++) {
                     if (booleans.get(i)) {                                                          //循环判断，在此处计算多个选中项目，并更新合计的价格
-                        String num = sp.getString(shoppingCarts.get(i).getProductId() + "", null);
+                        String num = sp.getString(shoppingCarts.get(i).getId() + "", null);
                         int number = 0;
                         if (num != null) {
                             number = Integer.parseInt(num);
@@ -195,7 +195,7 @@ public class GouWuCardAdapter extends RecyclerView.Adapter {
                 BigDecimal a = BigDecimal.ZERO;
                 for (int i = 0; i < booleans.size(); i++) {
                     if (booleans.get(i)) {
-                        String num = sp.getString(shoppingCarts.get(i).getProductId()+"", null);
+                        String num = sp.getString(shoppingCarts.get(i).getId()+"", null);
                         int number = 0;
                         if (num!= null){
                             number = Integer.parseInt(num);

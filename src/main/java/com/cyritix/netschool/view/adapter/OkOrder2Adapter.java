@@ -47,7 +47,7 @@ public class OkOrder2Adapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Prefs file "jj" may hold a quantity per product id; when present it replaces the cart's
+        // Prefs file "jj" may hold a quantity per cart row id; when present it replaces the cart's
         // own number.
         SharedPreferences jj = context.getSharedPreferences("jj", context.MODE_PRIVATE);
         MyView myView= (MyView) holder;
@@ -56,11 +56,11 @@ public class OkOrder2Adapter extends RecyclerView.Adapter{
             // Each jihe entry must parse as an int inside shoppingCarts' range.
             a= Integer.parseInt(jihe.get(position));
             if (jj!=null){
-                string = jj.getString(shoppingCarts.get(a).getProductId()+"", null);
+                string = jj.getString(shoppingCarts.get(a).getId()+"", null);
             }
         }else {
             if (jj!=null){
-                string = jj.getString(shoppingCarts.get(position).getProductId()+"", null);
+                string = jj.getString(shoppingCarts.get(position).getId()+"", null);
             }
         }
 
@@ -102,7 +102,7 @@ public class OkOrder2Adapter extends RecyclerView.Adapter{
         for (int i = 0; i < getItemCount(); i++) {
             int idx = jihe != null ? Integer.parseInt(jihe.get(i)) : i;
             QueryCardBean.ShoppingCartsBean cart = shoppingCarts.get(idx);
-            String s = jj.getString(cart.getProductId() + "", null);
+            String s = jj.getString(cart.getId() + "", null);
             int n = s != null ? Integer.parseInt(s) : cart.getNumber();
             BigDecimal price = BigDecimal.valueOf(Double.parseDouble(cart.getSpecifications().getPrice() + ""));
             sum = sum.add(price.multiply(BigDecimal.valueOf(n))).add(BigDecimal.valueOf(cart.getProduct().getExpressFee()));
