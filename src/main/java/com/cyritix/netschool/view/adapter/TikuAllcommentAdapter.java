@@ -86,12 +86,11 @@ public class TikuAllcommentAdapter extends RecyclerView.Adapter<TikuAllcommentAd
         }else{
             holder.recyclerView.setVisibility(View.GONE);
         }
-      // The delete/report label and the author fields are bound only when a logged-in user is
-      // stored and the comment has an author.
-      if(SharedPreferencesUtil.spin(context)!=null){
+      // The delete/report label and the author fields are bound when the comment has an author,
+      // whether or not a user is logged in.
           if(list.get(position).getUserEntity()!=null){
               // The comment's author sees the delete label, everyone else sees the report label.
-              if(list.get(position).getUserEntity().getId()==SharedPreferencesUtil.spin(context).getId()){
+              if(SharedPreferencesUtil.spin(context)!=null&&list.get(position).getUserEntity().getId()==SharedPreferencesUtil.spin(context).getId()){
                   holder.delete.setText("删除");
               }else{
                   holder.delete.setText("举报");
@@ -119,7 +118,6 @@ public class TikuAllcommentAdapter extends RecyclerView.Adapter<TikuAllcommentAd
                   holder.zan.setImageResource(R.drawable.dzl);
               }
           }
-      }
 
         // Counts are bound for every row, whether or not a user is logged in.
         holder.zannumber.setText(""+list.get(position).getLikeNumber());
@@ -173,10 +171,12 @@ public class TikuAllcommentAdapter extends RecyclerView.Adapter<TikuAllcommentAd
         holder.head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the author's page by userId. A comment without a user entity throws here.
-                Intent intent = new Intent(context, MyZyAcrivity.class);
-                intent.putExtra("userId", list.get(position).getUserEntity().getId());
-                context.startActivity(intent);
+                // Opens the author's page by userId. A comment without a user entity opens nothing.
+                if (list.get(position).getUserEntity() != null) {
+                    Intent intent = new Intent(context, MyZyAcrivity.class);
+                    intent.putExtra("userId", list.get(position).getUserEntity().getId());
+                    context.startActivity(intent);
+                }
             }
         });
 

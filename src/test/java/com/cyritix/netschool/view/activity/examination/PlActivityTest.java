@@ -4,6 +4,7 @@ import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.a
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.follow;
 import static com.cyritix.netschool.view.activity.examination.ExamPaperTesting.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,18 +104,23 @@ public class PlActivityTest {
         GatewayRule.idleUntil(() -> screen.findViewById(R.id.rewsj).getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void anotherUsersCommentCanBeReportedAndThenDisappears() {
+    /** A comment on the question, as another user's client posts it. */
+    private JsonObject comment(long userId, String content) {
         JsonObject other = new JsonObject();
         other.addProperty("type", "1");
         other.addProperty("subjectId", Long.parseLong(QUESTION));
-        other.addProperty("userId", ExamPaperTesting.OTHER);
-        other.addProperty("content", "这题太简单了，全是广告");
+        other.addProperty("userId", userId);
+        other.addProperty("content", content);
         other.addProperty("contentPicture", "");
         other.addProperty("commentRank", "1");
         other.addProperty("commentTime", System.currentTimeMillis());
         other.addProperty("likeNumber", 0);
-        gateway.server().tables().table("comments").insert(other);
+        return gateway.server().tables().table("comments").insert(other);
+    }
+
+    @Test
+    public void anotherUsersCommentCanBeReportedAndThenDisappears() {
+        JsonObject other = comment(ExamPaperTesting.OTHER, "这题太简单了，全是广告");
 
         PlActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recycel);
@@ -129,6 +136,23 @@ public class PlActivityTest {
         assertEquals("营销广告", Table.text(report, "reportContent"));
         assertEquals("2", Table.text(report, "subjectType"));
         GatewayRule.idleUntil(() -> shown(list, "这题太简单了").isEmpty());
+    }
+
+    /** A visitor reads the comments too; an author who is gone leaves an avatar that opens nothing. */
+    @Test
+    @Config(qualifiers = ExamPaperTesting.TALL_SCREEN)
+    public void aVisitorSeesTheCommentsAndAnAuthorlessAvatarOpensNothing() {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("inf", 0).edit().clear().commit();
+        comment(ExamPaperTesting.OTHER, "心主血脉，其华在面");
+        comment(99999, "作者已注销");
+
+        PlActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recycel);
+        View row = (View) awaitText(list, "心主血脉，其华在面").getParent();
+        assertEquals("举报", ((TextView) row.findViewById(R.id.delete)).getText().toString());
+        View authorless = list.getChildAt(list.getChildAt(0) == row ? 1 : 0);
+        authorless.findViewById(R.id.head).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
