@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.core.content.FileProvider;
 
 import com.arialyy.aria.core.Aria;
 import com.google.gson.Gson;
@@ -619,7 +620,8 @@ public class WebFragment1 extends BaseFragment  {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setDataAndType(Uri.fromFile(wordFile),"application/msword");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", wordFile),"application/pdf");
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
