@@ -452,7 +452,8 @@ public class MallFragment extends BaseFragment {
         // Toast needs a Looper on the calling thread, so this background thread prepares one,
         // shows the message about 5000 ms after the failure, then enters loop() so the queued
         // toast is actually displayed. The progress dialog is also dismissed from here, after the
-        // same delay.
+        // same delay. The context is taken now, as the fragment may be detached by then.
+        final Context context = getContext();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -463,7 +464,7 @@ public class MallFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 Looper.prepare();
-                Toast.makeText(getContext(), "服务器出现问题", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "服务器出现问题", Toast.LENGTH_SHORT).show();
                 dismissProgress();
                 Looper.loop();
             }
