@@ -62,13 +62,6 @@ public class DownClassDirectoryTimeAdapter extends RecyclerView.Adapter<DownClas
                 onItem.setData(position,listBeans.get(position).isCheck());
             }
         });
-        // This reads the checkbox visibility left by this recycled view's previous bind, before it
-        // is updated below. The row is clickable only when the checkbox was hidden.
-        if (holder.mCk.getVisibility() == View.VISIBLE) {
-            holder.itemView.setEnabled(false);
-        } else {
-            holder.itemView.setEnabled(true);
-        }
         holder.mCk.setChecked(listBeans.get(position).isCheck());
         if(boos==true) {
             holder.mCk.setVisibility(View.VISIBLE);
@@ -147,6 +140,13 @@ public class DownClassDirectoryTimeAdapter extends RecyclerView.Adapter<DownClas
             }
         } else {
             holder.mRl.setVisibility(View.GONE);
+        }
+        // This reads the checkbox visibility this bind has just set. The row is clickable only
+        // when the checkbox is hidden.
+        if (holder.mCk.getVisibility() == View.VISIBLE) {
+            holder.itemView.setEnabled(false);
+        } else {
+            holder.itemView.setEnabled(true);
         }
     }
 
