@@ -308,16 +308,11 @@ public class DownloadAdapter
       Log.e("啊啊送","执行啊");
       EventBus.getDefault().post(3210);
       // The finished row leaves the list once this bind is over, and the rows after it are
-      // renumbered, as updateState does for a cancelled task.
+      // renumbered, as for a cancelled task.
       holder.itemView.post(new Runnable() {
         @Override
         public void run() {
-          mData.remove(entity);
-          mPositions.clear();
-          for (int i = 0; i < mData.size(); i++) {
-            mPositions.put(getKey(mData.get(i)), i);
-          }
-          notifyDataSetChanged();
+          removeRow(entity);
         }
       });
       cancel(entity);
@@ -538,23 +533,30 @@ public class DownloadAdapter
     }
   }
 
+  /**
+   * Drops the row and renumbers every key from 0, because all later positions shift down by one.
+   */
+  private synchronized void removeRow(AbsEntity entity)
+  {
+    this.mData.remove(entity);
+    this.mPositions.clear();
+    int i = 0;
+    Iterator<AbsEntity> iterator = this.mData.iterator();
+    while (iterator.hasNext())
+    {
+      AbsEntity row = iterator.next();
+      this.mPositions.put(getKey(row), i);
+      i++;
+    }
+    notifyDataSetChanged();
+  }
+
   public synchronized void updateState(AbsEntity entity)
   {
-    // A cancelled task drops the row and renumbers every key from 0, because all later positions
-    // shift down by one.
+    // A cancelled task drops the row.
     if (entity.getState() == IEntity.STATE_CANCEL)
     {
-      this.mData.remove(entity);
-      this.mPositions.clear();
-      int i = 0;
-      Iterator<AbsEntity> iterator = this.mData.iterator();
-      while (iterator.hasNext())
-      {
-        AbsEntity row = iterator.next();
-        this.mPositions.put(getKey(row), i);
-        i++;
-      }
-      notifyDataSetChanged();
+      removeRow(entity);
       return;
     }
     int index = indexItem(getKey(entity));
