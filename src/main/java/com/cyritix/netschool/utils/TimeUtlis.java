@@ -117,13 +117,6 @@ public class TimeUtlis {
     }
 
     /**
-     * The current date and time to the minute, e.g. "2021-03-08 09:30".
-     */
-    public static String getTimeData() {
-        return getTimeData(System.currentTimeMillis());
-    }
-
-    /**
      * The date and time to the minute of time, e.g. "2021-03-08 09:30".
      */
     public static String getTimeData(long time) {
